@@ -1,0 +1,11 @@
+package android.calbedor.com.tour_context.model.packages;
+
+import java.io.Serializable;
+
+public class TourDataDetail implements Serializable {
+
+    /**
+     * tour stays null until assigned.
+     */
+    public Tour tour;
+}

@@ -1,0 +1,104 @@
+package com.calbedor.android.flight.pojo;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+/**
+ * PassengerTypes
+ */
+public class PassengerTypes {
+    private static final String MUSCLE = "بزرگسال";
+    private final String CHILD = "کودک";
+    private final String BABY = "نوزاد";
+    private final String SPACE = " ";
+
+    public int muscleCount = 0;
+
+
+    public int childCount = 0;
+
+
+    public int babyCount = 0;
+
+    @SuppressWarnings("WeakerAccess")
+    public int size() {
+        return muscleCount + childCount + babyCount;
+    }
+
+    /**
+     * create title for each passenger type
+     * according to their index and count of each type,
+     * number will be added
+     * @return titles of all passengers
+     */
+    public String[] getTitles() {
+        // Titles are ordered adults, then children, then infants. The loops count from 1 and write
+        // to i - 1. A number is added only when that type has more than one passenger. For
+        // example, 2 adults and 1 child gives adult 1, adult 2, child.
+        String[] titles = new String[size()];
+        for (int i = 1; i <= muscleCount; i++) {
+            if (muscleCount > 1)
+                titles[i - 1] = MUSCLE + SPACE + i;
+            else
+                titles[i - 1] = MUSCLE;
+        }
+
+        for (int i = muscleCount + 1; i <= childCount + muscleCount; i++) {
+
+            if (childCount > 1)
+                titles[i - 1] = CHILD + SPACE + (i - muscleCount);
+            else
+                titles[i - 1] = CHILD;
+        }
+
+        for (int i = childCount + muscleCount + 1; i <= babyCount + muscleCount + childCount; i++) {
+
+            if (babyCount > 1)
+                titles[i - 1] = BABY + SPACE + (i - (muscleCount + childCount));
+            else
+                titles[i - 1] = BABY;
+        }
+
+        return titles;
+    }
+
+    public Drawable[] getIcons(Context c) {
+        Drawable[] drawables = new Drawable[size()];
+        for (int i = 1; i <= muscleCount; i++) {
+
+        }
+
+        for (int i = muscleCount + 1; i <= childCount + muscleCount; i++) {
+
+        }
+
+        for (int i = childCount + muscleCount + 1; i <= babyCount + muscleCount + childCount; i++) {
+
+        }
+
+        return drawables;
+    }
+
+    /**
+     * Return Passenger type
+     *
+     * @param i position
+     * @return Muscle -> 1
+     * Child -> 2
+     * Baby -> 3
+     * other -> -1
+     */
+    public int getType(int i) {
+        // i is a 0-based position. The titles are rebuilt on every call, and an index outside
+        // size() throws ArrayIndexOutOfBoundsException. Types are matched on label text, so no
+        // label may contain another label.
+        if (getTitles()[i].contains(MUSCLE)) {
+            return 1;
+        } else if (getTitles()[i].contains(CHILD)) {
+            return 2;
+        } else if (getTitles()[i].contains(BABY)) {
+            return 3;
+        } else
+            return -1;
+    }
+}
