@@ -1,0 +1,173 @@
+/*
+ * Stand-in for the travel agency's backend (a server this machine lacks): a small HTTP server on
+ * 127.0.0.1 that answers the app's POST paths with {code, msg, data}, computing each answer from its
+ * own data files (stubs/backend/data) and from the state that earlier calls left in Store.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class Backend {
+
+    /** The system property that points the app's base URLs at this server. */
+    public static final String URL_PROPERTY = "backend.url";
+
+    public interface Route {
+        /** Returns the whole answer, usually made with {@link #ok} or {@link #fail}. */
+        JsonObject handle(JsonObject body);
+    }
+
+    public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private static Backend instance;
+
+    private final HttpServer server;
+    private final Map<String, Route> routes = new HashMap<>();
+    public final Store store = new Store();
+
+    private Backend(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        SiteService.register(this);
+        AccountService.register(this);
+        FlightService.register(this);
+        ForeignFlightService.register(this);
+        HotelService.register(this);
+        BusService.register(this);
+        TourService.register(this);
+        server.start();
+    }
+
+    /** Starts the one server of this JVM (port 0 = any free port) and sets backend.url to it. */
+    public static synchronized Backend start(int port) throws IOException {
+        if (instance == null) {
+            instance = new Backend(port);
+            System.setProperty(URL_PROPERTY, "http://127.0.0.1:" + instance.server.getAddress().getPort());
+        }
+        return instance;
+    }
+
+    public static Backend get() {
+        return instance;
+    }
+
+    /** Adds a path such as "webservice/websiteinfo/BaseSetting". */
+    public void route(String path, Route route) {
+        routes.put("/" + path, route);
+    }
+
+    public static JsonObject ok(Object data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 1);
+        answer.addProperty("msg", "");
+        answer.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+        return answer;
+    }
+
+    public static JsonObject fail(String msg) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.addProperty("msg", msg);
+        answer.add("data", null);
+        return answer;
+    }
+
+    /** Reads stubs/backend/data/NAME (or under -Dbackend.data). */
+    public static JsonElement data(String name) {
+        Path path = Paths.get(System.getProperty("backend.data", "stubs/backend/data"), name);
+        try (Reader reader = Files.newBufferedReader(path, StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(reader);
+        } catch (IOException e) {
+            throw new IllegalStateException("no data file " + path, e);
+        }
+    }
+
+    /** A captcha picture of the answer's digits, as base64 PNG. */
+    public static String captchaPng(String answer) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(120, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 120, 40);
+        g.setColor(java.awt.Color.DARK_GRAY);
+        g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.BOLD, 24));
+        g.drawString(answer, 20, 30);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return java.util.Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
+    public static String str(JsonObject body, String key) {
+        JsonElement e = body.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    public static int num(JsonObject body, String key, int orElse) {
+        try {
+            return Integer.parseInt(str(body, key).trim());
+        } catch (NumberFormatException e) {
+            return orElse;
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        JsonObject answer;
+        int status = 200;
+        try {
+            Route route = routes.get(exchange.getRequestURI().getPath());
+            if (route == null) {
+                status = 404;
+                answer = fail("no such path: " + exchange.getRequestURI().getPath());
+            } else {
+                JsonElement body = new JsonParser().parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                synchronized (store) {
+                    answer = route.handle(body.isJsonObject() ? body.getAsJsonObject() : new JsonObject());
+                }
+            }
+        } catch (RuntimeException e) {
+            answer = fail("bad request: " + e);
+        }
+        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    /** Runs the server alone: java ... backend.Backend [port] */
+    public static void main(String[] args) throws IOException {
+        start(args.length > 0 ? Integer.parseInt(args[0]) : 8580);
+        System.out.println("backend on " + System.getProperty(URL_PROPERTY));
+    }
+}
