@@ -48,6 +48,7 @@ public final class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         SiteService.register(this);
+        CityService.register(this);
         AccountService.register(this);
         FlightService.register(this);
         ForeignFlightService.register(this);

@@ -13,7 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiRetrofit2SetSetting {
 
-   public static final String API_BASE_URL = "https://booking-service.example";
+   public static final String API_BASE_URL = System.getProperty("backend.url", "https://booking-service.example");
 
    /**
     * Lenient Gson lets the converter accept malformed JSON that strict parsing would reject.

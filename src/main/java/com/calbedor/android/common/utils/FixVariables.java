@@ -6,7 +6,7 @@ package com.calbedor.android.common.utils;
  */
 public class FixVariables {
 
-    public static final String BASE_URL = "https://travelagency.example";
+    public static final String BASE_URL = System.getProperty("backend.url", "https://travelagency.example");
     public static final String MAIN_USER = "app";
     public static final String MAIN_KEY = "YOUR_MAIN_KEY";
     public static final String CAPTCHA_USER = "webservice/Authenticate/Captcha?dev=1";

@@ -62,7 +62,7 @@ public class ApiModule {
     HttpUrl provideBaseUrl() {
         // HttpUrl.parse returns null for an unparseable string, and the non-null check on this
         // binding then fails at injection.
-        return HttpUrl.parse("https://booking.example");
+        return HttpUrl.parse(System.getProperty("backend.url", "https://booking.example"));
     }
 
     @Singleton
