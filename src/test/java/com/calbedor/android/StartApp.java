@@ -45,7 +45,7 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
 
-        StringBuilder out = new StringBuilder("=== " + name + " \"" + activity.getTitle() + "\"\n");
+        StringBuilder out = new StringBuilder("=== " + activity.getClass().getName() + " \"" + activity.getTitle() + "\"\n");
         dump(activity.getWindow().getDecorView(), "", out);
         System.out.print(out);
     }

@@ -41,7 +41,7 @@ public class ErrorHandlingAdapter extends CallAdapter.Factory {
     @Override
     public CallAdapter<?, ?> get(@NonNull Type type, @NonNull Annotation[] annotations, @NonNull Retrofit retrofit) {
         // Whatever the Rx factory returns is wrapped as the delegate.
-        return new ErrorHandlingCallAdapter<>(retrofit, rxAdapterFactory.get(type, annotations, retrofit));
+        return new ErrorHandlingCallAdapter<>(retrofit, (CallAdapter<Object, Object>) rxAdapterFactory.get(type, annotations, retrofit));
     }
 
     private static class ErrorHandlingCallAdapter<R> implements CallAdapter<R, Object> {
