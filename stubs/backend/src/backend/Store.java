@@ -41,6 +41,8 @@ public final class Store {
     public final Map<String, User> users = new HashMap<>();
     public final Map<String, Order> orders = new HashMap<>();
     public final Map<Integer, Captcha> captchas = new HashMap<>();
+    /** The messages sent through the contact form. */
+    public final List<JsonObject> messages = new ArrayList<>();
     private final Random random = new Random();
     private int nextOrder = 1000, nextCaptcha = 1;
 

@@ -139,7 +139,8 @@ public class LoginFragment extends Fragment implements LoginContract.LoginView {
 
         // Register replaces the login screen, while Recovery opens on top of it.
         registerLayout.setOnClickListener(view12 -> {
-            startActivityForResult(new Intent(context, RegisterActivity.class), 113);
+            // The register screen's result goes on to whoever started this login screen.
+            startActivity(new Intent(context, RegisterActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
             activity.finish();
         });
 

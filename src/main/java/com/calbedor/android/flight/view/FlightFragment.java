@@ -70,7 +70,7 @@ public class FlightFragment extends Fragment {
 
         // The page count comes from the tab count, so the pager and tabs always have the same
         // number of pages.
-        final FlightsFragmentAdapter adapter = new FlightsFragmentAdapter(getFragmentManager(), tabLayout.getTabCount(), context);
+        final FlightsFragmentAdapter adapter = new FlightsFragmentAdapter(getChildFragmentManager(), tabLayout.getTabCount(), context);
         viewPager.setAdapter(adapter);
         // Keeps the tab strip in step when the user swipes the pager.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));

@@ -98,10 +98,10 @@ public class RegisterActivity extends AppCompatActivity {
         });
 
         // Finishing here stops Back from returning to the form after switching to login. The
-        // caller gets no result from this screen.
+        // login screen's result goes on to this screen's caller.
         loginTextView.setOnClickListener(view ->
         {
-            startActivity(new Intent(context,LoginActivity.class));
+            startActivity(new Intent(context,LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
             activity.finish();
         });
 

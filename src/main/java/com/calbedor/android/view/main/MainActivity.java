@@ -7,8 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.calbedor.com.bus_context.view.BusFragment;
 import android.calbedor.com.hotel_context.view.HotelFragment;
-import android.calbedor.com.tour_context.view.TourFragment;
-import android.calbedor.com.tour_context.view._1_search_tour.TourListActivity;
+import android.parvazyab.com.tour_context.view.TourFragment;
+import android.parvazyab.com.tour_context.view._1_search_tour.TourListActivity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -41,6 +41,7 @@ import com.calbedor.android.common.view.RtlDialog;
 import com.calbedor.android.common.view.web_view.WebActivity;
 import com.calbedor.android.flight.view.FlightFragment;
 import com.calbedor.android.user.LoginActivity;
+import com.calbedor.android.user.ProfileActivity;
 import com.calbedor.android.view.MainPresenterInterface;
 import com.calbedor.android.view.about.AboutActivity;
 import com.calbedor.android.view.contact_us.ContactUsActivity;
@@ -440,6 +441,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onUserLogin(boolean userLoggedIn) {
         Intent intent = new Intent();
+        if (userLoggedIn) startActivity(intent.setClass(this, ProfileActivity.class));
 
         if (Strings.isNullOrEmpty(UserInformation.getUser(context).token)) {
             intent.setClass(this, LoginActivity.class);

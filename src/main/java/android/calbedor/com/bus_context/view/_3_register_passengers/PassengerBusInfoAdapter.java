@@ -142,6 +142,7 @@ public class PassengerBusInfoAdapter extends RecyclerView.Adapter<PassengerBusIn
             // Gregorian "yyyy-MM-dd" and national dates are Shamsi "yyyy/MM/dd", so a kept value
             // would be in the wrong format.
             holder.birthdayField.setText("");
+            presenter.ChangeData(position, "birthday", "");
         });
         holder.foreignRadio.setOnClickListener((View v) -> {
             holder.nationalRadio.setChecked(false);
@@ -154,6 +155,7 @@ public class PassengerBusInfoAdapter extends RecyclerView.Adapter<PassengerBusIn
             holder.nationalityIdField.setVisibility(View.VISIBLE);
             holder.nationalityCountryField.setVisibility(View.VISIBLE);
             holder.birthdayField.setText("");
+            presenter.ChangeData(position, "birthday", "");
         });
         holder.nationalLabel.setOnClickListener((View v) -> {
             holder.nationalRadio.setChecked(true);
@@ -166,6 +168,7 @@ public class PassengerBusInfoAdapter extends RecyclerView.Adapter<PassengerBusIn
             holder.nationalityIdField.setVisibility(View.GONE);
             holder.nationalityCountryField.setVisibility(View.GONE);
             holder.birthdayField.setText("");
+            presenter.ChangeData(position, "birthday", "");
         });
         holder.foreignLabel.setOnClickListener((View v) -> {
             holder.nationalRadio.setChecked(false);
@@ -178,6 +181,7 @@ public class PassengerBusInfoAdapter extends RecyclerView.Adapter<PassengerBusIn
             holder.nationalityIdField.setVisibility(View.VISIBLE);
             holder.nationalityCountryField.setVisibility(View.VISIBLE);
             holder.birthdayField.setText("");
+            presenter.ChangeData(position, "birthday", "");
         });
 
         holder.firstNameFa.setText(passengers.get(position).FirstName);

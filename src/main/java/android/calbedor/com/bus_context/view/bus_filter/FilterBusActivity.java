@@ -126,6 +126,12 @@ public class FilterBusActivity extends AppCompatActivity implements PresenterVie
             finish();
 
         });
+        // Clearing turns every time slot and company back on and returns that like the filter button.
+        clearButton.setOnClickListener(view -> {
+            for (TimeFilter timeFilter : timeFilters) timeFilter.model = true;
+            for (FilterListItems filterListItems : filterOptions.Busco) filterListItems.model = true;
+            filterButton.performClick();
+        });
     }
 
 

@@ -174,7 +174,7 @@ public class HotelDetailActivity extends AppCompatActivity {
             PrimaryJsonObject object = new PrimaryJsonObject(context);
             // The request body holds only the AfraHotelId taken from the list item.
             object.addProperty("afraHotelId", hotelData.AfraHotelId);
-            Call<Response<HotelDetail>> call = android.calbedor.com.hotel_context.model.hotel_detail.HotelDetail(object.toJsonObject());
+            Call<Response<HotelDetail>> call = apiService.HotelDetail(object.toJsonObject());
             call.enqueue(new Callback<Response<HotelDetail>>() {
                 @Override
                 public void onResponse(Call<Response<HotelDetail>> call, retrofit2.Response<Response<HotelDetail>> response) {

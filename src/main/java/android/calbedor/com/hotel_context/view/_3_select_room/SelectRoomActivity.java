@@ -85,7 +85,7 @@ public class SelectRoomActivity extends AppCompatActivity implements PresenterVi
         adapter=new HotelRoomsAdapter();
         // The same list is what the select button, select_count_room and calcTotalPrice read. The
         // counts the adapter writes are therefore visible here.
-        adapter.setDataList(context,android.calbedor.com.hotel_context.model.search_hotel.Rooms,this);
+        adapter.setDataList(context,hotelData.Rooms,this);
         roomList.setAdapter(adapter);
 
         selectButton.setOnClickListener(v -> {
@@ -93,7 +93,7 @@ public class SelectRoomActivity extends AppCompatActivity implements PresenterVi
            // Counts room types with at least one unit, not total units. Only zero versus non-zero
            // matters.
            int countAllowRoom=0;
-            for (Rooms rooms:android.calbedor.com.hotel_context.model.search_hotel.Rooms)
+            for (Rooms rooms:hotelData.Rooms)
             {
                 if (rooms.my_count_select_room>0)
                     countAllowRoom++;
@@ -119,7 +119,7 @@ public class SelectRoomActivity extends AppCompatActivity implements PresenterVi
     {
         // The adapter has already stored this count. Writing it again here keeps this method
         // correct if called on its own.
-        android.calbedor.com.hotel_context.model.search_hotel.Rooms.get(position).my_count_select_room=my_count_select_room;
+        hotelData.Rooms.get(position).my_count_select_room=my_count_select_room;
         calcTotalPrice();
     }
 
@@ -131,7 +131,7 @@ public class SelectRoomActivity extends AppCompatActivity implements PresenterVi
     {
         int totalPriceSelectedRoom=0;
 
-        for (Rooms rooms:android.calbedor.com.hotel_context.model.search_hotel.Rooms)
+        for (Rooms rooms:hotelData.Rooms)
         {
             if (rooms.my_count_select_room>0)
             {

@@ -169,7 +169,7 @@ public class HotelPassengerInfoActivity extends AppCompatActivity implements Pre
         searchInfo = (SearchInfo) getIntent().getSerializableExtra("search_info");
         hotelDetail = (HotelDetail) getIntent().getSerializableExtra("hotel_detail");
 
-        for (Rooms item : android.calbedor.com.hotel_context.model.search_hotel.Rooms) {
+        for (Rooms item : hotelListData.Rooms) {
             for (int i = 0; i < item.my_count_select_room; i++) {
                 // Each selected copy of a room type gets its own RoomReserv and its own Guest
                 // lists, so data typed for one copy never leaks into another. For example, two
@@ -201,10 +201,10 @@ public class HotelPassengerInfoActivity extends AppCompatActivity implements Pre
                     currentGuest.guestsExtraItems.add(currentGuestItem);
                 }
 
-                android.calbedor.com.hotel_context.model.data_reserv.ExtraDetail = new ArrayList<ExtraDetail>();
+                currentRoom.ExtraDetail = new ArrayList<ExtraDetail>();
                 for (int pas = 0; pas < item.room_extra_capacity; pas++) {
                     currentExtraDetail = new ExtraDetail();
-                    android.calbedor.com.hotel_context.model.data_reserv.ExtraDetail.add(currentExtraDetail);
+                    currentRoom.ExtraDetail.add(currentExtraDetail);
                 }
 
                 // Each room holds exactly one Guest (the group head). ChangeData and the other
@@ -455,12 +455,12 @@ public class HotelPassengerInfoActivity extends AppCompatActivity implements Pre
                             // An age type and a non-zero age are required for each selected extra
                             // guest, whatever guestMode is. A value of 0 counts as not entered.
                             for (int x = 0; x < roomReserv.selected_extra_guests; x++) {
-                                if (Strings.isNullOrEmpty(android.calbedor.com.hotel_context.model.data_reserv.ExtraDetail.get(x).type)) {
+                                if (Strings.isNullOrEmpty(roomReserv.ExtraDetail.get(x).type)) {
                                     i = 1;
                                     errors = "نوع سن نفرات اضافه " + roomReserv.room_name + " را به طور کامل وارد کنید";
                                     break;
                                 } else {
-                                    if (android.calbedor.com.hotel_context.model.data_reserv.ExtraDetail.get(x).value == 0) {
+                                    if (roomReserv.ExtraDetail.get(x).value == 0) {
                                         i = 1;
                                         errors = "سن نفرات اضافه " + roomReserv.room_name + " را به طور کامل وارد کنید";
                                         break;
@@ -661,7 +661,7 @@ public class HotelPassengerInfoActivity extends AppCompatActivity implements Pre
             // Here rooms are grouped by sell key with a count. Reservation sends one entry per
             // copy with Count "1". For example, two copies of one room go as one entry with count
             // 2 here and as two entries there.
-            for (Rooms item : android.calbedor.com.hotel_context.model.search_hotel.Rooms) {
+            for (Rooms item : hotelListData.Rooms) {
                 if (item.my_count_select_room > 0) {
                     JsonObject object2 = new JsonObject();
                     object2.addProperty("sellKey", item.sellKey);
@@ -807,8 +807,8 @@ public class HotelPassengerInfoActivity extends AppCompatActivity implements Pre
                 // validated ones.
                 for (int i = 0; i < item2.selected_extra_guests; i++) {
                     JsonObject extra = new JsonObject();
-                    extra.addProperty("value", android.calbedor.com.hotel_context.model.data_reserv.ExtraDetail.get(i).value);
-                    extra.addProperty("type", android.calbedor.com.hotel_context.model.data_reserv.ExtraDetail.get(i).type);
+                    extra.addProperty("value", item2.ExtraDetail.get(i).value);
+                    extra.addProperty("type", item2.ExtraDetail.get(i).type);
                     extras.add(extra);
                 }
                 object2.add("ExtraDetail", extras);
@@ -823,7 +823,7 @@ public class HotelPassengerInfoActivity extends AppCompatActivity implements Pre
                     object3.addProperty("maxPassenger", guest1.maxPassenger);
                     object3.addProperty("LastName", guest1.LastName);
                     object3.addProperty("LastNameE", guest1.LastNameE);
-                    object3.addProperty("PassportNumber", guest1.PassportNumber);
+                    object3.addProperty("PassportNumber", guest1.passNumber);
                     object3.addProperty("Phone", "");
                     object3.addProperty("exPass", guest1.exPass);
                     object3.addProperty("meliCode", guest1.meliCode);
@@ -852,7 +852,7 @@ public class HotelPassengerInfoActivity extends AppCompatActivity implements Pre
                             objectItem.addProperty("FirstNameE", guestsItems.FirstNameE);
                             objectItem.addProperty("LastName", guestsItems.LastName);
                             objectItem.addProperty("LastNameE", guestsItems.LastNameE);
-                            objectItem.addProperty("PassportNumber", guestsItems.PassportNumber);
+                            objectItem.addProperty("PassportNumber", guestsItems.passNumber);
                             objectItem.addProperty("Phone", "");
                             objectItem.addProperty("exPass", guestsItems.exPass);
                             objectItem.addProperty("meliCode", guestsItems.meliCode);
@@ -876,7 +876,7 @@ public class HotelPassengerInfoActivity extends AppCompatActivity implements Pre
                             objectItem.addProperty("FirstNameE", guest1.guestsExtraItems.get(x).FirstNameE);
                             objectItem.addProperty("LastName", guest1.guestsExtraItems.get(x).LastName);
                             objectItem.addProperty("LastNameE", guest1.guestsExtraItems.get(x).LastNameE);
-                            objectItem.addProperty("PassportNumber", guest1.guestsExtraItems.get(x).PassportNumber);
+                            objectItem.addProperty("PassportNumber", guest1.guestsExtraItems.get(x).passNumber);
                             objectItem.addProperty("Phone", "");
                             objectItem.addProperty("exPass", guest1.guestsExtraItems.get(x).exPass);
                             objectItem.addProperty("meliCode", guest1.guestsExtraItems.get(x).meliCode);

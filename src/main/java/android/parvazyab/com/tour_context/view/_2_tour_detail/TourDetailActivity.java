@@ -22,6 +22,7 @@ import android.parvazyab.com.tour_context.storage.PricesModel;
 import android.parvazyab.com.tour_context.storage.TourListModel;
 import android.parvazyab.com.tour_context.storage.dataListFavorite;
 import android.parvazyab.com.tour_context.view.TourPresenter;
+import android.parvazyab.com.tour_context.view._3_select_price.ListSelectPriceActivity;
 import android.parvazyab.com.tour_context.view.show_info.ShowInfoActivity;
 import android.support.constraint.ConstraintLayout;
 import android.support.design.widget.TabLayout;
@@ -209,11 +210,12 @@ public class TourDetailActivity extends AppCompatActivity implements TourPresent
 
     /**
      * deleteOnly true only ever removes and never inserts. Deletion clears the tour row, then its
-     * packages and prices, all keyed by tourItem.local_id.
+     * packages and prices, all keyed by the stored row's local_id.
      */
     private void toggleFavorite(boolean deleteOnly) {
         if (deleteOnly) {
             if (isFavorite()) {
+                tourItem.local_id = TourListModel.search_tour(context, tourItem.id, tourItem.searchid).get(0).local_id;
                 TourListModel.DeleteById(context, tourItem.local_id);
                 PackageListModel.DeleteByTourId(context, tourItem.local_id);
                 PricesModel.DeleteByTourId(context, tourItem.local_id);
@@ -223,6 +225,7 @@ public class TourDetailActivity extends AppCompatActivity implements TourPresent
         } else {
 
             if (isFavorite()) {
+                tourItem.local_id = TourListModel.search_tour(context, tourItem.id, tourItem.searchid).get(0).local_id;
                 TourListModel.DeleteById(context, tourItem.local_id);
                 PackageListModel.DeleteByTourId(context, tourItem.local_id);
                 PricesModel.DeleteByTourId(context, tourItem.local_id);
@@ -550,10 +553,22 @@ public class TourDetailActivity extends AppCompatActivity implements TourPresent
 
 
     /**
-     * Passes the whole tour on. Request code 1367 must match the check in onActivityResult.
+     * A package with online_reserve "1" opens the online booking of the picked price; any other
+     * passes the whole tour on to the info screen. Request code 1367 must match the check in
+     * onActivityResult.
      */
     @Override
     public void SelectedPrice(int SelectedPositionPackage, int SelectedPosition) {
+        TourPackages selectedPackage = tour.packages.get(SelectedPositionPackage);
+        if ("1".equals(selectedPackage.online_reserve)) {
+            Intent intent = new Intent(context, ListSelectPriceActivity.class);
+            intent.putExtra("selected_package", selectedPackage);
+            intent.putExtra("selected_price", SelectedPosition);
+            intent.putExtra("Id", tourItem.id);
+            intent.putExtra("SearchId", tourItem.searchid);
+            startActivityForResult(intent, 1367);
+            return;
+        }
         Intent intent = new Intent(context, ShowInfoActivity.class);
         intent.putExtra("tour_detail", tour);
         startActivityForResult(intent, 1367);

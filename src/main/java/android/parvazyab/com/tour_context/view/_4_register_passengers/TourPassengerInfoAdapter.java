@@ -371,11 +371,11 @@ public class TourPassengerInfoAdapter extends RecyclerView.Adapter<TourPassenger
             // read from PersianDate in the calendar matching this branch.
             if (passengers.get(position).nationality == 1) {
                 PersianDate pDate = new PersianDate();
-                int maxYearRangeValue = pDate.getGrgYear() - 12;
+                int maxYearRangeValue = pDate.getShYear() - 12;
                 calendar.show(birthdayListener, birthLabel, 1300, maxYearRangeValue, false, false, false);
             } else {
                 PersianDate pDate = new PersianDate();
-                int maxYearRangeValue = pDate.getShYear() - 12;
+                int maxYearRangeValue = pDate.getGrgYear() - 12;
                 calendar.show(birthdayListener, birthLabel, 1300, maxYearRangeValue, false, true, false);
             }
 

@@ -17,9 +17,17 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.calbedor.android.common.model.Response;
+import com.calbedor.android.common.model.StatusResponse;
+import com.calbedor.android.common.retrofit2.ApiRetrofit2SetSetting;
 import com.calbedor.android.common.utils.InitStyle;
+import com.calbedor.android.common.utils.PrimaryJsonObject;
 import com.calbedor.android.common.utils.PublicFunction;
 import com.calbedor.android.common.view.StepIndicator;
+import com.calbedor.android.payment.repository.Foreign_flight.Repository;
+
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Step 2 of the four-step tour flow. It shows a ten-minute countdown and then hands the
@@ -102,7 +110,7 @@ public class WaitReservationActivity extends AppCompatActivity {
         String[] icons = {getResources().getString(R.string.hotel_step1), getResources().getString(R.string.hotel_step2), getResources().getString(R.string.hotel_step3), getResources().getString(R.string.hotel_step4), ""};
         stepIndicator.setIcons(icons);
         stepIndicator.setCurrentStepPosition(2);
-        reservation = (Reservation) getIntent().getSerializableExtra("reserv_data");
+        reservation = (Reservation) getIntent().getSerializableExtra("reserve_data");
         fakeCenter3Layout.setVisibility(View.GONE);
         selectTicketButton.setVisibility(View.GONE);
         // countdownTask posts itself again every 1000 ms. It stops only when removeCallbacks runs,
@@ -130,6 +138,31 @@ public class WaitReservationActivity extends AppCompatActivity {
         String ss = (seconds < 10) ? "0" + seconds : "" + seconds;
 
         return ms + ":" + ss;
+    }
+
+    /**
+     * Asks GetStatusTU for the order, as the hotel's twin polls its reserve status: an order that
+     * stands reserved (status 2) stops the countdown and shows the continue button.
+     */
+    void checkReserveStatus() {
+        if (!PublicFunction.net_check(context)) return;
+        PrimaryJsonObject params = new PrimaryJsonObject(context);
+        params.addProperty("id", String.valueOf(reservation.id));
+        ApiRetrofit2SetSetting.createService(Repository.class).get_status_tour(params.toJsonObject()).enqueue(new Callback<Response<StatusResponse>>() {
+            @Override
+            public void onResponse(Call<Response<StatusResponse>> call, retrofit2.Response<Response<StatusResponse>> response) {
+                Response<StatusResponse> result = response.body();
+                if (result != null && result.code == 1 && "2".equals(result.data.ticket.status)) {
+                    handler.removeCallbacks(countdownTask);
+                    selectTicketButton.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Response<StatusResponse>> call, Throwable t) {
+                netErrorText.setVisibility(View.VISIBLE);
+            }
+        });
     }
 
     private void goToFactor() {
@@ -191,7 +224,7 @@ public class WaitReservationActivity extends AppCompatActivity {
 
             }
             if (remainingSeconds % 10 == 0) {
-                boolean isExpired = expired;
+                checkReserveStatus();
             }
             // The network state is checked on every third tick, about every 3 s.
             if (remainingSeconds % 3 == 0) {

@@ -21,13 +21,13 @@ import com.calbedor.android.common.model.StatusResponse;
 import com.calbedor.android.common.utils.InitStyle;
 import com.calbedor.android.common.utils.PublicFunction;
 import com.calbedor.android.common.view.StepIndicator;
-import com.calbedor.android.payment.view.hotel.HotelPaymentActivity;
+import com.calbedor.android.payment.view.tour.TourPaymentActivity;
 
 import java.io.Serializable;
 
 /**
  * Step 3 shows the invoice for the reservation passed under "reserv_data". It then starts
- * HotelPaymentActivity and forwards its results.
+ * TourPaymentActivity and forwards its results.
  */
 public class FactorTourActivity extends AppCompatActivity {
     /**
@@ -128,7 +128,7 @@ public class FactorTourActivity extends AppCompatActivity {
 
 
         selectTicketButton.setOnClickListener(v -> {
-            Intent intent = new Intent(context, HotelPaymentActivity.class);
+            Intent intent = new Intent(context, TourPaymentActivity.class);
             intent.putExtra(priceKey, reservation.price);
             intent.putExtra(totalPriceKey, reservation.totalPrice);
             intent.putExtra(discountKey, reservation.discount);

@@ -381,7 +381,7 @@ public class DomesticFlightFragment extends Fragment implements DateSetListener 
         // Otherwise the Persian fields are shown.
         if (gregorianDatePickerBuilder != null && sunDatePickerBuilder == null) {
             internalInfo.date = persianDate.getGrgYear() + "-"
-                    + (persianDate.getGrgMonth() - 1) + "-" + persianDate.getGrgDay();
+                    + persianDate.getGrgMonth() + "-" + persianDate.getGrgDay();
             internalInfo.date_long = persianDate.getTime();
 
             String month1 = getResources().getStringArray(R.array.gregorian_months)[month - 1];

@@ -27,7 +27,7 @@ public class ForeignFlightFunction {
 
             if (data.StopsT.size() > 0)
                 for (Stops tbs : data.StopsT) {
-                    if (item.stops.intValue() == tbs.count.intValue()) {
+                    if (item.stops.intValue() == tbs.name.intValue()) {
                         if (!tbs.model) {//not pass filter
                             show = false;
                         }
@@ -54,9 +54,8 @@ public class ForeignFlightFunction {
                         String[] times = item.takeoffTime.split(":");
                         int hour = Integer.valueOf(times[0]);
 
-                        // Both ends are inclusive, so an hour on a shared boundary is tested
-                        // against both filters.
-                        if (hour >= tm.start_time && hour <= tm.end_time) {
+                        // The end hour belongs to the next bucket.
+                        if (hour >= tm.start_time && hour < tm.end_time) {
                             if (!tm.model) {
                                 show = false;
                             }

@@ -401,7 +401,6 @@ public class ForeignFlightListActivity extends AppCompatActivity {
             // and refilled in place rather than replaced.
             twoWayList.clear();
             for (datalist going_datalist : flightList) {
-                ForeignTwoWay foreignTwoWay = new ForeignTwoWay();
                 // Only outbound legs start a pair. A return leg belongs to an outbound leg when
                 // providerKey, pricingType and packageId all match. Outbound legs with no matching
                 // return leg do not appear.
@@ -411,7 +410,7 @@ public class ForeignFlightListActivity extends AppCompatActivity {
                                 && comeBack_datalist.providerKey.equals(going_datalist.providerKey)
                                 && comeBack_datalist.pricingType.equals(going_datalist.pricingType)
                                 && comeBack_datalist.packageId.equals(going_datalist.packageId)) {
-
+                            ForeignTwoWay foreignTwoWay = new ForeignTwoWay();
 
                             foreignTwoWay.going = going_datalist;
                             foreignTwoWay.come_back = comeBack_datalist;

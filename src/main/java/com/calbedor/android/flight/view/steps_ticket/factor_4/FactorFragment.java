@@ -105,7 +105,7 @@ public class FactorFragment extends Fragment {
             paymentDataIntent.putExtra(priceKey, resultInfo.price);
             paymentDataIntent.putExtra(totalPriceKey, resultInfo.totalPrice);
             paymentDataIntent.putExtra(discountKey, resultInfo.discount);
-            paymentDataIntent.putExtra(bankListKey, resultInfo.bank);
+            paymentDataIntent.putParcelableArrayListExtra(bankListKey, resultInfo.bank);
             paymentDataIntent.putExtra("order_id", String.valueOf(resultInfo.id));
             startActivityForResult(paymentDataIntent, 1003);
         });

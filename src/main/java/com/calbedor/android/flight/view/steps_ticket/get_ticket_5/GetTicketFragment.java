@@ -155,9 +155,8 @@ public class GetTicketFragment extends Fragment implements GetTicketContract.Vie
 
         passengers = ticketInformation.paymentData.passengers;
         trackingNumber.setText(ticket.id);
-        // finalPrice goes through a double and back to text, so "1500000" reaches Pool as
-        // "1500000.0".
-        paidPrice.setText(PublicFunction.Pool(Double.parseDouble(ticket.finalPrice) + "") + " ریال");
+        // finalPrice may carry decimals; only its whole part is grouped by Pool.
+        paidPrice.setText(PublicFunction.Pool((long) Double.parseDouble(ticket.finalPrice) + "") + " ریال");
         originCityFa.setText(ticket.fromf);
         originCityEn.setText(ticket.from);
         goalCityFa.setText(ticket.tof);

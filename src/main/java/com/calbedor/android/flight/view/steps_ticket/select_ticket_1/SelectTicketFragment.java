@@ -228,7 +228,7 @@ public class SelectTicketFragment extends Fragment
 
     // sort flights
     public void invokeSort() {
-        if (adapter.getList().size() > 2) {
+        if (adapter.getList().size() > 1) {
             // Each call flips the direction: the first sort is ascending by price, the next
             // descending.
             if (ascending) {

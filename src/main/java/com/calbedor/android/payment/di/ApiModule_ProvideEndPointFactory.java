@@ -1,0 +1,41 @@
+package com.calbedor.android.payment.di;
+
+import com.calbedor.android.payment.repository.EndPoint;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+/**
+ * Adapts ApiModule.provideEndPoint for DaggerPaymentComponent; get calls it every time, and the
+ * component's DoubleCheck keeps one instance where it is scoped.
+ */
+public final class ApiModule_ProvideEndPointFactory implements Factory<EndPoint> {
+  private final ApiModule module;
+
+  private final Provider<Retrofit> retrofitProvider;
+
+  public ApiModule_ProvideEndPointFactory(
+      ApiModule module,
+      Provider<Retrofit> retrofitProvider) {
+    assert module != null;
+    this.module = module;
+    assert retrofitProvider != null;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public EndPoint get() {
+    return Preconditions.checkNotNull(
+        module.provideEndPoint(retrofitProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<EndPoint> create(
+      ApiModule module,
+      Provider<Retrofit> retrofitProvider) {
+    return new ApiModule_ProvideEndPointFactory(module, retrofitProvider);
+  }
+}

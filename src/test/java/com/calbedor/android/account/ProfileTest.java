@@ -1,0 +1,35 @@
+package com.calbedor.android.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.content.Intent;
+
+import com.calbedor.android.AppTestRunner;
+import com.calbedor.android.R;
+import com.calbedor.android.Screen;
+import com.calbedor.android.user.LoginActivity;
+import com.calbedor.android.user.ProfileActivity;
+import com.calbedor.android.view.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Job 4: a signed-in user's tap on the drawer's header opens the profile, not the login. */
+@RunWith(AppTestRunner.class)
+public class ProfileTest {
+
+    @Test
+    public void theHeaderOpensTheProfileWhenSignedIn() throws Exception {
+        Account.signedIn();
+        MainActivity main = Account.start();
+        assertEquals(Account.NAME, Screen.text(main, R.id.textView_menu_right_user_name));
+
+        Intent profile = Account.click(main, R.id.relativeLayout_menu_right_user);
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+        for (Intent other; (other = Screen.nextStarted(main)) != null; ) {
+            assertNotEquals(LoginActivity.class.getName(), other.getComponent() == null ? "" : other.getComponent().getClassName());
+        }
+        Screen.open(profile);
+    }
+}

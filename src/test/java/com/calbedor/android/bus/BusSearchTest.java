@@ -1,0 +1,88 @@
+package com.calbedor.android.bus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.calbedor.com.bus_context.R;
+import android.calbedor.com.bus_context.model.search_bus.BusList;
+import android.calbedor.com.bus_context.view._1_search_list.BusListActivity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.calbedor.android.AppTestRunner;
+import com.calbedor.android.Screen;
+import com.calbedor.android.city.view.bus_city.BusCityActivity;
+import com.calbedor.android.view.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.LocalDate;
+
+/** Job 1: origin and destination from the bus city picker, today's date, the trips of that day; sort; the day after. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w480dp-h1600dp")
+public class BusSearchTest {
+
+    @Test
+    public void citiesFromThePickerGiveThatRoutesTripsOfTheDayThenTheNextDay() throws Exception {
+        MainActivity main = BusSteps.openBusTab();
+        pickCity(main, R.id.relativeLayout_source, "تهران");
+        pickCity(main, R.id.relativeLayout_destination, "اصفهان");
+        assertEquals("تهران", Screen.text(main, R.id.textView_source_city_name));
+        assertEquals("اصفهان", Screen.text(main, R.id.textView_destination_city_name));
+
+        BusListActivity list = BusSteps.search(main);
+        RecyclerView rows = BusSteps.rows(list);
+        // Tehran -> Isfahan runs twice a day; cheapest first
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("همسفر", BusSteps.rowText(rows, 0, R.id.text6));
+        assertEquals("23:00", BusSteps.rowText(rows, 0, R.id.text3));
+        assertEquals("1,800,000", BusSteps.rowText(rows, 0, R.id.text5));
+        assertEquals("ایران پیما", BusSteps.rowText(rows, 1, R.id.text6));
+        assertEquals(LocalDate.now().toString().replace("-", ""), tripOf(list, 0).id.split("-")[2]);
+
+        list.findViewById(R.id.imageView_sort).performClick();
+        Screen.idle();
+        assertEquals("2,900,000", BusSteps.rowText(rows, 0, R.id.text5));
+
+        list.findViewById(R.id.select_ticket_nextDay).performClick();
+        BusSteps.waitLoaded(list);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals(LocalDate.now().plusDays(1).toString().replace("-", ""), tripOf(list, 0).id.split("-")[2]);
+    }
+
+    @Test
+    public void theDayBeforeTodayIsRefused() throws Exception {
+        BusListActivity list = BusSteps.search(BusSteps.openBusTab());
+        String firstTrip = tripOf(list, 0).id;
+        list.findViewById(R.id.select_ticket_previousDay).performClick();
+        Screen.idle();
+        assertEquals(list.getString(R.string.previous_day_cannot_to_be_shown), BusSteps.toast());
+        assertEquals(firstTrip, tripOf(list, 0).id);
+    }
+
+    /** Opens the bus city picker from the form, types the name and takes the city it finds. */
+    private static void pickCity(MainActivity main, int field, String name) throws Exception {
+        main.findViewById(field).performClick();
+        ShadowActivity.IntentForResult request = BusSteps.started(main, BusCityActivity.class);
+        Activity picker = Screen.open(request.intent);
+        ((EditText) picker.findViewById(com.calbedor.android.city.R.id.edittext_activity_city_input)).setText(name);
+        BusSteps.pick(picker, name);
+        assertTrue(picker.isFinishing());
+        shadowOf(main).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Screen.idle();
+    }
+
+    /** The trip that a row hands on to the seat screen. */
+    private static BusList tripOf(BusListActivity list, int position) {
+        BusSteps.row(BusSteps.rows(list), position).findViewById(R.id.main_layer).performClick();
+        Intent seats = BusSteps.startedIntent(list, android.calbedor.com.bus_context.view._2_select_seats.SelectSeatsActivity.class);
+        return (BusList) seats.getSerializableExtra("bus_data");
+    }
+}

@@ -1,0 +1,70 @@
+package com.calbedor.android.tour;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.parvazyab.com.tour_context.R;
+import android.parvazyab.com.tour_context.view._2_tour_detail.TourDetailActivity;
+import android.parvazyab.com.tour_context.view._3_select_price.ListSelectPriceActivity;
+import android.parvazyab.com.tour_context.view._4_register_passengers.TourPassengerInfoActivity;
+import android.parvazyab.com.tour_context.view.temp.TempActivity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.calbedor.android.AppTestRunner;
+import com.calbedor.android.Screen;
+import com.calbedor.android.view.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import backend.Backend;
+import backend.Store;
+
+/** Job 6: a package booked online: places per room type, the passengers and captcha, the reservation. */
+@RunWith(AppTestRunner.class)
+public class TourBookingTest {
+
+    @Test
+    public void bookAPackageOnline() throws Exception {
+        MainActivity main = TourSteps.openTourTab();
+        TourDetailActivity detail = TourSteps.openDetail(TourSteps.tehranToKish(main), "تور کیش ۳ شب");
+        TourSteps.choosePrice(detail, 0, 0);
+        Intent next = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(ListSelectPriceActivity.class.getName(), next.getComponent().getClassName());
+        ListSelectPriceActivity select = Screen.open(TourSteps.parceled(next));
+        Screen.idle();
+        LinearLayout hotels = select.findViewById(R.id.list_hotel);
+        assertEquals("هتل مریم", ((TextView) hotels.findViewById(R.id.text1)).getText().toString());
+        assertEquals(3, TourSteps.rows(select).getAdapter().getItemCount());
+        TourSteps.row(TourSteps.rows(select), 0).findViewById(R.id.image_plus).performClick();
+        TourSteps.row(TourSteps.rows(select), 1).findViewById(R.id.image_plus).performClick();
+        assertTrue(Screen.text(select, R.id.text1).contains("72,000,000"));
+
+        TourPassengerInfoActivity passengers = TourSteps.choosePlaces(select, 0, 0);
+        assertEquals(2, TourSteps.rows(passengers).getAdapter().getItemCount());
+        TourSteps.fillIranian(passengers, 0);
+        TourSteps.fillIranian(passengers, 1);
+        TourSteps.submit(passengers, TourSteps.latestCaptcha());
+        Screen.until(() -> shadowOf(passengers).peekNextStartedActivityForResult() != null);
+        Intent reserved = shadowOf(passengers).getNextStartedActivityForResult().intent;
+        assertEquals(TempActivity.class.getName(), reserved.getComponent().getClassName());
+
+        TempActivity temp = Screen.open(TourSteps.parceled(reserved));
+        Screen.idle();
+        String orderId = Screen.text(temp, R.id.text1);
+        Store.Order order = Backend.get().store.orders.get(orderId);
+        assertEquals("tour", order.service);
+        assertEquals(42000000 + 30000000, order.price);
+        assertEquals("72,000,000 ریال", Screen.text(temp, R.id.text2));
+        assertEquals("تهران", Screen.text(temp, R.id.text3));
+        assertEquals("کیش", Screen.text(temp, R.id.text5));
+        assertEquals("تور کیش ۳ شب", Screen.text(temp, R.id.text15));
+
+        // the header's close unwinds the booking screens
+        temp.findViewById(R.id.imageView_activity_ticket_back).performClick();
+        assertEquals("close", shadowOf(temp).getResultIntent().getStringExtra(""));
+    }
+}

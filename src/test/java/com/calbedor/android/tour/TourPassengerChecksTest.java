@@ -1,0 +1,127 @@
+package com.calbedor.android.tour;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.parvazyab.com.tour_context.R;
+import android.parvazyab.com.tour_context.view._2_tour_detail.TourDetailActivity;
+import android.parvazyab.com.tour_context.view._3_select_price.ListSelectPriceActivity;
+import android.parvazyab.com.tour_context.view._4_register_passengers.TourPassengerInfoActivity;
+import android.parvazyab.com.tour_context.view.temp.TempActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calbedor.android.AppTestRunner;
+import com.calbedor.android.Screen;
+import com.calbedor.android.view.main.MainActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowActivity;
+
+import backend.Backend;
+
+/** The passengers' checks: contact and terms first, then each passenger's fields by nationality. */
+@RunWith(AppTestRunner.class)
+public class TourPassengerChecksTest {
+
+    @Test
+    public void termsAndAnIranianPassengersNationalCodeAreRequired() throws Exception {
+        TourPassengerInfoActivity passengers = onePlace();
+        passengers.findViewById(R.id.button_fragment_passenger_info_register_info_pay).performClick();
+        assertEquals("قوانین تایید نشده است", TourSteps.toast());
+
+        TourSteps.type(passengers, 0, R.id.first_name_fa, "علی");
+        TourSteps.type(passengers, 0, R.id.last_name_fa, "رضایی");
+        TourSteps.type(passengers, 0, R.id.first_name_en, "Ali");
+        TourSteps.type(passengers, 0, R.id.last_name_en, "Rezaei");
+        TourSteps.submit(passengers, TourSteps.latestCaptcha());
+        assertEquals("تاریخ تولد علی رضایی را وارد کنید", TourSteps.toast());
+        TourSteps.row(TourSteps.rows(passengers), 0).findViewById(R.id.label_birthday).performClick();
+        TourSteps.pickDate(passengers, 1, 1, 1370);
+        passengers.findViewById(R.id.button_fragment_passenger_info_register_info_pay).performClick();
+        assertEquals("کد ملی علی رضایی را وارد کنید", TourSteps.toast());
+        Screen.idle();
+        assertNull(shadowOf(passengers).peekNextStartedActivityForResult());
+    }
+
+    @Test
+    public void aForeignPassengerNeedsPassportNationalityAndIssuingCountry() throws Exception {
+        TourPassengerInfoActivity passengers = onePlace();
+        RecyclerView cards = TourSteps.rows(passengers);
+        TourSteps.row(cards, 0).findViewById(R.id.radio2).performClick();
+        assertEquals(View.VISIBLE, TourSteps.row(cards, 0).findViewById(R.id.label_tabeat).getVisibility());
+        TourSteps.type(passengers, 0, R.id.first_name_fa, "جان");
+        TourSteps.type(passengers, 0, R.id.last_name_fa, "اسمیت");
+        TourSteps.type(passengers, 0, R.id.first_name_en, "John");
+        TourSteps.type(passengers, 0, R.id.last_name_en, "Smith");
+        TourSteps.row(cards, 0).findViewById(R.id.label_birthday).performClick();
+        TourSteps.pickDate(passengers, 5, 3, 1990);
+        assertEquals("1990-03-05", TourSteps.rowText(cards, 0, R.id.label_birthday));
+        String captcha = TourSteps.latestCaptcha();
+        TourSteps.submit(passengers, captcha);
+        assertEquals("تاریخ انقضای پاسپورت جان اسمیت را وارد کنید", TourSteps.toast());
+
+        TourSteps.row(cards, 0).findViewById(R.id.label_exp_passport).performClick();
+        TourSteps.pickDate(passengers, 1, 1, 2030);
+        passengers.findViewById(R.id.button_fragment_passenger_info_register_info_pay).performClick();
+        assertEquals("تابعیت جان اسمیت را وارد کنید", TourSteps.toast());
+
+        country(passengers, R.id.label_tabeat, "Germany");
+        passengers.findViewById(R.id.button_fragment_passenger_info_register_info_pay).performClick();
+        assertEquals("کشور صادر کننده جان اسمیت را وارد کنید", TourSteps.toast());
+
+        country(passengers, R.id.label_sader, "Germany");
+        passengers.findViewById(R.id.button_fragment_passenger_info_register_info_pay).performClick();
+        assertEquals("شماره پاسپورت جان اسمیت را وارد کنید", TourSteps.toast());
+
+        TourSteps.type(passengers, 0, R.id.passport_num, "C01X00T47");
+        passengers.findViewById(R.id.button_fragment_passenger_info_register_info_pay).performClick();
+        Screen.until(() -> shadowOf(passengers).peekNextStartedActivityForResult() != null);
+        Intent reserved = shadowOf(passengers).getNextStartedActivityForResult().intent;
+        assertEquals(TempActivity.class.getName(), reserved.getComponent().getClassName());
+        TempActivity temp = Screen.open(TourSteps.parceled(reserved));
+        JsonObject sent = Backend.get().store.orders.get(Screen.text(temp, R.id.text1)).details
+                .getAsJsonObject("passengers").getAsJsonObject("1");
+        assertEquals(2, sent.get("nationality").getAsInt());
+        assertEquals("C01X00T47", sent.get("passNumber").getAsString());
+        assertEquals("2030-01-01", sent.get("exPass").getAsString());
+        assertEquals(TourSteps.rowText(cards, 0, R.id.label_tabeat), sent.get("nationalityId").getAsString());
+    }
+
+    /** Tehran -> Kish, tour 501's online package, one adult: the passengers' screen. */
+    private static TourPassengerInfoActivity onePlace() throws Exception {
+        MainActivity main = TourSteps.openTourTab();
+        TourDetailActivity detail = TourSteps.openDetail(TourSteps.tehranToKish(main), "تور کیش ۳ شب");
+        TourSteps.choosePrice(detail, 0, 0);
+        ListSelectPriceActivity select = Screen.open(TourSteps.parceled(shadowOf(detail).getNextStartedActivityForResult().intent));
+        Screen.idle();
+        return TourSteps.choosePlaces(select, 0, 1);
+    }
+
+    /** Taps the card's country field and picks the country in CountryListActivity. */
+    private static void country(TourPassengerInfoActivity passengers, int field, String name) throws Exception {
+        TourSteps.row(TourSteps.rows(passengers), 0).findViewById(field).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(passengers).getNextStartedActivityForResult();
+        Activity picker = Screen.open(request.intent);
+        RecyclerView list = picker.findViewById(com.calbedor.android.city.R.id.recyclerView_city);
+        Screen.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = TourSteps.row(list, i);
+            String text = ((TextView) row.findViewById(com.calbedor.android.city.R.id.textView_item_select_city_name)).getText()
+                    + " " + ((TextView) row.findViewById(com.calbedor.android.city.R.id.textView_item_select_city_name_en)).getText();
+            if (text.contains(name)) {
+                TourSteps.tap(list, i);
+                shadowOf(passengers).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+                Screen.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no country " + name);
+    }
+}

@@ -1,0 +1,155 @@
+package com.calbedor.android.tour;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.parvazyab.com.tour_context.R;
+import android.parvazyab.com.tour_context.model.reservation.Reservation;
+import android.parvazyab.com.tour_context.view._5_wait_reservation.WaitReservationActivity;
+import android.parvazyab.com.tour_context.view._6_factor.FactorTourActivity;
+import android.parvazyab.com.tour_context.view._7_get_ticket.GetTicketTourActivity;
+import android.parvazyab.com.tour_context.view.temp.TempActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calbedor.android.AppTestRunner;
+import com.calbedor.android.Screen;
+import com.calbedor.android.common.model.StatusResponse;
+import com.calbedor.android.payment.view.tour.TourPaymentActivity;
+import com.calbedor.android.view.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import backend.Store;
+
+/**
+ * Job 7: the reservation awaited, its invoice, paying (credit, or the bank) and the ticket. Nothing in
+ * the app starts WaitReservationActivity (TempActivity, the end of job 6, hands on to nothing), so
+ * these tests book from the app's start and open it with the reservation that TempActivity shows.
+ */
+@RunWith(AppTestRunner.class)
+public class TourPaymentTest {
+
+    @Test
+    public void paidFromCreditTheInvoiceOpensTheTicket() throws Exception {
+        MainActivity main = TourSteps.openTourTab();
+        Store.User user = TourSteps.signIn(main, 50000000, 0);
+        FactorTourActivity invoice = invoice(TourSteps.bookKish(main));
+        assertEquals("42,000,000 ریال", Screen.text(invoice, R.id.text1));
+        assertEquals(View.GONE, invoice.findViewById(R.id.layer_percent).getVisibility());
+
+        ShadowActivity.IntentForResult pay = openPayment(invoice);
+        TourPaymentActivity payment = Screen.open(TourSteps.parceled(pay.intent));
+        chooseBank(payment, "اعتبار");
+        payment.findViewById(com.calbedor.android.payment.R.id.button_activity_payment_do_pay).performClick();
+        Screen.until(payment::isFinishing);
+        assertEquals(8000000, user.mojodi + user.etebar);
+
+        shadowOf(invoice).receiveResult(pay.intent, shadowOf(payment).getResultCode(), TourSteps.parceled(shadowOf(payment).getResultIntent()));
+        Intent next = shadowOf(invoice).getNextStartedActivityForResult().intent;
+        assertEquals(GetTicketTourActivity.class.getName(), next.getComponent().getClassName());
+        GetTicketTourActivity ticket = Screen.open(TourSteps.parceled(next));
+        String orderId = ((StatusResponse) next.getParcelableExtra("paymentData")).ticket.id;
+        assertEquals(orderId, Screen.text(ticket, R.id.text1));
+        assertEquals("هتل مریم", Screen.text(ticket, R.id.text3));
+        assertEquals("کیش", Screen.text(ticket, R.id.text5));
+        assertEquals("صادر شده-پرداخت شده", Screen.text(ticket, R.id.text15));
+    }
+
+    @Test
+    public void theBankPathStaysUnpaidUntilTheBankHasPaid() throws Exception {
+        MainActivity main = TourSteps.openTourTab();
+        FactorTourActivity invoice = invoice(TourSteps.bookKish(main));
+        Intent pay = openPayment(invoice).intent;
+        String orderId = pay.getStringExtra("order_id");
+        ActivityController<TourPaymentActivity> controller = Robolectric.buildActivity(TourPaymentActivity.class, TourSteps.parceled(pay)).setup();
+        TourPaymentActivity payment = controller.get();
+        chooseBank(payment, "بانک ملت");
+        payment.findViewById(com.calbedor.android.payment.R.id.button_activity_payment_do_pay).performClick();
+        Intent bank = Screen.nextStarted(payment);
+        assertEquals(Intent.ACTION_VIEW, bank.getAction());
+        assertTrue(bank.getDataString().contains("/mellat/" + orderId + "/"));
+
+        returnFromBank(controller, orderId);
+        Screen.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(payment.getString(com.calbedor.android.payment.R.string.the_purchase_has_not_been_completed), ShadowToast.getTextOfLatestToast());
+        assertFalse(payment.isFinishing());
+        assertEquals(0, Backend.get().store.orders.get(orderId).paymentStatus);
+
+        Backend.get().store.markPaid(orderId);
+        returnFromBank(controller, orderId);
+        Screen.until(payment::isFinishing);
+        StatusResponse paid = shadowOf(payment).getResultIntent().getParcelableExtra("paymentData");
+        assertNotNull(paid);
+        assertEquals("1", paid.ticket.paymentStatus);
+    }
+
+    @Test
+    public void creditBelowTheTotalIsRefused() throws Exception {
+        MainActivity main = TourSteps.openTourTab();
+        TourSteps.signIn(main, 1000000, 0);
+        FactorTourActivity invoice = invoice(TourSteps.bookKish(main));
+        TourPaymentActivity payment = Screen.open(TourSteps.parceled(openPayment(invoice).intent));
+        chooseBank(payment, "اعتبار");
+        payment.findViewById(com.calbedor.android.payment.R.id.button_activity_payment_do_pay).performClick();
+        assertEquals("موجودی کافی نیست", TourSteps.toast());
+        Screen.idle();
+        assertFalse(payment.isFinishing());
+        assertEquals(0, Backend.get().store.orders.get(payment.getIntent().getStringExtra("order_id")).paymentStatus);
+    }
+
+    /** The reservation that TempActivity shows, awaited in WaitReservationActivity: its invoice. */
+    private static FactorTourActivity invoice(TempActivity temp) throws Exception {
+        Reservation reservation = (Reservation) temp.getIntent().getSerializableExtra("reserve_data");
+        Intent wait = new Intent(temp, WaitReservationActivity.class).putExtra("reserve_data", reservation);
+        WaitReservationActivity waiting = Screen.open(wait);
+        Screen.until(() -> waiting.findViewById(R.id.select_ticket).getVisibility() == View.VISIBLE);
+        waiting.findViewById(R.id.select_ticket).performClick();
+        Intent next = shadowOf(waiting).getNextStartedActivityForResult().intent;
+        assertEquals(FactorTourActivity.class.getName(), next.getComponent().getClassName());
+        FactorTourActivity invoice = Screen.open(TourSteps.parceled(next));
+        Screen.idle();
+        return invoice;
+    }
+
+    private static ShadowActivity.IntentForResult openPayment(FactorTourActivity invoice) {
+        invoice.findViewById(R.id.select_ticket).performClick();
+        ShadowActivity.IntentForResult pay = shadowOf(invoice).getNextStartedActivityForResult();
+        assertEquals(TourPaymentActivity.class.getName(), pay.intent.getComponent().getClassName());
+        return pay;
+    }
+
+    private static void chooseBank(Activity payment, String name) {
+        Screen.idle();
+        RecyclerView banks = payment.findViewById(com.calbedor.android.payment.R.id.recycler_view_list_bank);
+        for (int i = 0; i < banks.getAdapter().getItemCount(); i++) {
+            View row = TourSteps.row(banks, i);
+            if (((TextView) row.findViewById(com.calbedor.android.payment.R.id.bank_name)).getText().toString().contains(name)) {
+                row.findViewById(com.calbedor.android.payment.R.id.select_bank).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no bank " + name);
+    }
+
+    /** The browser comes back to the app with the gateway's return link. */
+    private static void returnFromBank(ActivityController<TourPaymentActivity> controller, String orderId) {
+        controller.pause();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("calbedor://payment/tour/id/" + orderId)));
+        controller.resume();
+        Screen.idle();
+    }
+}

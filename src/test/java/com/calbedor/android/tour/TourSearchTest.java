@@ -1,0 +1,67 @@
+package com.calbedor.android.tour;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.parvazyab.com.tour_context.R;
+import android.parvazyab.com.tour_context.model.SearchInfo;
+import android.parvazyab.com.tour_context.view._1_search_tour.TourListActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import com.calbedor.android.AppTestRunner;
+import com.calbedor.android.Screen;
+import com.calbedor.android.common.sundatepicker.components.GregorianJDF;
+import com.calbedor.android.view.main.MainActivity;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Job 1: the tour tab's advanced search (cities from the city picker, dates from the date picker) lists the tours that match. */
+@RunWith(AppTestRunner.class)
+public class TourSearchTest {
+
+    @Test
+    public void advancedSearchListsTheToursLeavingBetweenThePickedDates() throws Exception {
+        MainActivity main = TourSteps.openTourTab();
+        ((Spinner) main.findViewById(R.id.spinner_type_search)).setSelection(1);
+        Screen.idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cardView_date).getVisibility());
+        TourSteps.city(main, R.id.relativeLayout_source, "تهران", "تهران");
+        TourSteps.city(main, R.id.relativeLayout_destination, "کیش", "کیش");
+        assertEquals("کیش", Screen.text(main, R.id.textView_destination_city_name));
+
+        // leaving between 14 and 22 days from now: tour 501's first package (in 20 days) only;
+        // its second package (34 days) and the sea tour 505 (30 days) leave later
+        main.findViewById(R.id.RelativeLayout_date_start).performClick();
+        GregorianJDF from = jalali(14);
+        TourSteps.pickDate(main, from.getIranianDay(), from.getIranianMonth(), from.getIranianYear());
+        main.findViewById(R.id.RelativeLayout_date_end).performClick();
+        GregorianJDF to = jalali(22);
+        TourSteps.pickDate(main, to.getIranianDay(), to.getIranianMonth(), to.getIranianYear());
+        assertEquals(String.valueOf(from.getIranianDay()), Screen.text(main, R.id.textView_start_date_day_of_month));
+
+        TourListActivity list = TourSteps.search(main);
+        SearchInfo sent = (SearchInfo) list.getIntent().getSerializableExtra("search_info");
+        assertEquals(from.getGregorianYear() + "-" + from.getGregorianMonth() + "-" + from.getGregorianDay(), sent.FromDate);
+        RecyclerView tours = TourSteps.rows(list);
+        assertEquals(1, tours.getAdapter().getItemCount());
+        assertEquals("تور کیش ۳ شب", TourSteps.rowText(tours, 0, R.id.text1));
+        assertTrue(TourSteps.rowText(tours, 0, R.id.text2).contains("35,000,000"));
+        assertEquals("تهران", TourSteps.rowText(tours, 0, R.id.text4));
+        TourSteps.row(tours, 0).findViewById(R.id.layer_detail).performClick();
+        LinearLayout packages = TourSteps.row(tours, 0).findViewById(R.id.list_package);
+        assertEquals(View.VISIBLE, packages.getVisibility());
+        assertEquals(1, ((LinearLayout) packages.getChildAt(0)).getChildCount());
+    }
+
+    private static GregorianJDF jalali(int daysFromNow) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, daysFromNow);
+        return new GregorianJDF(day);
+    }
+}

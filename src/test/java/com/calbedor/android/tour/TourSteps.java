@@ -1,0 +1,289 @@
+package com.calbedor.android.tour;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcel;
+import android.os.SystemClock;
+import android.parvazyab.com.tour_context.R;
+import android.parvazyab.com.tour_context.storage.AppDatabase;
+import android.parvazyab.com.tour_context.view.TourFragment;
+import android.parvazyab.com.tour_context.view._1_search_tour.TourListActivity;
+import android.parvazyab.com.tour_context.view._2_tour_detail.TourDetailActivity;
+import android.parvazyab.com.tour_context.view._3_select_price.ListSelectPriceActivity;
+import android.parvazyab.com.tour_context.view._4_register_passengers.TourPassengerInfoActivity;
+import android.parvazyab.com.tour_context.view.temp.TempActivity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calbedor.android.Screen;
+import com.calbedor.android.common.local_storage.cache.UserInformation;
+import com.calbedor.android.common.sundatepicker.interfaces.DateInterface;
+import com.calbedor.android.common.view.NationalityDialog;
+import com.calbedor.android.view.main.MainActivity;
+import com.calbedor.android.view.splash.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+import backend.Store;
+
+/** The steps of the tour flow as a user takes them, from the app's start; shared by the tour tests. */
+final class TourSteps {
+    private TourSteps() {
+    }
+
+    /** SplashActivity -> MainActivity -> the tour tile: the main screen showing TourFragment. */
+    static MainActivity openTourTab() throws Exception {
+        // Room's one instance belongs to an earlier test's application: build it anew for this one
+        AppDatabase.destroyInstance();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Screen.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = Screen.open(Screen.nextStarted(splash));
+        Screen.idle();
+        main.findViewById(com.calbedor.android.R.id.tour_layer).performClick();
+        Screen.until(() -> Screen.fragment(main, com.calbedor.android.R.id.frameLayout_activity_main_container) instanceof TourFragment);
+        // the form seeds its default cities two seconds after it opens
+        Screen.until(() -> Screen.text(main, R.id.textView_destination_city_name).length() > 0);
+        return main;
+    }
+
+    /** Taps the form's origin or destination and picks the city in CityOnlineActivity. */
+    static void city(MainActivity main, int field, String query, String name) throws Exception {
+        main.findViewById(field).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        Activity picker = Screen.open(request.intent);
+        ((EditText) picker.findViewById(com.calbedor.android.city.R.id.edittext_activity_city_input)).setText(query);
+        RecyclerView list = picker.findViewById(com.calbedor.android.city.R.id.recyclerView_city);
+        Screen.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
+                && ((TextView) row(list, 0).findViewById(com.calbedor.android.city.R.id.textView_item_select_city_name)).getText().toString().contains(name));
+        tap(list, 0);
+        shadowOf(main).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Screen.idle();
+    }
+
+    /** Presses search on the form: the list screen, loaded. */
+    static TourListActivity search(MainActivity main) throws Exception {
+        main.findViewById(R.id.button_search).performClick();
+        Intent next = Screen.nextStarted(main);
+        assertEquals(TourListActivity.class.getName(), next.getComponent().getClassName());
+        TourListActivity list = Screen.open(next);
+        waitLoaded(list);
+        return list;
+    }
+
+    /** Simple search from Tehran to Kish: tours 501 (air) and 505 (sea). */
+    static TourListActivity tehranToKish(MainActivity main) throws Exception {
+        city(main, R.id.relativeLayout_source, "تهران", "تهران");
+        city(main, R.id.relativeLayout_destination, "کیش", "کیش");
+        return search(main);
+    }
+
+    static void waitLoaded(Activity list) {
+        Screen.until(() -> !((android.support.v4.widget.SwipeRefreshLayout) list.findViewById(R.id.SwipeRefreshLayout)).isRefreshing());
+        Screen.idle();
+    }
+
+    static RecyclerView rows(Activity activity) {
+        return activity.findViewById(R.id.recyclerview);
+    }
+
+    /** The row at position, scrolled into view. */
+    static View row(RecyclerView recycler, int position) {
+        recycler.scrollToPosition(position);
+        Screen.idle();
+        RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    static String rowText(RecyclerView recycler, int position, int id) {
+        return ((TextView) row(recycler, position).findViewById(id)).getText().toString();
+    }
+
+    /** Taps a row the way a finger does (for lists that listen with an OnItemTouchListener). */
+    static void tap(RecyclerView recycler, int position) {
+        View child = row(recycler, position);
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        recycler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        recycler.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+        Screen.idle();
+    }
+
+    /** The list row whose title is the text -> the detail screen, loaded. */
+    static TourDetailActivity openDetail(Activity list, String title) throws Exception {
+        RecyclerView tours = rows(list);
+        for (int i = 0; i < tours.getAdapter().getItemCount(); i++) {
+            if (rowText(tours, i, R.id.text1).equals(title)) {
+                row(tours, i).findViewById(R.id.main_layer).performClick();
+                Intent next = Screen.nextStarted(list);
+                assertEquals(TourDetailActivity.class.getName(), next.getComponent().getClassName());
+                TourDetailActivity detail = Screen.open(parceled(next));
+                waitDetail(detail);
+                return detail;
+            }
+        }
+        throw new AssertionError("no tour " + title);
+    }
+
+    static void waitDetail(TourDetailActivity detail) {
+        Screen.until(() -> !((android.support.v4.widget.SwipeRefreshLayout) detail.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+        Screen.idle();
+    }
+
+    /** The fragment the detail's pager shows at position (0 programme, 1 transport, 2 prices). */
+    static Fragment page(TourDetailActivity detail, int position) {
+        ViewPager pager = detail.findViewById(R.id.viewPager_fragment);
+        pager.setCurrentItem(position);
+        Screen.idle();
+        return (Fragment) pager.getAdapter().instantiateItem(pager, position);
+    }
+
+    /** On the detail screen: the package card at position, then "مشاهده" on the price option. */
+    static void choosePrice(TourDetailActivity detail, int packagePosition, int option) {
+        RecyclerView cards = detail.findViewById(R.id.gallery_package);
+        row(cards, packagePosition).findViewById(R.id.main_layer).performClick();
+        Screen.idle();
+        RecyclerView prices = page(detail, 2).getView().findViewById(R.id.recyclerview);
+        row(prices, option).findViewById(R.id.show_detail).performClick();
+        Screen.idle();
+    }
+
+    /** On the package screen: "+" pressed count times on the sub price row, then continue. */
+    static TourPassengerInfoActivity choosePlaces(ListSelectPriceActivity select, int subPrice, int count) throws Exception {
+        for (int i = 0; i < count; i++) row(rows(select), subPrice).findViewById(R.id.image_plus).performClick();
+        select.findViewById(R.id.button_select).performClick();
+        Intent next = shadowOf(select).getNextStartedActivityForResult().intent;
+        assertEquals(TourPassengerInfoActivity.class.getName(), next.getComponent().getClassName());
+        TourPassengerInfoActivity passengers = Screen.open(next);
+        Screen.until(() -> latestCaptcha() != null);
+        return passengers;
+    }
+
+    /** The newest captcha's answer (the test reads the picture like a person would). */
+    static String latestCaptcha() {
+        Store store = Backend.get().store;
+        synchronized (store) {
+            int newest = -1;
+            for (int id : store.captchas.keySet()) newest = Math.max(newest, id);
+            return newest < 0 ? null : store.captchas.get(newest).answer;
+        }
+    }
+
+    static void type(TourPassengerInfoActivity passengers, int card, int field, String text) {
+        ((EditText) row(rows(passengers), card).findViewById(field)).setText(text);
+    }
+
+    /** An Iranian passenger on the card: names, national code, birthday from the picker. */
+    static void fillIranian(TourPassengerInfoActivity passengers, int card) {
+        type(passengers, card, R.id.first_name_fa, "علی");
+        type(passengers, card, R.id.last_name_fa, "رضایی");
+        type(passengers, card, R.id.first_name_en, "Ali");
+        type(passengers, card, R.id.last_name_en, "Rezaei");
+        type(passengers, card, R.id.meli_code, "0012345678");
+        row(rows(passengers), card).findViewById(R.id.label_birthday).performClick();
+        pickDate(passengers, 1, 1, 1370);
+    }
+
+    /** Contact details, terms and captcha filled; the register button pressed. */
+    static void submit(TourPassengerInfoActivity passengers, String captcha) {
+        ((EditText) passengers.findViewById(R.id.editText_fragment_passenger_info_phone_number)).setText("09120000000");
+        ((EditText) passengers.findViewById(R.id.editText_fragment_passenger_info_email_address)).setText("tour@example.com");
+        ((CheckBox) passengers.findViewById(R.id.checkbox_fragment_passenger_info_role)).setChecked(true);
+        ((EditText) passengers.findViewById(R.id.editText_fragment_passenger_info_captcha)).setText(captcha);
+        passengers.findViewById(R.id.button_fragment_passenger_info_register_info_pay).performClick();
+    }
+
+    /** Tehran -> Kish, tour 501, its online package, the first hotel, one adult: the reservation screen. */
+    static TempActivity bookKish(MainActivity main) throws Exception {
+        TourDetailActivity detail = openDetail(tehranToKish(main), "تور کیش ۳ شب");
+        choosePrice(detail, 0, 0);
+        Intent next = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(ListSelectPriceActivity.class.getName(), next.getComponent().getClassName());
+        ListSelectPriceActivity select = Screen.open(next);
+        TourPassengerInfoActivity passengers = choosePlaces(select, 0, 1);
+        fillIranian(passengers, 0);
+        submit(passengers, latestCaptcha());
+        Screen.until(() -> shadowOf(passengers).peekNextStartedActivityForResult() != null);
+        Intent reserved = shadowOf(passengers).getNextStartedActivityForResult().intent;
+        assertEquals(TempActivity.class.getName(), reserved.getComponent().getClassName());
+        TempActivity temp = Screen.open(reserved);
+        Screen.idle();
+        return temp;
+    }
+
+    /** In the date picker that is open on the activity: sets the date and presses done. */
+    static void pickDate(FragmentActivity activity, int day, int month, int year) {
+        Screen.idle();
+        java.util.List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (fragments.get(i) instanceof DateInterface) {
+                ((DateInterface) fragments.get(i)).setDate(day, month, year);
+                fragments.get(i).getView().findViewById(com.calbedor.android.common.R.id.done).performClick();
+                Screen.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no date picker open");
+    }
+
+    /** In the choice dialog that is open on the activity (e.g. gender): takes the item at position. */
+    static void chooseItem(FragmentActivity activity, int position) {
+        Screen.idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NationalityDialog) {
+                RecyclerView items = fragment.getView().findViewById(com.calbedor.android.common.R.id.recycler_view_dialog_nationality);
+                row(items, position).performClick();
+                Screen.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no choice dialog open");
+    }
+
+    /** The text of the last CustomDialog.Toast. */
+    static String toast() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(com.calbedor.android.common.R.id.text_message)).getText().toString();
+    }
+
+    /** The intent as the receiving screen gets it: through a Parcel, as Android hands results on. */
+    static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /** A signed-in user with the given credit, in the backend and in the app's preferences. */
+    static Store.User signIn(Activity activity, int mojodi, int etebar) {
+        Store store = Backend.get().store;
+        Store.User user = new Store.User();
+        user.name = "مسافر";
+        user.cellphone = "09121111111";
+        user.mojodi = mojodi;
+        user.etebar = etebar;
+        synchronized (store) {
+            store.newSession(user);
+            store.users.put(user.cellphone, user);
+        }
+        UserInformation.SaveUser(activity, user.token, user.name, user.cellphone, "", mojodi, etebar);
+        return user;
+    }
+}
