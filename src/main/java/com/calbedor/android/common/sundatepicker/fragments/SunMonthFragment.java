@@ -2,6 +2,9 @@ package com.calbedor.android.common.sundatepicker.fragments;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
+
+import com.calbedor.android.common.R;
 
 import com.calbedor.android.common.sundatepicker.components.GregorianJDF;
 import com.calbedor.android.common.sundatepicker.interfaces.DateInterface;
@@ -46,5 +49,8 @@ public class SunMonthFragment extends GregorianMonthFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         view.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+        // right to left, the previous month's arrow sits at the right
+        ((TextView) view.findViewById(R.id.textView_sdp_month_previous)).setText(">");
+        ((TextView) view.findViewById(R.id.textView_sdp_month_next)).setText("<");
     }
 }
