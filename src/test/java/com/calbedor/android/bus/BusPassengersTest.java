@@ -76,10 +76,10 @@ public class BusPassengersTest {
 
         Store.Order order = Backend.get().store.orders.get(String.valueOf(reservation.id));
         JsonObject foreigner = details(order).getAsJsonArray("passengers").get(1).getAsJsonObject();
-        assertEquals("6", Backend.str(foreigner, "seat"));
-        assertEquals("2", Backend.str(foreigner, "nationality"));
-        assertEquals(turkey, Backend.str(foreigner, "nationalityc"));
-        assertEquals("1990-05-05", Backend.str(foreigner, "birthday"));
+        assertEquals("6", foreigner.get("seat").getAsString());
+        assertEquals("2", foreigner.get("nationality").getAsString());
+        assertEquals(turkey, foreigner.get("nationalityc").getAsString());
+        assertEquals("1990-05-05", foreigner.get("birthday").getAsString());
 
         // the same bus's map now shows both seats as taken, by a man and by a woman
         SelectSeatsActivity again = BusSteps.openSeats(list, 0);

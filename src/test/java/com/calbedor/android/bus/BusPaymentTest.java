@@ -136,10 +136,13 @@ public class BusPaymentTest {
         throw new AssertionError("no bank " + name);
     }
 
-    /** The browser comes back to the app with the gateway's return link. */
+    /** The browser comes back to the app with the gateway's return link, which the manifest routes to the bus payment. */
     private static void returnFromBank(ActivityController<BusPaymentActivity> controller, String orderId) {
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("calbedor://payment/bus/id/" + orderId));
+        assertEquals(BusPaymentActivity.class.getName(),
+                controller.get().getPackageManager().resolveActivity(back, 0).activityInfo.name);
         controller.pause();
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://travel.example/bus/payment/back/id/" + orderId)));
+        controller.newIntent(back);
         controller.resume();
         Screen.idle();
     }

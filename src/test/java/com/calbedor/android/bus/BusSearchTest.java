@@ -24,18 +24,25 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.LocalDate;
 
-/** Job 1: origin and destination from the bus city picker, today's date, the trips of that day; sort; the day after. */
+import saman.zamani.persiandate.PersianDate;
+
+/** Job 1: origin and destination from the bus city picker, the date from the date picker, the trips of that day; sort; the day after. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class BusSearchTest {
 
     @Test
-    public void citiesFromThePickerGiveThatRoutesTripsOfTheDayThenTheNextDay() throws Exception {
+    public void citiesAndDateFromThePickersGiveThatRoutesTripsOfTheDayThenTheNextDay() throws Exception {
         MainActivity main = BusSteps.openBusTab();
         pickCity(main, R.id.relativeLayout_source, "تهران");
         pickCity(main, R.id.relativeLayout_destination, "اصفهان");
         assertEquals("تهران", Screen.text(main, R.id.textView_source_city_name));
         assertEquals("اصفهان", Screen.text(main, R.id.textView_destination_city_name));
+
+        // the day after tomorrow, from the (Persian) date picker
+        PersianDate day = new PersianDate(System.currentTimeMillis() + 2 * 86400000L);
+        main.findViewById(R.id.RelativeLayout_date_start).performClick();
+        BusSteps.pickDate(main, day.getShDay(), day.getShMonth(), day.getShYear());
 
         BusListActivity list = BusSteps.search(main);
         RecyclerView rows = BusSteps.rows(list);
@@ -45,7 +52,7 @@ public class BusSearchTest {
         assertEquals("23:00", BusSteps.rowText(rows, 0, R.id.text3));
         assertEquals("1,800,000", BusSteps.rowText(rows, 0, R.id.text5));
         assertEquals("ایران پیما", BusSteps.rowText(rows, 1, R.id.text6));
-        assertEquals(LocalDate.now().toString().replace("-", ""), tripOf(list, 0).id.split("-")[2]);
+        assertEquals(LocalDate.now().plusDays(2).toString().replace("-", ""), tripOf(list, 0).id.split("-")[2]);
 
         list.findViewById(R.id.imageView_sort).performClick();
         Screen.idle();
@@ -54,7 +61,7 @@ public class BusSearchTest {
         list.findViewById(R.id.select_ticket_nextDay).performClick();
         BusSteps.waitLoaded(list);
         assertEquals(2, rows.getAdapter().getItemCount());
-        assertEquals(LocalDate.now().plusDays(1).toString().replace("-", ""), tripOf(list, 0).id.split("-")[2]);
+        assertEquals(LocalDate.now().plusDays(3).toString().replace("-", ""), tripOf(list, 0).id.split("-")[2]);
     }
 
     @Test
