@@ -35,6 +35,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.Collections;
+
+import saman.zamani.persiandate.PersianDate;
 import java.util.List;
 import java.util.UUID;
 
@@ -198,6 +200,32 @@ final class ForeignFlow {
         register(page, "ali@example.com", captchaAnswer());
         Screen.until(() -> shadowOf(page).peekNextStartedActivity() != null);
         return Screen.open(started(page));
+    }
+
+    /**
+     * Opens the form's date picker (the depart or return date layout), moves from the month it shows
+     * (that of the date now set, shown) to the month of the day, taps the day and confirms.
+     */
+    static void pickDay(ForeignFlightFragment form, int layout, PersianDate shown, PersianDate day) {
+        form.getView().findViewById(layout).performClick();
+        Screen.idle();
+        DialogFragment picker = null;
+        for (Fragment f : form.getFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) picker = (DialogFragment) f;
+        }
+        int months = (day.getShYear() - shown.getShYear()) * 12 + day.getShMonth() - shown.getShMonth();
+        for (; months < 0; months++) picker.getView().findViewById(R.id.textView_sdp_month_previous).performClick();
+        for (; months > 0; months--) picker.getView().findViewById(R.id.textView_sdp_month_next).performClick();
+        RecyclerView grid = picker.getView().findViewById(R.id.recyclerView_sdp_days);
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            View cell = row(grid, i);
+            if (String.valueOf(day.getShDay()).equals(((TextView) cell).getText().toString())) {
+                cell.performClick();
+                break;
+            }
+        }
+        picker.getView().findViewById(R.id.done).performClick();
+        Screen.idle();
     }
 
     /** A signed-in user as the app's login leaves it: the backend knows the token, the prefs hold it. */

@@ -18,6 +18,8 @@ import com.calbedor.android.flight.view.foreign._1_search_flight.ForeignFlightLi
 
 import java.time.LocalDate;
 
+import saman.zamani.persiandate.PersianDate;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -41,7 +43,9 @@ public class ForeignSearchFormTest {
         shadowOf(form.getActivity()).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("IST", ForeignFlow.text(form.getView(), R.id.textView_destination_city_name_en));
 
+        // a round trip back three days after the depart day (tomorrow)
         form.getView().findViewById(R.id.radio2).performClick();
+        ForeignFlow.pickDay(form, R.id.RelativeLayout_date_end, days(5), days(4));
         ForeignFlow.counts(form, 2, 1, 1);
         form.getView().findViewById(R.id.button_search).performClick();
         Intent search = ForeignFlow.started(form.getActivity());
@@ -51,7 +55,7 @@ public class ForeignSearchFormTest {
         assertEquals("IST", info.Destination);
         assertEquals(2, info.TripType);
         assertEquals(LocalDate.now().plusDays(1).toString(), info.DepartDate);
-        assertEquals(LocalDate.now().plusDays(5).toString(), info.ReturnDate);
+        assertEquals(LocalDate.now().plusDays(4).toString(), info.ReturnDate);
         assertEquals(2, info.Adult);
         assertEquals(1, info.Child);
         assertEquals(1, info.Infant);
@@ -77,6 +81,10 @@ public class ForeignSearchFormTest {
         SearchInfo info = (SearchInfo) ForeignFlow.started(form.getActivity()).getSerializableExtra("search_info");
         assertEquals("IKA", info.Origin);
         assertEquals(9, info.Adult + info.Child + info.Infant);
+    }
+
+    private static PersianDate days(int fromToday) {
+        return new PersianDate(System.currentTimeMillis() + fromToday * 86400000L);
     }
 
     private static void assertRefused(ForeignFlightFragment form, String message) {
