@@ -45,7 +45,7 @@ final class AccountService {
 
     private static JsonObject login(Store store, JsonObject body) {
         Store.User user = store.users.get(Backend.str(body, "cellphone").trim());
-        if (user == null || !user.password.equals(Backend.str(body, "password"))) {
+        if (user == null || !Backend.str(body, "password").equals(user.password)) {
             return Backend.fail("شماره موبایل یا رمز عبور اشتباه است");
         }
         return Backend.ok(session(store.newSession(user)));

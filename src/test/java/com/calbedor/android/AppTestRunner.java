@@ -31,6 +31,8 @@ public class AppTestRunner extends RobolectricTestRunner {
                 .doNotInstrumentPackage("android.calbedor.")
                 .doNotInstrumentPackage("android.parvazyab.")
                 .doNotAcquirePackage("backend.")
+                // the backend's state holds Gson trees: one Gson for both sides
+                .doNotAcquirePackage("com.google.gson.")
                 .build();
     }
 }

@@ -74,6 +74,9 @@ final class Account {
 
     /** Clicks a drawer or tile view of the main screen and returns the screen it starts. */
     static Intent click(MainActivity main, int id) {
+        while (Screen.nextStarted(main) != null) {
+            // what the screen started before (its permission requests)
+        }
         main.findViewById(id).performClick();
         Screen.idle();
         return Screen.nextStarted(main);

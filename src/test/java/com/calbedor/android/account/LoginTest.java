@@ -17,6 +17,9 @@ import com.calbedor.android.common.local_storage.cache.UserInformation;
 import com.calbedor.android.user.LoginActivity;
 import com.calbedor.android.view.main.MainActivity;
 
+import backend.Backend;
+import backend.Store;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,8 +52,9 @@ public class LoginTest {
         shadowOf(main).receiveResult(login, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         assertEquals(Account.NAME, Screen.text(main, R.id.textView_menu_right_user_name));
         assertEquals(Account.PHONE, Screen.text(main, R.id.textView_menu_right_user_phone_number));
-        assertEquals("موجودی : 5000000 ریال", Screen.text(main, R.id.mojudi));
-        assertEquals("اعتبار : 2000000 ریال", Screen.text(main, R.id.etebar));
+        Store.User user = Backend.get().store.users.get(Account.PHONE);
+        assertEquals("موجودی : " + user.mojodi + " ریال", Screen.text(main, R.id.mojudi));
+        assertEquals("اعتبار : " + user.etebar + " ریال", Screen.text(main, R.id.etebar));
         assertEquals(View.VISIBLE, main.findViewById(R.id.linearLayout_menu_right_logout).getVisibility());
 
         main.findViewById(R.id.linearLayout_menu_right_logout).performClick();

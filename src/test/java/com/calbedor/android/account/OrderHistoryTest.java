@@ -75,7 +75,7 @@ public class OrderHistoryTest {
         JsonObject buy = new JsonObject();
         buy.addProperty("id", id);
         buy.addProperty("token", token);
-        assertEquals(1, Account.post("webservice/domesticflight/BuyTicketDF?dev=1", buy).get("code").getAsInt());
+        assertEquals("", Account.post("webservice/domesticflight/BuyTicketDF?dev=1", buy).get("msg").getAsString());
         return id;
     }
 

@@ -1,14 +1,13 @@
 package com.calbedor.android.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
 import com.calbedor.android.AppTestRunner;
 import com.calbedor.android.R;
 import com.calbedor.android.Screen;
-import com.calbedor.android.user.LoginActivity;
 import com.calbedor.android.user.ProfileActivity;
 import com.calbedor.android.view.main.MainActivity;
 
@@ -27,9 +26,7 @@ public class ProfileTest {
 
         Intent profile = Account.click(main, R.id.relativeLayout_menu_right_user);
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
-        for (Intent other; (other = Screen.nextStarted(main)) != null; ) {
-            assertNotEquals(LoginActivity.class.getName(), other.getComponent() == null ? "" : other.getComponent().getClassName());
-        }
+        assertNull(Screen.nextStarted(main));
         Screen.open(profile);
     }
 }

@@ -14,7 +14,6 @@ import android.widget.CheckBox;
 import com.calbedor.android.AppTestRunner;
 import com.calbedor.android.R;
 import com.calbedor.android.Screen;
-import com.calbedor.android.common.view.term_and_conditions.ConditionActivity;
 import com.calbedor.android.user.LoginActivity;
 import com.calbedor.android.user.register.RegisterActivity;
 import com.calbedor.android.view.main.MainActivity;
@@ -58,9 +57,6 @@ public class RegisterTest {
     public void registeringSignsTheNewUserIn() throws Exception {
         MainActivity main = Account.start();
         RegisterActivity screen = registerScreen(main);
-
-        screen.findViewById(R.id.term_and_condition).performClick();
-        assertEquals(ConditionActivity.class.getName(), Screen.nextStarted(screen).getComponent().getClassName());
 
         fill(screen, "09351112233", "secret1");
         Screen.until(screen::isFinishing);

@@ -41,7 +41,7 @@ public class TourBookingTest {
         assertEquals(3, TourSteps.rows(select).getAdapter().getItemCount());
         TourSteps.row(TourSteps.rows(select), 0).findViewById(R.id.image_plus).performClick();
         TourSteps.row(TourSteps.rows(select), 1).findViewById(R.id.image_plus).performClick();
-        assertTrue(Screen.text(select, R.id.text1).contains("72,000,000"));
+        assertTrue(((TextView) select.findViewById(R.id.bottom_layer).findViewById(R.id.text1)).getText().toString().contains("72,000,000"));
 
         TourPassengerInfoActivity passengers = TourSteps.choosePlaces(select, 0, 0);
         assertEquals(2, TourSteps.rows(passengers).getAdapter().getItemCount());

@@ -55,7 +55,8 @@ public class TourDetailTest {
         assertEquals(8, programme.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, TourSteps.row(programme, 0).findViewById(R.id.start_layer).getVisibility());
         assertEquals(View.VISIBLE, TourSteps.row(programme, 3).findViewById(R.id.hotels_layer).getVisibility());
-        assertEquals("هتل مریم", TourSteps.rowText(programme, 3, R.id.hotels_text1));
+        assertEquals("اقامت در هتل مریم", TourSteps.rowText(programme, 3, R.id.header_circle1_text1));
+        assertEquals("صبحانه و شام", TourSteps.rowText(programme, 3, R.id.hotels_text1));
 
         // the second package has one hotel
         TourSteps.row(cards, 1).findViewById(R.id.main_layer).performClick();

@@ -44,7 +44,7 @@ public class TourFavouritesTest {
         // the favourites icon of the tour tab
         assertEquals(View.VISIBLE, main.findViewById(com.calbedor.android.R.id.favorite_icon).getVisibility());
         main.findViewById(com.calbedor.android.R.id.favorite_icon).performClick();
-        Intent next = Screen.nextStarted(main);
+        Intent next = TourSteps.started(main);
         assertTrue(next.getBooleanExtra("is_favorite", false));
         TourListActivity favourites = Screen.open(next);
         Screen.idle();

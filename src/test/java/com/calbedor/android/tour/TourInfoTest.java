@@ -33,7 +33,7 @@ public class TourInfoTest {
         assertEquals("02155443322", Screen.text(info, R.id.text3));
 
         info.findViewById(R.id.text3).performClick();
-        Intent dial = Screen.nextStarted(info);
+        Intent dial = TourSteps.started(info);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:02155443322", dial.getDataString());
     }

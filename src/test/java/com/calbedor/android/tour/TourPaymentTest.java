@@ -79,7 +79,7 @@ public class TourPaymentTest {
         TourPaymentActivity payment = controller.get();
         chooseBank(payment, "بانک ملت");
         payment.findViewById(com.calbedor.android.payment.R.id.button_activity_payment_do_pay).performClick();
-        Intent bank = Screen.nextStarted(payment);
+        Intent bank = TourSteps.started(payment);
         assertEquals(Intent.ACTION_VIEW, bank.getAction());
         assertTrue(bank.getDataString().contains("/mellat/" + orderId + "/"));
 

@@ -51,8 +51,12 @@ final class TourSteps {
         AppDatabase.destroyInstance();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Screen.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = Screen.open(Screen.nextStarted(splash));
+        MainActivity main = Screen.open(started(splash));
         Screen.idle();
+        // the main screen's permission requests: nothing the tour screens start
+        while (shadowOf(main).getNextStartedActivityForResult() != null) {
+            shadowOf(main).getNextStartedActivity();
+        }
         main.findViewById(com.calbedor.android.R.id.tour_layer).performClick();
         Screen.until(() -> Screen.fragment(main, com.calbedor.android.R.id.frameLayout_activity_main_container) instanceof TourFragment);
         // the form seeds its default cities two seconds after it opens
@@ -67,17 +71,37 @@ final class TourSteps {
         Activity picker = Screen.open(request.intent);
         ((EditText) picker.findViewById(com.calbedor.android.city.R.id.edittext_activity_city_input)).setText(query);
         RecyclerView list = picker.findViewById(com.calbedor.android.city.R.id.recyclerView_city);
-        Screen.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
-                && ((TextView) row(list, 0).findViewById(com.calbedor.android.city.R.id.textView_item_select_city_name)).getText().toString().contains(name));
-        tap(list, 0);
+        int[] found = {-1};
+        Screen.until(() -> (found[0] = position(list, name)) >= 0);
+        tap(list, found[0]);
         shadowOf(main).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Screen.idle();
+    }
+
+    /** The position of the picker's row that shows the name, or -1. */
+    private static int position(RecyclerView list, String name) {
+        if (list.getAdapter() == null) return -1;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Screen.idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder == null) return -1; // the list is being replaced: look again
+            TextView text = holder.itemView.findViewById(com.calbedor.android.city.R.id.textView_item_select_city_name);
+            if (text.getText().toString().equals(name)) return i;
+        }
+        return -1;
+    }
+
+    /** The next screen the activity started (for a result or not), taken off both of Robolectric's lists. */
+    static Intent started(Activity activity) {
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        return next == null ? null : next.intent;
     }
 
     /** Presses search on the form: the list screen, loaded. */
     static TourListActivity search(MainActivity main) throws Exception {
         main.findViewById(R.id.button_search).performClick();
-        Intent next = Screen.nextStarted(main);
+        Intent next = started(main);
         assertEquals(TourListActivity.class.getName(), next.getComponent().getClassName());
         TourListActivity list = Screen.open(next);
         waitLoaded(list);
@@ -129,7 +153,7 @@ final class TourSteps {
         for (int i = 0; i < tours.getAdapter().getItemCount(); i++) {
             if (rowText(tours, i, R.id.text1).equals(title)) {
                 row(tours, i).findViewById(R.id.main_layer).performClick();
-                Intent next = Screen.nextStarted(list);
+                Intent next = started(list);
                 assertEquals(TourDetailActivity.class.getName(), next.getComponent().getClassName());
                 TourDetailActivity detail = Screen.open(parceled(next));
                 waitDetail(detail);
