@@ -250,6 +250,7 @@ final class HotelService {
             stars.put(h.get("star").getAsString(), true);
             categories.put(h.get("category").getAsString(), true);
         }
+        if (list.size() == 0) return Backend.fail("در این شهر هتلی با اتاق خالی برای این تاریخ ها یافت نشد");
         JsonArray starOptions = new JsonArray();
         for (String star : stars.keySet()) starOptions.add(option(star + " ستاره", star));
         JsonArray categoryOptions = new JsonArray();
@@ -439,6 +440,10 @@ final class HotelService {
         holds.remove(hold);
         JsonObject d = order.details;
         d.addProperty("hotel", hold.hotelId);
+        // as the order history shows it
+        d.addProperty("hotel_name", h.get("name").getAsString());
+        d.addProperty("city", cityName(h.get("city").getAsString()));
+        d.addProperty("checkin", jalali(hold.checkIn));
         d.addProperty("CheckIn", hold.checkIn.toString());
         d.addProperty("CheckOut", hold.checkOut.toString());
         d.add("roomCounts", Backend.GSON.toJsonTree(counts));

@@ -1,7 +1,7 @@
 /*
  * Stand-in for SilenceDut's ExpandableLayout (com.silencedut.expandablelayout, served only on JitPack):
  * a vertical layout whose first child is a header that stays visible; the other children are the
- * content, collapsed at first. A tap on the header expands or collapses the content and tells the
+ * content, collapsed at first. A tap on the header (or a click on the layout) expands or collapses the content and tells the
  * listener the new state.
  */
 package com.silencedut.expandablelayout;
@@ -34,11 +34,14 @@ public class ExpandableLayout extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         if (getChildCount() == 0) return;
-        getChildAt(0).setOnClickListener(v -> {
+        OnClickListener toggle = v -> {
             expanded = !expanded;
             showContent();
             if (listener != null) listener.onExpand(expanded);
-        });
+        };
+        // a click on the header, or on the layout itself, expands or collapses the content
+        getChildAt(0).setOnClickListener(toggle);
+        setOnClickListener(toggle);
         showContent();
     }
 

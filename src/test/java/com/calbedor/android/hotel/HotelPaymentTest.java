@@ -18,6 +18,7 @@ import android.widget.Button;
 
 import com.calbedor.android.AppTestRunner;
 import com.calbedor.android.Screen;
+import com.calbedor.android.common.view.dialog.PassengerDialog;
 import com.calbedor.android.payment.view.hotel.HotelPaymentActivity;
 
 import org.junit.Test;
@@ -54,6 +55,13 @@ public class HotelPaymentTest {
         assertEquals("هتل البرز", Screen.text(voucher, R.id.text3));
         assertEquals("تهران", Screen.text(voucher, R.id.text5));
         assertEquals("صادر شده-پرداخت شده", Screen.text(voucher, R.id.text15));
+
+        // the guests, and the voucher's download
+        voucher.findViewById(R.id.text16).performClick();
+        Screen.idle();
+        assertTrue(voucher.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PassengerDialog));
+        voucher.findViewById(R.id.button_fragment_get_ticket).performClick();
+        assertEquals("https://booking.example/hotel/pdf/" + order.id, Screen.nextStarted(voucher).getDataString());
     }
 
     @Test

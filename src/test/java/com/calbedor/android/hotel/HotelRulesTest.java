@@ -55,8 +55,10 @@ public class HotelRulesTest {
         assertEquals(2_200_000 + 2 * 2_500_000, withWeekend.price);
         assertEquals(2_500_000, withWeekend.nights.get(1).price);
         assertEquals(Integer.valueOf(Math.min(withWeekend.price, alborz.Rooms.get(1).price)), alborz.MinPrice);
-        // no nights, no hotels
+        // no nights, or a city without hotels (Tabriz): no list
         assertEquals(0, call(hotel.HotelSearchList(searchBody("1", MONDAY, MONDAY))).code.intValue());
+        assertEquals("در این شهر هتلی با اتاق خالی برای این تاریخ ها یافت نشد",
+                call(hotel.HotelSearchList(searchBody("5", MONDAY, MONDAY.plusDays(1)))).msg);
     }
 
     @Test
@@ -107,8 +109,8 @@ public class HotelRulesTest {
         assertEquals(1, azadi.guests);
         assertEquals("مشخصات همراهان اتاق دو تخته دبل را کامل وارد کنید",
                 call(hotel.HotelReservation(reservation("", azadi, rooms("1001-1", iranian("0012345678")), ""))).msg);
-        // no more rooms than are free
-        Response<DataCaptcha> tooMany = call(hotel.get_captcha(captchaBody(tehran, "", "1003-1", 9)));
+        // no more rooms than are free (the Alborz has twenty singles)
+        Response<DataCaptcha> tooMany = call(hotel.get_captcha(captchaBody(tehran, "", "1003-1", 21)));
         assertEquals(0, tooMany.code.intValue());
     }
 

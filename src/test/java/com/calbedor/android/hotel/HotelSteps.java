@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import backend.Backend;
 import backend.Store;
@@ -106,7 +105,13 @@ final class HotelSteps {
     /** In a city/country picker: waits for its list, taps the row whose name holds the text. */
     static void pick(Activity picker, String text) {
         RecyclerView list = picker.findViewById(com.calbedor.android.city.R.id.recyclerView_city);
-        Screen.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        // the typed search's answer, not the list shown on opening
+        Screen.until(() -> {
+            RecyclerView.ViewHolder first = list.getAdapter() == null || list.getAdapter().getItemCount() == 0 ? null
+                    : list.findViewHolderForAdapterPosition(0);
+            return first != null && ((TextView) first.itemView.findViewById(com.calbedor.android.city.R.id.textView_item_select_city_name))
+                    .getText().toString().contains(text);
+        });
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = row(list, i);
             String name = ((TextView) row.findViewById(com.calbedor.android.city.R.id.textView_item_select_city_name)).getText()
@@ -240,20 +245,17 @@ final class HotelSteps {
         return user;
     }
 
-    /**
-     * An order's details, read as text: the backend's Gson classes live outside the sandbox, so the
-     * test takes its own copy.
-     */
-    static JsonObject details(Store.Order order) throws Exception {
-        Object details = Store.Order.class.getField("details").get(order);
-        return new JsonParser().parse(details.toString()).getAsJsonObject();
+    /** A copy of an order's details, taken under the backend's lock. */
+    static JsonObject details(Store.Order order) {
+        synchronized (Backend.get().store) {
+            return order.details.deepCopy();
+        }
     }
 
-    /** Sets a number in an order's details (the backend's own JsonObject, reached reflectively). */
-    static void setDetail(Store.Order order, String key, long value) throws Exception {
-        Object details = Store.Order.class.getField("details").get(order);
+    /** Sets a number in an order's details. */
+    static void setDetail(Store.Order order, String key, long value) {
         synchronized (Backend.get().store) {
-            details.getClass().getMethod("addProperty", String.class, Number.class).invoke(details, key, value);
+            order.details.addProperty(key, value);
         }
     }
 

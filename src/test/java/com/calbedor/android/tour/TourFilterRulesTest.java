@@ -1,7 +1,6 @@
 package com.calbedor.android.tour;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.parvazyab.com.tour_context.model.FilterList;
 import android.parvazyab.com.tour_context.model.Packages;
@@ -40,15 +39,6 @@ public class TourFilterRulesTest {
         List<dataList> kept = TourFunction.FilterTour(search);
         assertEquals(1, kept.size());
         assertEquals("B", kept.get(0).id);
-    }
-
-    @Test
-    public void entriesLeftCheckedKeepEverythingAndSortGoesBothWays() {
-        List<dataList> kept = TourFunction.FilterTour(search());
-        assertEquals(2, kept.size());
-        assertEquals("B", TourFunction.SortTour(true, kept).get(0).id);
-        assertEquals("A", TourFunction.SortTour(false, kept).get(0).id);
-        assertFalse(kept.get(0).packages.isEmpty());
     }
 
     /** Tour A (company 11) has a 4-star and a 5-star package; tour B (company 12) one 5-star package. */

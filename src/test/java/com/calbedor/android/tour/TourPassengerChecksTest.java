@@ -19,14 +19,12 @@ import com.calbedor.android.AppTestRunner;
 import com.calbedor.android.Screen;
 import com.calbedor.android.view.main.MainActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity;
 
 import backend.Backend;
-import backend.Store;
 
 /** The passengers' checks: contact and terms first, then each passenger's fields by nationality. */
 @RunWith(AppTestRunner.class)
@@ -88,9 +86,7 @@ public class TourPassengerChecksTest {
         Intent reserved = shadowOf(passengers).getNextStartedActivityForResult().intent;
         assertEquals(TempActivity.class.getName(), reserved.getComponent().getClassName());
         TempActivity temp = Screen.open(TourSteps.parceled(reserved));
-        // the order's details are the backend's own Gson objects (another class loader): read them as text
-        Object details = Store.Order.class.getField("details").get(Backend.get().store.orders.get(Screen.text(temp, R.id.text1)));
-        JsonObject sent = new JsonParser().parse(details.toString()).getAsJsonObject()
+        JsonObject sent = Backend.get().store.orders.get(Screen.text(temp, R.id.text1)).details
                 .getAsJsonObject("passengers").getAsJsonObject("1");
         assertEquals(2, sent.get("nationality").getAsInt());
         assertEquals("C01X00T47", sent.get("passNumber").getAsString());
