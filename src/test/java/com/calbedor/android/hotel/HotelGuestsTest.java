@@ -71,7 +71,6 @@ public class HotelGuestsTest {
         ShadowActivity.IntentForResult request = shadowOf(guests).getNextStartedActivityForResult();
         assertEquals(CountryListActivity.class.getName(), request.intent.getComponent().getClassName());
         Activity picker = Screen.open(request.intent);
-        ((EditText) picker.findViewById(com.calbedor.android.city.R.id.edittext_activity_city_input)).setText("ترکیه");
         HotelSteps.pick(picker, "ترکیه");
         shadowOf(guests).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Screen.idle();

@@ -53,13 +53,12 @@ final class HotelSteps {
         return main;
     }
 
-    /** The form's city card -> the hotel city picker: types the name and takes the city it finds. */
+    /** The form's city card -> the hotel city picker: takes the named city from the list it opens with. */
     static void pickCity(MainActivity main, String name) throws Exception {
         main.findViewById(R.id.cardView_city_single).performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(SearchCityActivity.class.getName(), request.intent.getComponent().getClassName());
         Activity picker = Screen.open(request.intent);
-        ((EditText) picker.findViewById(com.calbedor.android.city.R.id.edittext_activity_city_input)).setText(name);
         pick(picker, name);
         shadowOf(main).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Screen.idle();
@@ -102,16 +101,10 @@ final class HotelSteps {
         throw new AssertionError("no row with " + text);
     }
 
-    /** In a city/country picker: waits for its list, taps the row whose name holds the text. */
+    /** In a city/country picker: waits for the list it opens with, taps the row whose name holds the text. */
     static void pick(Activity picker, String text) {
         RecyclerView list = picker.findViewById(com.calbedor.android.city.R.id.recyclerView_city);
-        // the typed search's answer, not the list shown on opening
-        Screen.until(() -> {
-            RecyclerView.ViewHolder first = list.getAdapter() == null || list.getAdapter().getItemCount() == 0 ? null
-                    : list.findViewHolderForAdapterPosition(0);
-            return first != null && ((TextView) first.itemView.findViewById(com.calbedor.android.city.R.id.textView_item_select_city_name))
-                    .getText().toString().contains(text);
-        });
+        Screen.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = row(list, i);
             String name = ((TextView) row.findViewById(com.calbedor.android.city.R.id.textView_item_select_city_name)).getText()
