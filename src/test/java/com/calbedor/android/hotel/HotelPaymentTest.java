@@ -78,7 +78,7 @@ public class HotelPaymentTest {
         assertTrue(gateway.getDataString().endsWith("/" + order.id + "/APP?dev=1"));
 
         // back from the gateway without paying: still unpaid, the screen stays
-        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("calbedor://hotel/payment/id/" + order.id));
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("calbedor://payment/hotel/id/" + order.id));
         payment.pause().newIntent(back).resume();
         Screen.until(() -> payment.get().findViewById(com.calbedor.android.payment.R.id.button_activity_payment_do_pay).isEnabled());
         assertEquals(0, order.paymentStatus);
