@@ -121,6 +121,12 @@ public final class Backend {
         return java.util.Base64.getEncoder().encodeToString(out.toByteArray());
     }
 
+    /** The data's city id for an id the app itself names (its default cities), else the id as given. */
+    public static String cityId(String id) {
+        JsonObject aliases = data("cities.json").getAsJsonObject().getAsJsonObject("aliases");
+        return aliases.has(id) ? aliases.get(id).getAsString() : id;
+    }
+
     public static String str(JsonObject body, String key) {
         JsonElement e = body.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();

@@ -169,7 +169,7 @@ final class HotelService {
     private static JsonObject search(Store store, JsonObject body) {
         JsonObject data = data();
         Search search = new Search();
-        search.city = Backend.str(body, "CityId");
+        search.city = Backend.cityId(Backend.str(body, "CityId"));
         try {
             search.checkIn = LocalDate.parse(Backend.str(body, "CheckIn"));
             search.checkOut = LocalDate.parse(Backend.str(body, "CheckOut"));

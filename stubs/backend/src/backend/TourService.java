@@ -42,9 +42,9 @@ final class TourService {
     private static JsonObject search(JsonObject body) {
         JsonObject data = data();
         String destType = Backend.str(body, "DestinationType");
-        int destId = Backend.num(body, "DestinationId", 0);
+        int destId = Integer.parseInt(Backend.cityId(String.valueOf(Backend.num(body, "DestinationId", 0))));
         String sourceType = Backend.str(body, "SourceType");
-        int sourceId = Backend.num(body, "SourceId", 0);
+        int sourceId = Integer.parseInt(Backend.cityId(String.valueOf(Backend.num(body, "SourceId", 0))));
         int scope = Backend.num(body, "TourType", 0);
         int kind = Backend.num(body, "TourKind", 0);
         LocalDate from = date(Backend.str(body, "FromDate"));
