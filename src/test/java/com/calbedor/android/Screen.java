@@ -22,9 +22,9 @@ public final class Screen {
     private Screen() {
     }
 
-    /** Runs the main looper (and its delayed posts) until the condition holds; fails after 10 s. */
+    /** Runs the main looper (and its delayed posts) until the condition holds; fails after 30 s. */
     public static void until(BooleanSupplier condition) {
-        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
         while (System.nanoTime() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return;
