@@ -33,7 +33,7 @@ final class BusService {
         backend.route("webservice/domesticbus/SearchBus", body -> search(store, body));
         backend.route("webservice/domesticbus/CaptchaBus", body -> captcha(store, body));
         backend.route("webservice/domesticbus/ReservationBus", body -> reserve(store, body));
-        backend.route("webservice/domesticbus/BuyTicketBus", body -> buy(store, body));
+        backend.route("webservice/domesticbus/BuyTicketBus", body -> store.buyFromCredit(body, SERVICE));
         backend.route("webservice/domesticbus/GetStatusBus", body -> status(store, body));
     }
 
@@ -279,17 +279,6 @@ final class BusService {
             banks.add(bank);
         }
         return banks;
-    }
-
-    private static JsonObject buy(Store store, JsonObject body) {
-        Store.User user = store.userByToken(Backend.str(body, "token"));
-        Store.Order order = store.orders.get(Backend.str(body, "id"));
-        if (user == null) return Backend.fail("برای پرداخت از اعتبار وارد حساب کاربری شوید");
-        if (order == null || !SERVICE.equals(order.service)) return Backend.fail("سفارش یافت نشد");
-        if (!store.payFromCredit(order, user)) return Backend.fail("اعتبار حساب برای این خرید کافی نیست");
-        JsonObject answer = new JsonObject();
-        answer.addProperty("id", order.id);
-        return Backend.ok(answer);
     }
 
     private static JsonObject status(Store store, JsonObject body) {

@@ -34,7 +34,7 @@ public final class FlightService {
         backend.route("webservice/domesticflight/SerachDF", body -> search(data, store, body));
         backend.route("webservice/domesticflight/CaptchaDF", body -> captcha(data, store, body));
         backend.route("webservice/domesticflight/ReservationDF", body -> reserve(data, store, body));
-        backend.route("webservice/domesticflight/BuyTicketDF", body -> buy(store, body));
+        backend.route("webservice/domesticflight/BuyTicketDF", body -> store.buyFromCredit(body, SERVICE));
         backend.route("webservice/domesticflight/GetStatusDF", body -> status(store, body));
     }
 
@@ -204,17 +204,6 @@ public final class FlightService {
         answer.addProperty("etebar", user == null ? 0 : user.etebar);
         answer.add("bank", banks(data));
         answer.add("params", params);
-        return Backend.ok(answer);
-    }
-
-    private static JsonObject buy(Store store, JsonObject body) {
-        Store.User user = store.userByToken(Backend.str(body, "token"));
-        Store.Order order = store.orders.get(Backend.str(body, "id"));
-        if (user == null) return Backend.fail("برای پرداخت از اعتبار وارد حساب کاربری شوید");
-        if (order == null || !SERVICE.equals(order.service)) return Backend.fail("سفارش یافت نشد");
-        if (!store.payFromCredit(order, user)) return Backend.fail("اعتبار حساب برای این خرید کافی نیست");
-        JsonObject answer = new JsonObject();
-        answer.addProperty("id", order.id);
         return Backend.ok(answer);
     }
 

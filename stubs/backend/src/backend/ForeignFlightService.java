@@ -43,7 +43,7 @@ final class ForeignFlightService {
         backend.route("webservice/internationalflight/RulesIF", body -> rules(data, body));
         backend.route("webservice/internationalflight/CaptchaIF", body -> captcha(store, body));
         backend.route("webservice/internationalflight/ReservationIF", body -> reserve(data, store, body));
-        backend.route("webservice/internationalflight/BuyTicketIF", body -> buy(store, body));
+        backend.route("webservice/internationalflight/BuyTicketIF", body -> store.buyFromCredit(body, SERVICE));
         backend.route("webservice/internationalflight/GetStatusIF", body -> status(store, body));
     }
 
@@ -422,17 +422,6 @@ final class ForeignFlightService {
         did.addProperty("infantPrice", fare(flight, 3));
         did.add("legs", flight.getAsJsonArray("legs"));
         return did;
-    }
-
-    private static JsonObject buy(Store store, JsonObject body) {
-        Store.User user = store.userByToken(Backend.str(body, "token"));
-        Store.Order order = store.orders.get(Backend.str(body, "id"));
-        if (user == null) return Backend.fail("برای پرداخت از اعتبار وارد حساب کاربری شوید");
-        if (order == null || !SERVICE.equals(order.service)) return Backend.fail("سفارش یافت نشد");
-        if (!store.payFromCredit(order, user)) return Backend.fail("اعتبار حساب برای این خرید کافی نیست");
-        JsonObject answer = new JsonObject();
-        answer.addProperty("id", order.id);
-        return Backend.ok(answer);
     }
 
     private static JsonObject status(Store store, JsonObject body) {

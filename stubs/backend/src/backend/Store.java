@@ -89,6 +89,18 @@ public final class Store {
         return true;
     }
 
+    /** A BuyTicket path: pays the body's order of that service from its token's user's credit. */
+    public JsonObject buyFromCredit(JsonObject body, String service) {
+        User user = userByToken(Backend.str(body, "token"));
+        Order order = orders.get(Backend.str(body, "id"));
+        if (user == null) return Backend.fail("برای پرداخت از اعتبار وارد حساب کاربری شوید");
+        if (order == null || !service.equals(order.service)) return Backend.fail("سفارش یافت نشد");
+        if (!payFromCredit(order, user)) return Backend.fail("اعتبار حساب برای این خرید کافی نیست");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("id", order.id);
+        return Backend.ok(answer);
+    }
+
     /** The bank's answer: only a test calls this, the app never can. */
     public void markPaid(String orderId) {
         issue(orders.get(orderId));
