@@ -5,17 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import backend.Backend;
+import backend.Store;
+
+import com.calbedor.android.common.local_storage.cache.UserInformation;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Test helpers: wait for the backend's answers on the paused main looper, find views, follow intents. */
 public final class Screen {
@@ -65,5 +73,49 @@ public final class Screen {
     /** The fragment in a FragmentActivity's container. */
     public static Fragment fragment(FragmentActivity activity, int containerId) {
         return activity.getSupportFragmentManager().findFragmentById(containerId);
+    }
+
+    /** The row at position, scrolled into view. */
+    public static View row(RecyclerView recycler, int position) {
+        recycler.scrollToPosition(position);
+        idle();
+        RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
+        if (holder == null) throw new AssertionError("no row " + position);
+        return holder.itemView;
+    }
+
+    public static String rowText(RecyclerView recycler, int position, int id) {
+        return ((TextView) row(recycler, position).findViewById(id)).getText().toString();
+    }
+
+    /** Taps a row the way a finger does (for lists that listen with an OnItemTouchListener). */
+    public static void tap(RecyclerView recycler, int position) {
+        View child = row(recycler, position);
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        recycler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        recycler.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** The text of the last CustomDialog.Toast. */
+    public static String toast() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(com.calbedor.android.common.R.id.text_message)).getText().toString();
+    }
+
+    /** A signed-in user with the given credit, in the backend and in the app's preferences. */
+    public static Store.User signIn(Activity activity, String name, String cellphone, int mojodi, int etebar) {
+        Store store = Backend.get().store;
+        Store.User user = new Store.User();
+        user.name = name;
+        user.cellphone = cellphone;
+        user.mojodi = mojodi;
+        user.etebar = etebar;
+        synchronized (store) {
+            store.newSession(user);
+            store.users.put(user.cellphone, user);
+        }
+        UserInformation.SaveUser(activity, user.token, user.name, user.cellphone, "", mojodi, etebar);
+        return user;
     }
 }

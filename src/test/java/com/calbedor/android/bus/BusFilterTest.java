@@ -47,7 +47,7 @@ public class BusFilterTest {
 
         FilterBusActivity filter = openFilter(list, request);
         RecyclerView groups = filter.findViewById(R.id.recyclerView_fragment_filter);
-        View companyGroup = BusSteps.row(groups, 1);
+        View companyGroup = Screen.row(groups, 1);
         assertEquals("شرکت", ((TextView) companyGroup.findViewById(R.id.textView_item_header_filter_title)).getText().toString());
         companyGroup.findViewById(R.id.firstLayer).performClick();
         option(companyGroup, "ایران پیما").performClick();
@@ -109,7 +109,7 @@ public class BusFilterTest {
 
     private static List<String> companies(RecyclerView rows) {
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) names.add(BusSteps.rowText(rows, i, R.id.text6));
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) names.add(Screen.rowText(rows, i, R.id.text6));
         return names;
     }
 

@@ -47,25 +47,25 @@ public class BusPassengersTest {
         BusSteps.type(passengers, 0, R.id.first_name_fa, "علی");
         BusSteps.type(passengers, 0, R.id.last_name_fa, "رضایی");
         BusSteps.type(passengers, 0, R.id.meli_code, "0012345678");
-        BusSteps.row(cards, 0).findViewById(R.id.label_birthday).performClick();
+        Screen.row(cards, 0).findViewById(R.id.label_birthday).performClick();
         BusSteps.pickDate(passengers, 1, 1, 1370);
 
-        BusSteps.row(cards, 1).findViewById(R.id.linearLayout_fragment_passenger_info_type_human).performClick();
-        BusSteps.row(cards, 1).findViewById(R.id.radio2).performClick();
+        Screen.row(cards, 1).findViewById(R.id.linearLayout_fragment_passenger_info_type_human).performClick();
+        Screen.row(cards, 1).findViewById(R.id.radio2).performClick();
         BusSteps.type(passengers, 1, R.id.first_name_fa, "سارا");
         BusSteps.type(passengers, 1, R.id.last_name_fa, "اسمیت");
         BusSteps.type(passengers, 1, R.id.first_name_en, "Sara");
         BusSteps.type(passengers, 1, R.id.last_name_en, "Smith");
         BusSteps.type(passengers, 1, R.id.passport_num, "U1234567");
-        BusSteps.row(cards, 1).findViewById(R.id.gender).performClick();
+        Screen.row(cards, 1).findViewById(R.id.gender).performClick();
         BusSteps.chooseItem(passengers, 1);
-        BusSteps.row(cards, 1).findViewById(R.id.label_birthday).performClick();
+        Screen.row(cards, 1).findViewById(R.id.label_birthday).performClick();
         BusSteps.pickDate(passengers, 5, 5, 1990);
-        BusSteps.row(cards, 1).findViewById(R.id.label_exp_passport).performClick();
+        Screen.row(cards, 1).findViewById(R.id.label_exp_passport).performClick();
         BusSteps.pickDate(passengers, 1, 1, 2030);
-        String turkey = pickCountry(passengers, BusSteps.row(cards, 1).findViewById(R.id.label_tabeat));
-        pickCountry(passengers, BusSteps.row(cards, 1).findViewById(R.id.label_sader));
-        assertEquals(turkey, ((TextView) BusSteps.row(cards, 1).findViewById(R.id.label_tabeat)).getText().toString());
+        String turkey = pickCountry(passengers, Screen.row(cards, 1).findViewById(R.id.label_tabeat));
+        pickCountry(passengers, Screen.row(cards, 1).findViewById(R.id.label_sader));
+        assertEquals(turkey, ((TextView) Screen.row(cards, 1).findViewById(R.id.label_tabeat)).getText().toString());
 
         BusSteps.submit(passengers, BusSteps.captchaAnswer(passengers));
         BusSteps.waitAnswered(passengers);
@@ -99,34 +99,34 @@ public class BusPassengersTest {
         String captcha = BusSteps.captchaAnswer(passengers);
 
         BusSteps.submit(passengers, captcha);
-        assertEquals("نام و نام خانوادگی مسافران را به طور کامل وارد کنید", BusSteps.toast());
+        assertEquals("نام و نام خانوادگی مسافران را به طور کامل وارد کنید", Screen.toast());
 
         // a Persian name field takes no Latin-only text
         BusSteps.type(passengers, 0, R.id.first_name_fa, "Ali");
-        assertEquals("", ((EditText) BusSteps.row(cards, 0).findViewById(R.id.first_name_fa)).getText().toString());
+        assertEquals("", ((EditText) Screen.row(cards, 0).findViewById(R.id.first_name_fa)).getText().toString());
         BusSteps.type(passengers, 0, R.id.first_name_fa, "علی");
         BusSteps.type(passengers, 0, R.id.last_name_fa, "رضایی");
         BusSteps.submit(passengers, captcha);
-        assertEquals("تاریخ تولد علی رضایی را وارد کنید", BusSteps.toast());
+        assertEquals("تاریخ تولد علی رضایی را وارد کنید", Screen.toast());
 
-        BusSteps.row(cards, 0).findViewById(R.id.label_birthday).performClick();
+        Screen.row(cards, 0).findViewById(R.id.label_birthday).performClick();
         BusSteps.pickDate(passengers, 1, 1, 1370);
         BusSteps.submit(passengers, captcha);
-        assertEquals("برای مسافران ایرانی کد ملی علی رضایی را وارد کنید", BusSteps.toast());
+        assertEquals("برای مسافران ایرانی کد ملی علی رضایی را وارد کنید", Screen.toast());
 
-        BusSteps.row(cards, 0).findViewById(R.id.label_radio2).performClick();
+        Screen.row(cards, 0).findViewById(R.id.label_radio2).performClick();
         BusSteps.submit(passengers, captcha);
-        assertEquals("برای اتباع خارجی نام و نام خانوادگی انگلیسی مسافران را به طور کامل وارد کنید", BusSteps.toast());
+        assertEquals("برای اتباع خارجی نام و نام خانوادگی انگلیسی مسافران را به طور کامل وارد کنید", Screen.toast());
 
         // back to Iranian: the birthday of the other calendar is gone and is asked for again
-        BusSteps.row(cards, 0).findViewById(R.id.label_radio1).performClick();
+        Screen.row(cards, 0).findViewById(R.id.label_radio1).performClick();
         BusSteps.type(passengers, 0, R.id.meli_code, "0012345678");
         BusSteps.submit(passengers, captcha);
-        assertEquals("تاریخ تولد علی رضایی را وارد کنید", BusSteps.toast());
+        assertEquals("تاریخ تولد علی رضایی را وارد کنید", Screen.toast());
 
         ((android.widget.CheckBox) passengers.findViewById(R.id.checkbox_fragment_passenger_info_role)).setChecked(false);
         passengers.findViewById(R.id.button_fragment_passenger_info_register_info_pay).performClick();
-        assertEquals("قوانین تایید نشده است", BusSteps.toast());
+        assertEquals("قوانین تایید نشده است", Screen.toast());
         assertNull(BusSteps.started(passengers, FactorBusTicketActivity.class));
     }
 
@@ -138,7 +138,7 @@ public class BusPassengersTest {
         String answer = BusSteps.captchaAnswer(passengers);
         BusSteps.submit(passengers, answer.equals("1111") ? "2222" : "1111");
         BusSteps.waitAnswered(passengers);
-        assertEquals("کد امنیتی اشتباه است", BusSteps.toast());
+        assertEquals("کد امنیتی اشتباه است", Screen.toast());
         assertNull(BusSteps.started(passengers, FactorBusTicketActivity.class));
         assertEquals(orders, Backend.get().store.orders.size());
     }

@@ -105,7 +105,7 @@ public class BusPaymentTest {
         BusPaymentActivity payment = Screen.open(openPayment(invoice).intent);
         chooseBank(payment, "اعتبار");
         payment.findViewById(com.calbedor.android.payment.R.id.button_activity_payment_do_pay).performClick();
-        assertEquals("موجودی کافی نیست", BusSteps.toast());
+        assertEquals("موجودی کافی نیست", Screen.toast());
         Screen.idle();
         assertFalse(payment.isFinishing());
         assertEquals(0, Backend.get().store.orders.get(payment.getIntent().getStringExtra("order_id")).paymentStatus);
@@ -127,7 +127,7 @@ public class BusPaymentTest {
         Screen.idle();
         RecyclerView banks = payment.findViewById(com.calbedor.android.payment.R.id.recycler_view_list_bank);
         for (int i = 0; i < banks.getAdapter().getItemCount(); i++) {
-            android.view.View row = BusSteps.row(banks, i);
+            android.view.View row = Screen.row(banks, i);
             if (((TextView) row.findViewById(com.calbedor.android.payment.R.id.bank_name)).getText().toString().contains(name)) {
                 row.findViewById(com.calbedor.android.payment.R.id.select_bank).performClick();
                 return;

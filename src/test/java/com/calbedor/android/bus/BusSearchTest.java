@@ -48,15 +48,15 @@ public class BusSearchTest {
         RecyclerView rows = BusSteps.rows(list);
         // Tehran -> Isfahan runs twice a day; cheapest first
         assertEquals(2, rows.getAdapter().getItemCount());
-        assertEquals("همسفر", BusSteps.rowText(rows, 0, R.id.text6));
-        assertEquals("23:00", BusSteps.rowText(rows, 0, R.id.text3));
-        assertEquals("1,800,000", BusSteps.rowText(rows, 0, R.id.text5));
-        assertEquals("ایران پیما", BusSteps.rowText(rows, 1, R.id.text6));
+        assertEquals("همسفر", Screen.rowText(rows, 0, R.id.text6));
+        assertEquals("23:00", Screen.rowText(rows, 0, R.id.text3));
+        assertEquals("1,800,000", Screen.rowText(rows, 0, R.id.text5));
+        assertEquals("ایران پیما", Screen.rowText(rows, 1, R.id.text6));
         assertEquals(LocalDate.now().plusDays(2).toString().replace("-", ""), tripOf(list, 0).id.split("-")[2]);
 
         list.findViewById(R.id.imageView_sort).performClick();
         Screen.idle();
-        assertEquals("2,900,000", BusSteps.rowText(rows, 0, R.id.text5));
+        assertEquals("2,900,000", Screen.rowText(rows, 0, R.id.text5));
 
         list.findViewById(R.id.select_ticket_nextDay).performClick();
         BusSteps.waitLoaded(list);
@@ -70,7 +70,7 @@ public class BusSearchTest {
         String firstTrip = tripOf(list, 0).id;
         list.findViewById(R.id.select_ticket_previousDay).performClick();
         Screen.idle();
-        assertEquals(list.getString(R.string.previous_day_cannot_to_be_shown), BusSteps.toast());
+        assertEquals(list.getString(R.string.previous_day_cannot_to_be_shown), Screen.toast());
         assertEquals(firstTrip, tripOf(list, 0).id);
     }
 
@@ -88,7 +88,7 @@ public class BusSearchTest {
 
     /** The trip that a row hands on to the seat screen. */
     private static BusList tripOf(BusListActivity list, int position) {
-        BusSteps.row(BusSteps.rows(list), position).findViewById(R.id.main_layer).performClick();
+        Screen.row(BusSteps.rows(list), position).findViewById(R.id.main_layer).performClick();
         Intent seats = BusSteps.startedIntent(list, android.calbedor.com.bus_context.view._2_select_seats.SelectSeatsActivity.class);
         return (BusList) seats.getSerializableExtra("bus_data");
     }

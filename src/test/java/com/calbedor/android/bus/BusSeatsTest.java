@@ -46,8 +46,8 @@ public class BusSeatsTest {
         BusRegisterPassengersActivity passengers = BusSteps.choose(seats, 2);
         RecyclerView cards = BusSteps.rows(passengers);
         assertEquals(2, cards.getAdapter().getItemCount());
-        assertTrue(BusSteps.rowText(cards, 0, R.id.textView_item_header_passenger_info_title).contains("1"));
-        assertTrue(BusSteps.rowText(cards, 1, R.id.textView_item_header_passenger_info_title).contains("2"));
+        assertTrue(Screen.rowText(cards, 0, R.id.textView_item_header_passenger_info_title).contains("1"));
+        assertTrue(Screen.rowText(cards, 1, R.id.textView_item_header_passenger_info_title).contains("2"));
     }
 
     @Test
@@ -57,7 +57,7 @@ public class BusSeatsTest {
             BusSteps.seat(seats, n).performClick();
             Screen.idle();
         }
-        assertEquals("شما قادر به انتخاب 4 مسافر میباشید!", BusSteps.toast());
+        assertEquals("شما قادر به انتخاب 4 مسافر میباشید!", Screen.toast());
         assertEquals(Color.WHITE, BusSteps.seat(seats, 24).getCurrentTextColor());
         assertEquals(Color.BLACK, BusSteps.seat(seats, 25).getCurrentTextColor());
 
@@ -71,7 +71,7 @@ public class BusSeatsTest {
     public void noSeatChosenStaysOnTheMap() throws Exception {
         SelectSeatsActivity seats = BusSteps.openSeats(BusSteps.search(BusSteps.openBusTab()), 0);
         seats.findViewById(R.id.button_search).performClick();
-        assertEquals("برای ثبت مسافران باید حداقل یک صندلی انتخاب کنید", BusSteps.toast());
+        assertEquals("برای ثبت مسافران باید حداقل یک صندلی انتخاب کنید", Screen.toast());
         assertNull(BusSteps.started(seats, BusRegisterPassengersActivity.class));
     }
 }

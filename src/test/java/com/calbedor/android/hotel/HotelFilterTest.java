@@ -36,10 +36,10 @@ public class HotelFilterTest {
         // the first tap sorts the dearest first, the next the cheapest first
         list.findViewById(R.id.imageView_sort).performClick();
         Screen.idle();
-        assertEquals("هتل آزادی", HotelSteps.rowText(rows, 0, R.id.text1));
+        assertEquals("هتل آزادی", Screen.rowText(rows, 0, R.id.text1));
         list.findViewById(R.id.imageView_sort).performClick();
         Screen.idle();
-        assertEquals("هتل آپارتمان پارس", HotelSteps.rowText(rows, 0, R.id.text1));
+        assertEquals("هتل آپارتمان پارس", Screen.rowText(rows, 0, R.id.text1));
 
         list.findViewById(R.id.imageView_filter).performClick();
         ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
@@ -51,14 +51,14 @@ public class HotelFilterTest {
         Screen.idle();
 
         assertEquals(1, rows.getAdapter().getItemCount());
-        assertEquals("هتل البرز", HotelSteps.rowText(rows, 0, R.id.text1));
+        assertEquals("هتل البرز", Screen.rowText(rows, 0, R.id.text1));
     }
 
     /** Unchecks the filter item with the title, in whichever group holds it. */
     private static void uncheck(FilterHotelActivity filter, String title) {
         RecyclerView groups = filter.findViewById(R.id.recyclerView_fragment_filter);
         for (int g = 0; g < groups.getAdapter().getItemCount(); g++) {
-            ViewGroup children = (ViewGroup) ((ViewGroup) HotelSteps.row(groups, g).findViewById(R.id.children_filter)).getChildAt(0);
+            ViewGroup children = (ViewGroup) ((ViewGroup) Screen.row(groups, g).findViewById(R.id.children_filter)).getChildAt(0);
             for (int i = 0; i < children.getChildCount(); i++) {
                 View item = children.getChildAt(i);
                 if (((TextView) item.findViewById(R.id.textView_partial_item_filter_title)).getText().toString().equals(title)) {

@@ -47,34 +47,34 @@ public class HotelGuestsTest {
 
         // names missing: refused on the phone, nothing sent
         HotelSteps.submit(guests, HotelSteps.captchaAnswer());
-        assertEquals("نام و نام خانوادگی فارسی سرگروه اتاق یک تخته را به طور کامل وارد کنید", HotelSteps.toast());
+        assertEquals("نام و نام خانوادگی فارسی سرگروه اتاق یک تخته را به طور کامل وارد کنید", Screen.toast());
         assertNull(shadowOf(guests).peekNextStartedActivityForResult());
 
         HotelSteps.type(guests, 0, R.id.first_name_fa, "علی");
         HotelSteps.type(guests, 0, R.id.last_name_fa, "رضایی");
         HotelSteps.type(guests, 0, R.id.meli_code, "0012345678");
         // the second room's head is a foreign guest
-        HotelSteps.row(cards, 1).findViewById(R.id.radio2).performClick();
+        Screen.row(cards, 1).findViewById(R.id.radio2).performClick();
         HotelSteps.type(guests, 1, R.id.first_name_en, "John");
         HotelSteps.type(guests, 1, R.id.last_name_en, "Smith");
         HotelSteps.type(guests, 1, R.id.passport_num, "P7654321");
         HotelSteps.submit(guests, HotelSteps.captchaAnswer());
-        assertEquals("تاریخ انقضای پاسپورت سرگروه اتاق یک تخته را وارد کنید", HotelSteps.toast());
+        assertEquals("تاریخ انقضای پاسپورت سرگروه اتاق یک تخته را وارد کنید", Screen.toast());
 
-        HotelSteps.row(cards, 1).findViewById(R.id.label_exp_passport).performClick();
+        Screen.row(cards, 1).findViewById(R.id.label_exp_passport).performClick();
         pickDate(guests, 1, 6, 2030);
-        assertEquals("2030-06-01", ((EditText) HotelSteps.row(cards, 1).findViewById(R.id.label_exp_passport)).getText().toString());
+        assertEquals("2030-06-01", ((EditText) Screen.row(cards, 1).findViewById(R.id.label_exp_passport)).getText().toString());
         HotelSteps.submit(guests, HotelSteps.captchaAnswer());
-        assertEquals("تابعیت سرگروه اتاق یک تخته را وارد کنید", HotelSteps.toast());
+        assertEquals("تابعیت سرگروه اتاق یک تخته را وارد کنید", Screen.toast());
 
-        HotelSteps.row(cards, 1).findViewById(R.id.label_tabeat).performClick();
+        Screen.row(cards, 1).findViewById(R.id.label_tabeat).performClick();
         ShadowActivity.IntentForResult request = shadowOf(guests).getNextStartedActivityForResult();
         assertEquals(CountryListActivity.class.getName(), request.intent.getComponent().getClassName());
         Activity picker = Screen.open(request.intent);
         HotelSteps.pick(picker, "ترکیه");
         shadowOf(guests).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Screen.idle();
-        assertEquals("TR", ((EditText) HotelSteps.row(cards, 1).findViewById(R.id.label_tabeat)).getText().toString());
+        assertEquals("TR", ((EditText) Screen.row(cards, 1).findViewById(R.id.label_tabeat)).getText().toString());
 
         HotelSteps.reserve(guests);
         Store.Order order = HotelSteps.lastOrder();
@@ -92,18 +92,18 @@ public class HotelGuestsTest {
         HotelPassengerInfoActivity guests = HotelSteps.toGuests("هتل البرز", "اتاق دو تخته توئین", 1);
         HotelSteps.fillIranians(guests);
         RecyclerView cards = HotelSteps.rows(guests);
-        ((Spinner) HotelSteps.row(cards, 0).findViewById(R.id.spinner_count)).setSelection(1);
+        ((Spinner) Screen.row(cards, 0).findViewById(R.id.spinner_count)).setSelection(1);
         Screen.idle();
-        RecyclerView extras = HotelSteps.row(cards, 0).findViewById(R.id.recyclerview_guests_extra_items);
+        RecyclerView extras = Screen.row(cards, 0).findViewById(R.id.recyclerview_guests_extra_items);
         assertEquals(1, extras.getAdapter().getItemCount());
 
         HotelSteps.submit(guests, HotelSteps.captchaAnswer());
-        assertEquals("نوع سن نفرات اضافه اتاق دو تخته توئین را به طور کامل وارد کنید", HotelSteps.toast());
+        assertEquals("نوع سن نفرات اضافه اتاق دو تخته توئین را به طور کامل وارد کنید", Screen.toast());
 
         // a child of six
-        ((Spinner) HotelSteps.row(extras, 0).findViewById(R.id.spinner_count_type_passenger)).setSelection(1);
+        ((Spinner) Screen.row(extras, 0).findViewById(R.id.spinner_count_type_passenger)).setSelection(1);
         Screen.idle();
-        ((Spinner) HotelSteps.row(extras, 0).findViewById(R.id.spinner_count_age_value)).setSelection(5);
+        ((Spinner) Screen.row(extras, 0).findViewById(R.id.spinner_count_age_value)).setSelection(5);
         Screen.idle();
         HotelSteps.reserve(guests);
 

@@ -148,7 +148,7 @@ public class HotelPaymentTest {
     /** Taps the bank list's row (the credit row is the last). */
     private static void choose(HotelPaymentActivity payment, int position) {
         RecyclerView banks = payment.findViewById(com.calbedor.android.payment.R.id.recycler_view_list_bank);
-        HotelSteps.row(banks, position).findViewById(com.calbedor.android.payment.R.id.select_bank).performClick();
+        Screen.row(banks, position).findViewById(com.calbedor.android.payment.R.id.select_bank).performClick();
     }
 
     /** The payment's result handed to the invoice: the voucher screen it opens. */

@@ -1,5 +1,6 @@
 package com.calbedor.android.hotel;
 
+import com.calbedor.android.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,14 +37,14 @@ public class HotelRoomsTest {
 
         // nothing chosen: no way on
         rooms.findViewById(R.id.button_select).performClick();
-        assertEquals("هیچ اتاقی برای رزرو انتخاب نشده است", HotelSteps.toast());
+        assertEquals("هیچ اتاقی برای رزرو انتخاب نشده است", Screen.toast());
 
         HotelListData hotel = (HotelListData) rooms.getIntent().getSerializableExtra("hotel_data");
         Rooms twin = hotel.Rooms.get(1), single = hotel.Rooms.get(0);
         int twinRow = HotelSteps.rowWith(list, R.id.text1, "اتاق دو تخته توئین");
         // the card's nights: one line per night, with that night's price; the stay's price is their sum
-        HotelSteps.row(list, twinRow).findViewById(R.id.header_layer).performClick();
-        ViewGroup nights = (ViewGroup) ((ViewGroup) HotelSteps.row(list, twinRow).findViewById(R.id.detail_layer)).getChildAt(0);
+        Screen.row(list, twinRow).findViewById(R.id.header_layer).performClick();
+        ViewGroup nights = (ViewGroup) ((ViewGroup) Screen.row(list, twinRow).findViewById(R.id.detail_layer)).getChildAt(0);
         assertEquals(3, nights.getChildCount());
         int sum = 0;
         for (int i = 0; i < twin.nights.size(); i++) {
@@ -52,13 +53,13 @@ public class HotelRoomsTest {
             sum += night.price;
         }
         assertEquals(sum, twin.price);
-        assertEquals(String.format("%,d", twin.price), HotelSteps.rowText(list, twinRow, R.id.text8));
+        assertEquals(String.format("%,d", twin.price), Screen.rowText(list, twinRow, R.id.text8));
 
         HotelSteps.addRoom(rooms, "اتاق دو تخته توئین", 2);
         HotelSteps.addRoom(rooms, "اتاق یک تخته", 1);
         assertEquals(String.format("%,d", 2 * twin.price + single.price), total(rooms));
         // minus takes one back, never below none
-        View minus = HotelSteps.row(list, HotelSteps.rowWith(list, R.id.text1, "اتاق یک تخته")).findViewById(R.id.image_minus);
+        View minus = Screen.row(list, HotelSteps.rowWith(list, R.id.text1, "اتاق یک تخته")).findViewById(R.id.image_minus);
         minus.performClick();
         minus.performClick();
         assertEquals(String.format("%,d", 2 * twin.price), total(rooms));

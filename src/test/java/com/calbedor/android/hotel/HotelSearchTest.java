@@ -53,7 +53,7 @@ public class HotelSearchTest {
             price += night.getDayOfWeek() == DayOfWeek.THURSDAY || night.getDayOfWeek() == DayOfWeek.FRIDAY ? 2_100_000 : 1_800_000;
         }
         int apartment = HotelSteps.rowWith(rows, R.id.text1, "هتل آپارتمان پارس");
-        assertEquals(String.format("%,d", price), HotelSteps.rowText(rows, apartment, R.id.text3));
+        assertEquals(String.format("%,d", price), Screen.rowText(rows, apartment, R.id.text3));
     }
 
     /** In the date picker that is open on the activity: sets the (solar) date and presses done. */

@@ -1,7 +1,8 @@
 package com.calbedor.android.hotel;
 
+import static com.calbedor.android.Screen.row;
+import static com.calbedor.android.Screen.rowText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,13 +24,11 @@ import android.widget.TextView;
 
 import com.calbedor.android.Screen;
 import com.calbedor.android.city.view.hotel.SearchCityActivity;
-import com.calbedor.android.common.local_storage.cache.UserInformation;
 import com.calbedor.android.view.main.MainActivity;
 import com.calbedor.android.view.splash.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonObject;
 
@@ -78,19 +77,6 @@ final class HotelSteps {
 
     static RecyclerView rows(Activity activity) {
         return activity.findViewById(R.id.recyclerview);
-    }
-
-    /** The row at position, scrolled into view. */
-    static View row(RecyclerView recycler, int position) {
-        recycler.scrollToPosition(position);
-        Screen.idle();
-        RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
-    static String rowText(RecyclerView recycler, int position, int id) {
-        return ((TextView) row(recycler, position).findViewById(id)).getText().toString();
     }
 
     /** The position of the row whose view id shows the text. */
@@ -217,25 +203,9 @@ final class HotelSteps {
         return wait;
     }
 
-    /** The text of the last CustomDialog.Toast. */
-    static String toast() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(com.calbedor.android.common.R.id.text_message)).getText().toString();
-    }
-
     /** A signed-in user with the given credit, in the backend and in the app's preferences. */
     static Store.User signIn(Activity activity, int mojodi, int etebar) {
-        Store store = Backend.get().store;
-        Store.User user = new Store.User();
-        user.name = "مهمان";
-        user.cellphone = "09120000000";
-        user.mojodi = mojodi;
-        user.etebar = etebar;
-        synchronized (store) {
-            store.newSession(user);
-            store.users.put(user.cellphone, user);
-        }
-        UserInformation.SaveUser(activity, user.token, user.name, user.cellphone, "", mojodi, etebar);
-        return user;
+        return Screen.signIn(activity, "مهمان", "09120000000", mojodi, etebar);
     }
 
     /** A copy of an order's details, taken under the backend's lock. */

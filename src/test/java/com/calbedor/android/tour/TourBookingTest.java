@@ -39,8 +39,8 @@ public class TourBookingTest {
         LinearLayout hotels = select.findViewById(R.id.list_hotel);
         assertEquals("هتل مریم", ((TextView) hotels.findViewById(R.id.text1)).getText().toString());
         assertEquals(3, TourSteps.rows(select).getAdapter().getItemCount());
-        TourSteps.row(TourSteps.rows(select), 0).findViewById(R.id.image_plus).performClick();
-        TourSteps.row(TourSteps.rows(select), 1).findViewById(R.id.image_plus).performClick();
+        Screen.row(TourSteps.rows(select), 0).findViewById(R.id.image_plus).performClick();
+        Screen.row(TourSteps.rows(select), 1).findViewById(R.id.image_plus).performClick();
         assertTrue(((TextView) select.findViewById(R.id.bottom_layer).findViewById(R.id.text1)).getText().toString().contains("72,000,000"));
 
         TourPassengerInfoActivity passengers = TourSteps.choosePlaces(select, 0, 0);

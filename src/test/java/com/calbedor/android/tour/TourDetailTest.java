@@ -43,8 +43,8 @@ public class TourDetailTest {
         // the first package: two hotels, each with its price
         RecyclerView prices = TourSteps.page(detail, 2).getView().findViewById(R.id.recyclerview);
         assertEquals(2, prices.getAdapter().getItemCount());
-        assertEquals("شروع قیمت از :42,000,000 ریال", TourSteps.rowText(prices, 0, R.id.text1));
-        LinearLayout hotels = TourSteps.row(prices, 1).findViewById(R.id.list_hotel);
+        assertEquals("شروع قیمت از :42,000,000 ریال", Screen.rowText(prices, 0, R.id.text1));
+        LinearLayout hotels = Screen.row(prices, 1).findViewById(R.id.list_hotel);
         assertEquals("هتل ترنج", ((TextView) hotels.findViewById(R.id.text1)).getText().toString());
 
         RecyclerView transport = TourSteps.page(detail, 1).getView().findViewById(R.id.recyclerview);
@@ -53,16 +53,16 @@ public class TourDetailTest {
         // the programme: the server's six steps between the screen's own start and end
         RecyclerView programme = TourSteps.page(detail, 0).getView().findViewById(R.id.recyclerview);
         assertEquals(8, programme.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, TourSteps.row(programme, 0).findViewById(R.id.start_layer).getVisibility());
-        assertEquals(View.VISIBLE, TourSteps.row(programme, 3).findViewById(R.id.hotels_layer).getVisibility());
-        assertEquals("اقامت در هتل مریم", TourSteps.rowText(programme, 3, R.id.header_circle1_text1));
-        assertEquals("صبحانه و شام", TourSteps.rowText(programme, 3, R.id.hotels_text1));
+        assertEquals(View.VISIBLE, Screen.row(programme, 0).findViewById(R.id.start_layer).getVisibility());
+        assertEquals(View.VISIBLE, Screen.row(programme, 3).findViewById(R.id.hotels_layer).getVisibility());
+        assertEquals("اقامت در هتل مریم", Screen.rowText(programme, 3, R.id.header_circle1_text1));
+        assertEquals("صبحانه و شام", Screen.rowText(programme, 3, R.id.hotels_text1));
 
         // the second package has one hotel
-        TourSteps.row(cards, 1).findViewById(R.id.main_layer).performClick();
+        Screen.row(cards, 1).findViewById(R.id.main_layer).performClick();
         Screen.idle();
         prices = TourSteps.page(detail, 2).getView().findViewById(R.id.recyclerview);
         assertEquals(1, prices.getAdapter().getItemCount());
-        assertTrue(TourSteps.rowText(prices, 0, R.id.text1).contains("31,000,000"));
+        assertTrue(Screen.rowText(prices, 0, R.id.text1).contains("31,000,000"));
     }
 }

@@ -49,7 +49,7 @@ public class TourFavouritesTest {
         TourListActivity favourites = Screen.open(next);
         Screen.idle();
         assertEquals(1, TourSteps.rows(favourites).getAdapter().getItemCount());
-        assertEquals("تور کیش ۳ شب", TourSteps.rowText(TourSteps.rows(favourites), 0, R.id.text1));
+        assertEquals("تور کیش ۳ شب", Screen.rowText(TourSteps.rows(favourites), 0, R.id.text1));
 
         TourDetailActivity again = TourSteps.openDetail(favourites, "تور کیش ۳ شب");
         again.findViewById(R.id.image4).performClick();

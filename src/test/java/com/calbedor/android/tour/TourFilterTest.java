@@ -36,10 +36,10 @@ public class TourFilterTest {
         RecyclerView tours = TourSteps.rows(list);
         assertEquals(2, tours.getAdapter().getItemCount());
         // cheapest first: the sea tour from 21,000,000, the air tour from 31,000,000
-        assertEquals("تور دریایی کیش", TourSteps.rowText(tours, 0, R.id.text1));
+        assertEquals("تور دریایی کیش", Screen.rowText(tours, 0, R.id.text1));
         list.findViewById(R.id.imageView_sort).performClick();
         Screen.idle();
-        assertEquals("تور کیش ۳ شب", TourSteps.rowText(tours, 0, R.id.text1));
+        assertEquals("تور کیش ۳ شب", Screen.rowText(tours, 0, R.id.text1));
 
         list.findViewById(R.id.imageView_filter).performClick();
         ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
@@ -57,14 +57,14 @@ public class TourFilterTest {
         shadowOf(list).receiveResult(request.intent, Activity.RESULT_OK, handedOn);
         Screen.idle();
         assertEquals(1, tours.getAdapter().getItemCount());
-        assertEquals("تور کیش ۳ شب", TourSteps.rowText(tours, 0, R.id.text1));
+        assertEquals("تور کیش ۳ شب", Screen.rowText(tours, 0, R.id.text1));
     }
 
     /** Unchecks the filter entry with the title, in whichever group it stands. */
     private static void uncheck(FilterActivity filter, String title) {
         RecyclerView groups = filter.findViewById(R.id.recyclerView_fragment_filter);
         for (int g = 0; g < groups.getAdapter().getItemCount(); g++) {
-            CheckBox box = find(TourSteps.row(groups, g).findViewById(R.id.linearLayout_partial_item_filter), title);
+            CheckBox box = find(Screen.row(groups, g).findViewById(R.id.linearLayout_partial_item_filter), title);
             if (box != null) {
                 assertEquals(true, box.isChecked());
                 box.setChecked(false);

@@ -34,18 +34,18 @@ public class TourPassengerChecksTest {
     public void termsAndAnIranianPassengersNationalCodeAreRequired() throws Exception {
         TourPassengerInfoActivity passengers = onePlace();
         passengers.findViewById(R.id.button_fragment_passenger_info_register_info_pay).performClick();
-        assertEquals("قوانین تایید نشده است", TourSteps.toast());
+        assertEquals("قوانین تایید نشده است", Screen.toast());
 
         TourSteps.type(passengers, 0, R.id.first_name_fa, "علی");
         TourSteps.type(passengers, 0, R.id.last_name_fa, "رضایی");
         TourSteps.type(passengers, 0, R.id.first_name_en, "Ali");
         TourSteps.type(passengers, 0, R.id.last_name_en, "Rezaei");
         TourSteps.submit(passengers, TourSteps.latestCaptcha());
-        assertEquals("تاریخ تولد علی رضایی را وارد کنید", TourSteps.toast());
-        TourSteps.row(TourSteps.rows(passengers), 0).findViewById(R.id.label_birthday).performClick();
+        assertEquals("تاریخ تولد علی رضایی را وارد کنید", Screen.toast());
+        Screen.row(TourSteps.rows(passengers), 0).findViewById(R.id.label_birthday).performClick();
         TourSteps.pickDate(passengers, 1, 1, 1370);
         passengers.findViewById(R.id.button_fragment_passenger_info_register_info_pay).performClick();
-        assertEquals("کد ملی علی رضایی را وارد کنید", TourSteps.toast());
+        assertEquals("کد ملی علی رضایی را وارد کنید", Screen.toast());
         Screen.idle();
         assertNull(shadowOf(passengers).peekNextStartedActivityForResult());
     }
@@ -54,31 +54,31 @@ public class TourPassengerChecksTest {
     public void aForeignPassengerNeedsPassportNationalityAndIssuingCountry() throws Exception {
         TourPassengerInfoActivity passengers = onePlace();
         RecyclerView cards = TourSteps.rows(passengers);
-        TourSteps.row(cards, 0).findViewById(R.id.radio2).performClick();
-        assertEquals(View.VISIBLE, TourSteps.row(cards, 0).findViewById(R.id.label_tabeat).getVisibility());
+        Screen.row(cards, 0).findViewById(R.id.radio2).performClick();
+        assertEquals(View.VISIBLE, Screen.row(cards, 0).findViewById(R.id.label_tabeat).getVisibility());
         TourSteps.type(passengers, 0, R.id.first_name_fa, "جان");
         TourSteps.type(passengers, 0, R.id.last_name_fa, "اسمیت");
         TourSteps.type(passengers, 0, R.id.first_name_en, "John");
         TourSteps.type(passengers, 0, R.id.last_name_en, "Smith");
-        TourSteps.row(cards, 0).findViewById(R.id.label_birthday).performClick();
+        Screen.row(cards, 0).findViewById(R.id.label_birthday).performClick();
         TourSteps.pickDate(passengers, 5, 3, 1990);
-        assertEquals("1990-03-05", TourSteps.rowText(cards, 0, R.id.label_birthday));
+        assertEquals("1990-03-05", Screen.rowText(cards, 0, R.id.label_birthday));
         String captcha = TourSteps.latestCaptcha();
         TourSteps.submit(passengers, captcha);
-        assertEquals("تاریخ انقضای پاسپورت جان اسمیت را وارد کنید", TourSteps.toast());
+        assertEquals("تاریخ انقضای پاسپورت جان اسمیت را وارد کنید", Screen.toast());
 
-        TourSteps.row(cards, 0).findViewById(R.id.label_exp_passport).performClick();
+        Screen.row(cards, 0).findViewById(R.id.label_exp_passport).performClick();
         TourSteps.pickDate(passengers, 1, 1, 2030);
         passengers.findViewById(R.id.button_fragment_passenger_info_register_info_pay).performClick();
-        assertEquals("تابعیت جان اسمیت را وارد کنید", TourSteps.toast());
+        assertEquals("تابعیت جان اسمیت را وارد کنید", Screen.toast());
 
         country(passengers, R.id.label_tabeat, "Germany");
         passengers.findViewById(R.id.button_fragment_passenger_info_register_info_pay).performClick();
-        assertEquals("کشور صادر کننده جان اسمیت را وارد کنید", TourSteps.toast());
+        assertEquals("کشور صادر کننده جان اسمیت را وارد کنید", Screen.toast());
 
         country(passengers, R.id.label_sader, "Germany");
         passengers.findViewById(R.id.button_fragment_passenger_info_register_info_pay).performClick();
-        assertEquals("شماره پاسپورت جان اسمیت را وارد کنید", TourSteps.toast());
+        assertEquals("شماره پاسپورت جان اسمیت را وارد کنید", Screen.toast());
 
         TourSteps.type(passengers, 0, R.id.passport_num, "C01X00T47");
         passengers.findViewById(R.id.button_fragment_passenger_info_register_info_pay).performClick();
@@ -91,7 +91,7 @@ public class TourPassengerChecksTest {
         assertEquals(2, sent.get("nationality").getAsInt());
         assertEquals("C01X00T47", sent.get("passNumber").getAsString());
         assertEquals("2030-01-01", sent.get("exPass").getAsString());
-        assertEquals(TourSteps.rowText(cards, 0, R.id.label_tabeat), sent.get("nationalityId").getAsString());
+        assertEquals(Screen.rowText(cards, 0, R.id.label_tabeat), sent.get("nationalityId").getAsString());
     }
 
     /** Tehran -> Kish, tour 501's online package, one adult: the passengers' screen. */
@@ -106,17 +106,17 @@ public class TourPassengerChecksTest {
 
     /** Taps the card's country field and picks the country in CountryListActivity. */
     private static void country(TourPassengerInfoActivity passengers, int field, String name) throws Exception {
-        TourSteps.row(TourSteps.rows(passengers), 0).findViewById(field).performClick();
+        Screen.row(TourSteps.rows(passengers), 0).findViewById(field).performClick();
         ShadowActivity.IntentForResult request = shadowOf(passengers).getNextStartedActivityForResult();
         Activity picker = Screen.open(request.intent);
         RecyclerView list = picker.findViewById(com.calbedor.android.city.R.id.recyclerView_city);
         Screen.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = TourSteps.row(list, i);
+            View row = Screen.row(list, i);
             String text = ((TextView) row.findViewById(com.calbedor.android.city.R.id.textView_item_select_city_name)).getText()
                     + " " + ((TextView) row.findViewById(com.calbedor.android.city.R.id.textView_item_select_city_name_en)).getText();
             if (text.contains(name)) {
-                TourSteps.tap(list, i);
+                Screen.tap(list, i);
                 shadowOf(passengers).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
                 Screen.idle();
                 return;

@@ -50,11 +50,11 @@ public class TourSearchTest {
         assertEquals(from.getGregorianYear() + "-" + from.getGregorianMonth() + "-" + from.getGregorianDay(), sent.FromDate);
         RecyclerView tours = TourSteps.rows(list);
         assertEquals(1, tours.getAdapter().getItemCount());
-        assertEquals("تور کیش ۳ شب", TourSteps.rowText(tours, 0, R.id.text1));
-        assertTrue(TourSteps.rowText(tours, 0, R.id.text2).contains("35,000,000"));
-        assertEquals("تهران", TourSteps.rowText(tours, 0, R.id.text4));
-        TourSteps.row(tours, 0).findViewById(R.id.layer_detail).performClick();
-        LinearLayout packages = TourSteps.row(tours, 0).findViewById(R.id.list_package);
+        assertEquals("تور کیش ۳ شب", Screen.rowText(tours, 0, R.id.text1));
+        assertTrue(Screen.rowText(tours, 0, R.id.text2).contains("35,000,000"));
+        assertEquals("تهران", Screen.rowText(tours, 0, R.id.text4));
+        Screen.row(tours, 0).findViewById(R.id.layer_detail).performClick();
+        LinearLayout packages = Screen.row(tours, 0).findViewById(R.id.list_package);
         assertEquals(View.VISIBLE, packages.getVisibility());
         assertEquals(1, ((LinearLayout) packages.getChildAt(0)).getChildCount());
     }

@@ -1,13 +1,14 @@
 package com.calbedor.android.tour;
 
+import static com.calbedor.android.Screen.row;
+import static com.calbedor.android.Screen.rowText;
+import static com.calbedor.android.Screen.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
-import android.os.SystemClock;
 import android.parvazyab.com.tour_context.R;
 import android.parvazyab.com.tour_context.storage.AppDatabase;
 import android.parvazyab.com.tour_context.view.TourFragment;
@@ -20,14 +21,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calbedor.android.Screen;
-import com.calbedor.android.common.local_storage.cache.UserInformation;
 import com.calbedor.android.common.sundatepicker.interfaces.DateInterface;
 import com.calbedor.android.common.view.NationalityDialog;
 import com.calbedor.android.view.main.MainActivity;
@@ -35,7 +33,6 @@ import com.calbedor.android.view.splash.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 import backend.Store;
@@ -122,29 +119,6 @@ final class TourSteps {
 
     static RecyclerView rows(Activity activity) {
         return activity.findViewById(R.id.recyclerview);
-    }
-
-    /** The row at position, scrolled into view. */
-    static View row(RecyclerView recycler, int position) {
-        recycler.scrollToPosition(position);
-        Screen.idle();
-        RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
-    static String rowText(RecyclerView recycler, int position, int id) {
-        return ((TextView) row(recycler, position).findViewById(id)).getText().toString();
-    }
-
-    /** Taps a row the way a finger does (for lists that listen with an OnItemTouchListener). */
-    static void tap(RecyclerView recycler, int position) {
-        View child = row(recycler, position);
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        recycler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        recycler.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
-        Screen.idle();
     }
 
     /** The list row whose title is the text -> the detail screen, loaded. */
@@ -278,11 +252,6 @@ final class TourSteps {
         throw new AssertionError("no choice dialog open");
     }
 
-    /** The text of the last CustomDialog.Toast. */
-    static String toast() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(com.calbedor.android.common.R.id.text_message)).getText().toString();
-    }
-
     /** The intent as the receiving screen gets it: through a Parcel, as Android hands results on. */
     static Intent parceled(Intent intent) {
         Parcel parcel = Parcel.obtain();
@@ -297,17 +266,6 @@ final class TourSteps {
 
     /** A signed-in user with the given credit, in the backend and in the app's preferences. */
     static Store.User signIn(Activity activity, int mojodi, int etebar) {
-        Store store = Backend.get().store;
-        Store.User user = new Store.User();
-        user.name = "مسافر";
-        user.cellphone = "09121111111";
-        user.mojodi = mojodi;
-        user.etebar = etebar;
-        synchronized (store) {
-            store.newSession(user);
-            store.users.put(user.cellphone, user);
-        }
-        UserInformation.SaveUser(activity, user.token, user.name, user.cellphone, "", mojodi, etebar);
-        return user;
+        return Screen.signIn(activity, "مسافر", "09121111111", mojodi, etebar);
     }
 }
