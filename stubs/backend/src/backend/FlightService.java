@@ -234,6 +234,11 @@ public final class FlightService {
         ticket.addProperty("cellphoneNumber", order.details.get("cellphoneNumber").getAsString());
         ticket.addProperty("email", order.details.get("email").getAsString());
         ticket.addProperty("pnr", issued ? "P" + order.id : "");
+        return ticketAnswer(ticket, order);
+    }
+
+    /** A GetStatus answer of a flight order: the ticket and the order's passengers. */
+    static JsonObject ticketAnswer(JsonObject ticket, Store.Order order) {
         JsonArray passengers = new JsonArray();
         for (JsonElement e : order.details.getAsJsonArray("passengers")) {
             JsonObject p = e.getAsJsonObject(), out = new JsonObject();

@@ -456,19 +456,7 @@ final class ForeignFlightService {
         ticket.addProperty("cellphoneNumber", order.details.get("cellphoneNumber").getAsString());
         ticket.addProperty("email", order.details.get("email").getAsString());
         ticket.addProperty("pnr", issued ? "I" + order.id : "");
-        JsonArray passengers = new JsonArray();
-        for (JsonElement e : order.details.getAsJsonArray("passengers")) {
-            JsonObject p = e.getAsJsonObject(), out = new JsonObject();
-            for (String key : new String[]{"FirstName", "LastName", "FirstNameE", "LastNameE", "pType", "nationality",
-                    "nationalityId", "passNumber", "meliCode", "birthday", "price", "pGender"}) {
-                out.addProperty(key, Backend.str(p, key));
-            }
-            passengers.add(out);
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("ticket", ticket);
-        answer.add("passengers", passengers);
-        return Backend.ok(answer);
+        return FlightService.ticketAnswer(ticket, order);
     }
 
     /** Seats (adults and children) that earlier reservations hold on any leg of the flight that day. */
