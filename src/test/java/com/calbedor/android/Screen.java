@@ -17,6 +17,9 @@ import backend.Backend;
 import backend.Store;
 
 import com.calbedor.android.common.local_storage.cache.UserInformation;
+import com.calbedor.android.view.app_intro.ShowIntro;
+import com.calbedor.android.view.main.MainActivity;
+import com.calbedor.android.view.splash.SplashActivity;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -68,6 +71,20 @@ public final class Screen {
     public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The launcher's splash; on a fresh install its intro, skipped; then the main screen it starts. */
+    public static MainActivity start() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Activity next = open(nextStarted(splash));
+        if (next instanceof ShowIntro) {
+            idle();
+            next.findViewById(com.github.paolorotolo.appintro.R.id.skip).performClick();
+            next = open(nextStarted(next));
+        }
+        idle();
+        return (MainActivity) next;
     }
 
     /** The fragment in a FragmentActivity's container. */

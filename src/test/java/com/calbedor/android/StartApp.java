@@ -19,8 +19,8 @@ import org.robolectric.RuntimeEnvironment;
  * Not a test: "start the app" in the Robolectric host and print the screen.
  *   mvn -q test -Dtest=StartApp                      (the manifest's launcher activity)
  *   mvn -q test -Dtest=StartApp -Dactivity=com.calbedor.android.view.about.AboutActivity
- * The stand-in backend starts with it (AppTestRunner); the splash moves on to the main screen, and
- * the screen that shows last is printed.
+ * The stand-in backend starts with it (AppTestRunner); the splash moves on (to the intro, as on a
+ * first launch), and the screen that shows last is printed.
  * Surefire's default includes (*Test) keep it out of a plain `mvn test`.
  */
 @RunWith(AppTestRunner.class)

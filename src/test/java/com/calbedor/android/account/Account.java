@@ -1,6 +1,5 @@
 package com.calbedor.android.account;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,7 +11,6 @@ import com.calbedor.android.R;
 import com.calbedor.android.Screen;
 import com.calbedor.android.common.local_storage.cache.UserInformation;
 import com.calbedor.android.view.main.MainActivity;
-import com.calbedor.android.view.splash.SplashActivity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -27,7 +25,6 @@ import java.nio.charset.StandardCharsets;
 import backend.Backend;
 import backend.Store;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,10 +37,7 @@ final class Account {
 
     /** The launcher's splash, then the main screen it starts. */
     static MainActivity start() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Screen.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = Screen.open(Screen.nextStarted(splash));
-        Screen.idle();
+        MainActivity main = Screen.start();
         return main;
     }
 

@@ -26,12 +26,10 @@ import com.calbedor.android.Screen;
 import com.calbedor.android.common.sundatepicker.interfaces.DateInterface;
 import com.calbedor.android.common.view.NationalityDialog;
 import com.calbedor.android.view.main.MainActivity;
-import com.calbedor.android.view.splash.SplashActivity;
 
 import java.util.List;
 import java.util.function.Predicate;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import backend.Backend;
@@ -44,10 +42,7 @@ final class BusSteps {
 
     /** SplashActivity -> MainActivity -> the bus tile: the main screen showing BusFragment. */
     static MainActivity openBusTab() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Screen.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = Screen.open(Screen.nextStarted(splash));
-        Screen.idle();
+        MainActivity main = Screen.start();
         main.findViewById(com.calbedor.android.R.id.bus_layer).performClick();
         Screen.idle();
         Screen.until(() -> Screen.fragment(main, com.calbedor.android.R.id.frameLayout_activity_main_container) instanceof BusFragment);

@@ -25,9 +25,7 @@ import android.widget.TextView;
 import com.calbedor.android.Screen;
 import com.calbedor.android.city.view.hotel.SearchCityActivity;
 import com.calbedor.android.view.main.MainActivity;
-import com.calbedor.android.view.splash.SplashActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import com.google.gson.JsonObject;
@@ -42,10 +40,7 @@ final class HotelSteps {
 
     /** SplashActivity -> MainActivity -> the hotel tile: the main screen showing HotelFragment. */
     static MainActivity openHotelTab() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Screen.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = Screen.open(Screen.nextStarted(splash));
-        Screen.idle();
+        MainActivity main = Screen.start();
         main.findViewById(com.calbedor.android.R.id.hotel_layer).performClick();
         Screen.idle();
         Screen.until(() -> Screen.fragment(main, com.calbedor.android.R.id.frameLayout_activity_main_container) instanceof HotelFragment);

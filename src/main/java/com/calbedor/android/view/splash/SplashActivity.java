@@ -25,13 +25,14 @@ import com.calbedor.android.common.utils.PublicFunction;
 import com.calbedor.android.common.view.CustomNotification;
 import com.calbedor.android.model.base_setting.BaseSettingData;
 import com.calbedor.android.model.base_setting.ConfigData;
+import com.calbedor.android.view.app_intro.ShowIntro;
 import com.calbedor.android.view.main.MainActivity;
 
 import java.lang.reflect.Type;
 
 /**
  * Shows the splash image, caches the base settings from the server and opens MainActivity after
- * one second.
+ * one second (the app intro on the first launch).
  */
 public class SplashActivity extends Activity implements RetrofitConnectToServer {
 
@@ -54,7 +55,8 @@ public class SplashActivity extends Activity implements RetrofitConnectToServer 
         splashImage= (ImageView) findViewById(R.id.splash_bg);
 
         // set default settings
-        if (MySharedPreferences.get(context,"FIST_LOGIN",true))
+        boolean firstLaunch = MySharedPreferences.get(context,"FIST_LOGIN",true);
+        if (firstLaunch)
         {
             Gson gson = new GsonBuilder().create();
             BaseSettingData baseSettingData = gson.fromJson(defaultSettingsJson, BaseSettingData.class);
@@ -84,11 +86,12 @@ public class SplashActivity extends Activity implements RetrofitConnectToServer 
         FirebaseMessaging.getInstance().subscribeToTopic("all");
         FirebaseMessaging.getInstance().subscribeToTopic("b2cexampleagency");
 
-        // MainActivity starts after 1000 ms whether or not the settings request has finished. A
-        // later response is still handled, and its settings are saved after navigation.
+        // MainActivity (ShowIntro on the first launch) starts after 1000 ms whether or not the
+        // settings request has finished. A later response is still handled, and its settings are
+        // saved after navigation.
         new Handler().postDelayed(
                 () -> {
-                    startActivity(new Intent(this, MainActivity.class));
+                    startActivity(new Intent(this, firstLaunch ? ShowIntro.class : MainActivity.class));
                     finish();
                 }, 1000);
 

@@ -29,7 +29,6 @@ import com.calbedor.android.flight.view.steps_ticket.register_passenger_info_3.P
 import com.calbedor.android.flight.view.steps_ticket.select_ticket_1.SelectTicketFragment;
 import com.calbedor.android.flight.view.steps_ticket.select_ticket_1.adapter.SelectTicketAdapter;
 import com.calbedor.android.view.main.MainActivity;
-import com.calbedor.android.view.splash.SplashActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,7 +39,6 @@ import java.util.UUID;
 import backend.Backend;
 import backend.Store;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,10 +50,7 @@ final class DomesticFlow {
 
     /** Splash, then the main menu it starts. */
     static MainActivity start() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Screen.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = Screen.open(Screen.nextStarted(splash));
-        Screen.idle();
+        MainActivity main = Screen.start();
         return main;
     }
 

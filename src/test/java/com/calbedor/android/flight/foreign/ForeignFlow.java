@@ -29,7 +29,6 @@ import com.calbedor.android.flight.view.foreign._2_confirm_ticket.ConfirmForeign
 import com.calbedor.android.flight.view.foreign._3_register_passengers.PassengerForeignFlightInfoActivity;
 import com.calbedor.android.flight.view.foreign._4_factor.FactorForeignFlightTicketActivity;
 import com.calbedor.android.view.main.MainActivity;
-import com.calbedor.android.view.splash.SplashActivity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -43,7 +42,6 @@ import java.util.UUID;
 import backend.Backend;
 import backend.Store;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The foreign-flight screens as the app joins them, from the splash on; shared by the job tests. */
@@ -54,10 +52,7 @@ final class ForeignFlow {
 
     /** Splash, main menu, the international-flight tile: FlightFragment on page 0 with the foreign form. */
     static ForeignFlightFragment form() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Screen.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = Screen.open(Screen.nextStarted(splash));
-        Screen.idle();
+        MainActivity main = Screen.start();
         main.findViewById(R.id.international_flight_layer).performClick();
         Screen.idle();
         FlightFragment flight = (FlightFragment) Screen.fragment(main, R.id.frameLayout_activity_main_container);
