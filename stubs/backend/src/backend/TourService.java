@@ -47,8 +47,10 @@ final class TourService {
         int sourceId = Integer.parseInt(Backend.cityId(String.valueOf(Backend.num(body, "SourceId", 0))));
         int scope = Backend.num(body, "TourType", 0);
         int kind = Backend.num(body, "TourKind", 0);
-        LocalDate from = date(Backend.str(body, "FromDate"));
-        LocalDate to = date(Backend.str(body, "ToDate"));
+        // a simple search (type_search 0) keeps the form's hidden dates in the request: only an advanced one uses them
+        boolean advanced = Backend.num(body, "type_search", 0) == 1;
+        LocalDate from = advanced ? date(Backend.str(body, "FromDate")) : null;
+        LocalDate to = advanced ? date(Backend.str(body, "ToDate")) : null;
         if (destId == 0) return Backend.fail("مقصد را انتخاب کنید");
 
         JsonArray list = new JsonArray();

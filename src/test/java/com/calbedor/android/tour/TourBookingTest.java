@@ -6,10 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.parvazyab.com.tour_context.R;
+import android.parvazyab.com.tour_context.model.reservation.Reservation;
 import android.parvazyab.com.tour_context.view._2_tour_detail.TourDetailActivity;
 import android.parvazyab.com.tour_context.view._3_select_price.ListSelectPriceActivity;
 import android.parvazyab.com.tour_context.view._4_register_passengers.TourPassengerInfoActivity;
-import android.parvazyab.com.tour_context.view.temp.TempActivity;
+import android.parvazyab.com.tour_context.view._5_wait_reservation.WaitReservationActivity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ import org.junit.runner.RunWith;
 import backend.Backend;
 import backend.Store;
 
-/** Job 6: a package booked online: places per room type, the passengers and captcha, the reservation. */
+/** Job 6: a package booked online: places per room type, the passengers and captcha, the reservation awaited. */
 @RunWith(AppTestRunner.class)
 public class TourBookingTest {
 
@@ -48,23 +49,12 @@ public class TourBookingTest {
         TourSteps.fillIranian(passengers, 0);
         TourSteps.fillIranian(passengers, 1);
         TourSteps.submit(passengers, TourSteps.latestCaptcha());
-        Screen.until(() -> shadowOf(passengers).peekNextStartedActivityForResult() != null);
-        Intent reserved = shadowOf(passengers).getNextStartedActivityForResult().intent;
-        assertEquals(TempActivity.class.getName(), reserved.getComponent().getClassName());
 
-        TempActivity temp = Screen.open(TourSteps.parceled(reserved));
-        Screen.idle();
-        String orderId = Screen.text(temp, R.id.text1);
-        Store.Order order = Backend.get().store.orders.get(orderId);
+        // the reservation is awaited on the wait screen, which offers to go on once it stands reserved
+        WaitReservationActivity waiting = TourSteps.waitReserved(passengers);
+        Reservation reservation = (Reservation) waiting.getIntent().getSerializableExtra("reserve_data");
+        Store.Order order = Backend.get().store.orders.get(String.valueOf(reservation.id));
         assertEquals("tour", order.service);
         assertEquals(42000000 + 30000000, order.price);
-        assertEquals("72,000,000 ریال", Screen.text(temp, R.id.text2));
-        assertEquals("تهران", Screen.text(temp, R.id.text3));
-        assertEquals("کیش", Screen.text(temp, R.id.text5));
-        assertEquals("تور کیش ۳ شب", Screen.text(temp, R.id.text15));
-
-        // the header's close unwinds the booking screens
-        temp.findViewById(R.id.imageView_activity_ticket_back).performClick();
-        assertEquals("close", shadowOf(temp).getResultIntent().getStringExtra(""));
     }
 }

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.parvazyab.com.tour_context.R;
+import android.parvazyab.com.tour_context.model.reservation.Reservation;
 import android.parvazyab.com.tour_context.view._2_tour_detail.TourDetailActivity;
 import android.parvazyab.com.tour_context.view._3_select_price.ListSelectPriceActivity;
 import android.parvazyab.com.tour_context.view._4_register_passengers.TourPassengerInfoActivity;
-import android.parvazyab.com.tour_context.view.temp.TempActivity;
+import android.parvazyab.com.tour_context.view._5_wait_reservation.WaitReservationActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -82,11 +82,9 @@ public class TourPassengerChecksTest {
 
         TourSteps.type(passengers, 0, R.id.passport_num, "C01X00T47");
         passengers.findViewById(R.id.button_fragment_passenger_info_register_info_pay).performClick();
-        Screen.until(() -> shadowOf(passengers).peekNextStartedActivityForResult() != null);
-        Intent reserved = shadowOf(passengers).getNextStartedActivityForResult().intent;
-        assertEquals(TempActivity.class.getName(), reserved.getComponent().getClassName());
-        TempActivity temp = Screen.open(TourSteps.parceled(reserved));
-        JsonObject sent = Backend.get().store.orders.get(Screen.text(temp, R.id.text1)).details
+        WaitReservationActivity waiting = TourSteps.waitReserved(passengers);
+        Reservation reservation = (Reservation) waiting.getIntent().getSerializableExtra("reserve_data");
+        JsonObject sent = Backend.get().store.orders.get(String.valueOf(reservation.id)).details
                 .getAsJsonObject("passengers").getAsJsonObject("1");
         assertEquals(2, sent.get("nationality").getAsInt());
         assertEquals("C01X00T47", sent.get("passNumber").getAsString());

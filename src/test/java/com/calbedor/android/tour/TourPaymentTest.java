@@ -10,11 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.parvazyab.com.tour_context.R;
-import android.parvazyab.com.tour_context.model.reservation.Reservation;
 import android.parvazyab.com.tour_context.view._5_wait_reservation.WaitReservationActivity;
 import android.parvazyab.com.tour_context.view._6_factor.FactorTourActivity;
 import android.parvazyab.com.tour_context.view._7_get_ticket.GetTicketTourActivity;
-import android.parvazyab.com.tour_context.view.temp.TempActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -35,11 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.Store;
 
-/**
- * Job 7: the reservation awaited, its invoice, paying (credit, or the bank) and the ticket. Nothing in
- * the app starts WaitReservationActivity (TempActivity, the end of job 6, hands on to nothing), so
- * these tests book from the app's start and open it with the reservation that TempActivity shows.
- */
+/** Job 7: the reservation awaited, its invoice, paying (credit, or the bank) and the ticket. */
 @RunWith(AppTestRunner.class)
 public class TourPaymentTest {
 
@@ -67,6 +61,11 @@ public class TourPaymentTest {
         assertEquals("هتل مریم", Screen.text(ticket, R.id.text3));
         assertEquals("کیش", Screen.text(ticket, R.id.text5));
         assertEquals("صادر شده-پرداخت شده", Screen.text(ticket, R.id.text15));
+
+        // the header's back icon leaves the ticket and closes the booking screens
+        ticket.findViewById(R.id.imageView_activity_ticket_back).performClick();
+        assertTrue(ticket.isFinishing());
+        assertEquals("close", shadowOf(ticket).getResultIntent().getStringExtra(""));
     }
 
     @Test
@@ -111,12 +110,8 @@ public class TourPaymentTest {
         assertEquals(0, Backend.get().store.orders.get(payment.getIntent().getStringExtra("order_id")).paymentStatus);
     }
 
-    /** The reservation that TempActivity shows, awaited in WaitReservationActivity: its invoice. */
-    private static FactorTourActivity invoice(TempActivity temp) throws Exception {
-        Reservation reservation = (Reservation) temp.getIntent().getSerializableExtra("reserve_data");
-        Intent wait = new Intent(temp, WaitReservationActivity.class).putExtra("reserve_data", reservation);
-        WaitReservationActivity waiting = Screen.open(wait);
-        Screen.until(() -> waiting.findViewById(R.id.select_ticket).getVisibility() == View.VISIBLE);
+    /** The wait screen's continue: the invoice. */
+    private static FactorTourActivity invoice(WaitReservationActivity waiting) throws Exception {
         waiting.findViewById(R.id.select_ticket).performClick();
         Intent next = shadowOf(waiting).getNextStartedActivityForResult().intent;
         assertEquals(FactorTourActivity.class.getName(), next.getComponent().getClassName());

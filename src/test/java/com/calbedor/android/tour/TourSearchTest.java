@@ -21,7 +21,7 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 1: the tour tab's advanced search (cities from the city picker, dates from the date picker) lists the tours that match. */
+/** Job 1: the tour tab's advanced search (cities from the city picker, dates from the date picker) lists the tours that match; a simple one leaves the dates aside. */
 @RunWith(AppTestRunner.class)
 public class TourSearchTest {
 
@@ -57,6 +57,14 @@ public class TourSearchTest {
         LinearLayout packages = Screen.row(tours, 0).findViewById(R.id.list_package);
         assertEquals(View.VISIBLE, packages.getVisibility());
         assertEquals(1, ((LinearLayout) packages.getChildAt(0)).getChildCount());
+
+        // back on the form, a simple search (its switch clears the cities) hides the dates and no
+        // longer narrows by them: the three Kish tours, from Tehran and Mashhad
+        ((Spinner) main.findViewById(R.id.spinner_type_search)).setSelection(0);
+        Screen.idle();
+        assertEquals(View.GONE, main.findViewById(R.id.cardView_date).getVisibility());
+        TourSteps.city(main, R.id.relativeLayout_destination, "کیش", "کیش");
+        assertEquals(3, TourSteps.rows(TourSteps.search(main)).getAdapter().getItemCount());
     }
 
     private static GregorianJDF jalali(int daysFromNow) {

@@ -16,11 +16,12 @@ import android.parvazyab.com.tour_context.view._1_search_tour.TourListActivity;
 import android.parvazyab.com.tour_context.view._2_tour_detail.TourDetailActivity;
 import android.parvazyab.com.tour_context.view._3_select_price.ListSelectPriceActivity;
 import android.parvazyab.com.tour_context.view._4_register_passengers.TourPassengerInfoActivity;
-import android.parvazyab.com.tour_context.view.temp.TempActivity;
+import android.parvazyab.com.tour_context.view._5_wait_reservation.WaitReservationActivity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,9 +30,7 @@ import com.calbedor.android.Screen;
 import com.calbedor.android.common.sundatepicker.interfaces.DateInterface;
 import com.calbedor.android.common.view.NationalityDialog;
 import com.calbedor.android.view.main.MainActivity;
-import com.calbedor.android.view.splash.SplashActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import backend.Backend;
@@ -46,10 +45,7 @@ final class TourSteps {
     static MainActivity openTourTab() throws Exception {
         // Room's one instance belongs to an earlier test's application: build it anew for this one
         AppDatabase.destroyInstance();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Screen.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = Screen.open(started(splash));
-        Screen.idle();
+        MainActivity main = Screen.start();
         // the main screen's permission requests: nothing the tour screens start
         while (shadowOf(main).getNextStartedActivityForResult() != null) {
             shadowOf(main).getNextStartedActivity();
@@ -205,8 +201,8 @@ final class TourSteps {
         passengers.findViewById(R.id.button_fragment_passenger_info_register_info_pay).performClick();
     }
 
-    /** Tehran -> Kish, tour 501, its online package, the first hotel, one adult: the reservation screen. */
-    static TempActivity bookKish(MainActivity main) throws Exception {
+    /** Tehran -> Kish, tour 501, its online package, the first hotel, one adult: the wait screen, reserved. */
+    static WaitReservationActivity bookKish(MainActivity main) throws Exception {
         TourDetailActivity detail = openDetail(tehranToKish(main), "تور کیش ۳ شب");
         choosePrice(detail, 0, 0);
         Intent next = shadowOf(detail).getNextStartedActivityForResult().intent;
@@ -215,12 +211,17 @@ final class TourSteps {
         TourPassengerInfoActivity passengers = choosePlaces(select, 0, 1);
         fillIranian(passengers, 0);
         submit(passengers, latestCaptcha());
+        return waitReserved(passengers);
+    }
+
+    /** The screen the passengers screen started after reserving: the wait screen, once it shows continue. */
+    static WaitReservationActivity waitReserved(TourPassengerInfoActivity passengers) throws Exception {
         Screen.until(() -> shadowOf(passengers).peekNextStartedActivityForResult() != null);
         Intent reserved = shadowOf(passengers).getNextStartedActivityForResult().intent;
-        assertEquals(TempActivity.class.getName(), reserved.getComponent().getClassName());
-        TempActivity temp = Screen.open(reserved);
-        Screen.idle();
-        return temp;
+        assertEquals(WaitReservationActivity.class.getName(), reserved.getComponent().getClassName());
+        WaitReservationActivity waiting = Screen.open(parceled(reserved));
+        Screen.until(() -> waiting.findViewById(R.id.select_ticket).getVisibility() == View.VISIBLE);
+        return waiting;
     }
 
     /** In the date picker that is open on the activity: sets the date and presses done. */

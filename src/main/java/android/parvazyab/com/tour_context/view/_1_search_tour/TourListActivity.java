@@ -267,6 +267,7 @@ public class TourListActivity extends AppCompatActivity implements RetrofitConne
         par.addProperty("DestinationId", searchInfo.DestinationId);
         par.addProperty("FromDate", searchInfo.FromDate);
         par.addProperty("ToDate", searchInfo.ToDate);
+        par.addProperty("type_search", searchInfo.type_search);
         connectServer.transfer_data_server(context, this, 1,
                 "webservice/tour/SearchTU?dev=1", par);
 

@@ -13,6 +13,7 @@ import android.parvazyab.com.tour_context.model.packages.TourPackages;
 import android.parvazyab.com.tour_context.model.reservation.Reservation;
 import android.parvazyab.com.tour_context.repository.TourInterface;
 import android.parvazyab.com.tour_context.view.TourPresenter;
+import android.parvazyab.com.tour_context.view._5_wait_reservation.WaitReservationActivity;
 import android.parvazyab.com.tour_context.view.temp.TempActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
@@ -55,7 +56,7 @@ import retrofit2.Call;
 
 /**
  * Collects contact details, a captcha answer and each passenger's details for a tour package. It
- * validates them, submits the reservation and hands the result to TempActivity.
+ * validates them, submits the reservation and hands the result to WaitReservationActivity.
  */
 public class TourPassengerInfoActivity extends AppCompatActivity implements TourPresenter.ActivityTourPassengerInfo {
 
@@ -496,13 +497,13 @@ public class TourPassengerInfoActivity extends AppCompatActivity implements Tour
                             // Reservation success is any positive code, while captcha success
                             // requires exactly 1, so these two checks are not interchangeable.
                             if(roundReservationResponse.code>0){
-                                Intent intent = new Intent(context, TempActivity.class);
+                                Intent intent = new Intent(context, WaitReservationActivity.class);
                                 // The reservation data is cast to Serializable for the intent
                                 // extra, so Reservation must stay Serializable or this throws, and
                                 // the exception is only printed by the catch below.
                                 intent.putExtra("reserve_data", (Serializable) roundReservationResponse.data);
                                 // 1367 must match the case in onActivityResult that handles the
-                                // close signal from TempActivity.
+                                // close signal from WaitReservationActivity.
                                 startActivityForResult(intent, 1367);
                             }else{
                                 CustomDialog.Toast(context,roundReservationResponse.msg, 1500,2);
@@ -563,8 +564,9 @@ public class TourPassengerInfoActivity extends AppCompatActivity implements Tour
                 }
 
                 case 1367: {
-                    // The activity only closes when TempActivity returns "close" under the empty
-                    // key. The same key and value are passed back so the caller can close in turn.
+                    // The activity only closes when WaitReservationActivity returns "close" under
+                    // the empty key. The same key and value are passed back so the caller can close
+                    // in turn.
                     if (intent.getStringExtra("").equals("close")) {
                         Intent data = new Intent();
                         data.putExtra("", "close");

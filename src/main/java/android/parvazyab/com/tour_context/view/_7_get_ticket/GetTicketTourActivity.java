@@ -90,7 +90,7 @@ public class GetTicketTourActivity extends AppCompatActivity {
         statusResponse = getIntent().getExtras().getParcelable("paymentData");
 
 
-        ticketButton.setOnClickListener(view -> {
+        findViewById(R.id.imageView_activity_ticket_back).setOnClickListener(view -> {
             Intent intent = new Intent();
             intent.putExtra("", "close");
             setResult(Activity.RESULT_OK, intent);
