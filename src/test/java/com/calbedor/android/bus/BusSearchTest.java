@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.calbedor.com.bus_context.R;
+import android.calbedor.com.bus_context.model.SearchInfo;
 import android.calbedor.com.bus_context.model.search_bus.BusList;
+import android.calbedor.com.bus_context.view.BusFragment;
 import android.calbedor.com.bus_context.view._1_search_list.BusListActivity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 
 import saman.zamani.persiandate.PersianDate;
@@ -65,8 +68,13 @@ public class BusSearchTest {
     }
 
     @Test
-    public void theDayBeforeTodayIsRefused() throws Exception {
-        BusListActivity list = BusSteps.search(BusSteps.openBusTab());
+    public void todayIsSearchedAfterAWhileAndTheDayBeforeIsRefused() throws Exception {
+        MainActivity main = BusSteps.openBusTab();
+        // the form's default date (today) was set a minute and a half ago
+        Field info = BusFragment.class.getDeclaredField("searchInfo");
+        info.setAccessible(true);
+        ((SearchInfo) info.get(Screen.fragment(main, com.calbedor.android.R.id.frameLayout_activity_main_container))).DepartDate_long -= 91000L;
+        BusListActivity list = BusSteps.search(main);
         String firstTrip = tripOf(list, 0).id;
         list.findViewById(R.id.select_ticket_previousDay).performClick();
         Screen.idle();

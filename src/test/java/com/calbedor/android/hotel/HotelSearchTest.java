@@ -31,6 +31,9 @@ public class HotelSearchTest {
     @Test
     public void theCitysHotelsArePricedForTheChosenNights() throws Exception {
         MainActivity main = HotelSteps.openHotelTab();
+        // the form shows the city it searches until another is picked
+        assertEquals("مشهد", Screen.text(main, R.id.textView_destination_city_name_single));
+        assertEquals("خراسان رضوی", Screen.text(main, R.id.textView_destination_city_name_en_single));
         HotelSteps.pickCity(main, "تهران");
         assertEquals("تهران", Screen.text(main, R.id.textView_destination_city_name_single));
 

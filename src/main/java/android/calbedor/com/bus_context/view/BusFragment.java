@@ -175,7 +175,7 @@ public class BusFragment extends Fragment implements DateSetListener {
             CustomDialog.Toast(getContext(),"شهر مقصد مورد نظر را انتخاب کنید",1500,2);
             }else if (Strings.isNullOrEmpty(searchInfo.DepartDate)) {
             CustomDialog.Toast(getContext(),"تاریخ رفت را انتخاب کنید",1500,2);
-            }else if (searchInfo.DepartDate_long < nowLong - 86400L) {
+            }else if (searchInfo.DepartDate_long < nowLong - 86400000L) {
             CustomDialog.Toast(getContext(),"تاریخ رفت به درستی انتخاب نشده است",1500,2);
         } else {
             Intent intent = new Intent(context, BusListActivity.class);

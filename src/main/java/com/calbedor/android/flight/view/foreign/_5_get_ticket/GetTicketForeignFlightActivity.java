@@ -154,13 +154,13 @@ public class GetTicketForeignFlightActivity extends AppCompatActivity {
         // The status line joins statusF and paymentStatusF with a hyphen.
         statusText.setText(paymentResponse.ticket.statusF+"-"+paymentResponse.ticket.paymentStatusF);
 
-        // For TripType 2 the return rows reuse the outbound from/to values, and only the date
+        // For TripType 2 the return rows run the outbound from/to the other way, and the date
         // comes from redate. Other trip types hide the return title, date row and divider.
         if (searchInfo.TripType == 2){
-            returnTofText.setText(paymentResponse.ticket.tof);
-            returnFromFText.setText(paymentResponse.ticket.fromf);
-            returnFromText.setText(paymentResponse.ticket.from);
-            returnToText.setText(paymentResponse.ticket.to);
+            returnTofText.setText(paymentResponse.ticket.fromf);
+            returnFromFText.setText(paymentResponse.ticket.tof);
+            returnFromText.setText(paymentResponse.ticket.to);
+            returnToText.setText(paymentResponse.ticket.from);
             returnDateText.setText(paymentResponse.ticket.redate);
         }else{
             returnTitleLayout.setVisibility(View.GONE);

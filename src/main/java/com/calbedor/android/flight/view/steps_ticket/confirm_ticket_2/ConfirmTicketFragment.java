@@ -52,8 +52,8 @@ public class ConfirmTicketFragment extends Fragment {
     private FragmentInteractor<Integer> interactor;
 
     /**
-     * Each count is unboxed by putInt, so a null argument throws. setDetails reads only
-     * "muscle_count" back from these arguments.
+     * Each count is unboxed by putInt, so a null argument throws. setDetails reads the three
+     * counts back from these arguments.
      */
     public static ConfirmTicketFragment getInstance(Integer muscleCount
             , Integer childCount, Integer babyCount) {
@@ -187,12 +187,16 @@ public class ConfirmTicketFragment extends Fragment {
             line.setVisibility(View.GONE);
         }
         int muscle = getArguments().getInt("muscle_count");
-        // An empty adult price counts as 0. Non-numeric text makes parseInt throw
+        int child = getArguments().getInt("child_count");
+        int baby = getArguments().getInt("baby_count");
+        // An empty price counts as 0. Non-numeric text makes parseInt throw
         // NumberFormatException.
         int muscleP = flight.adlPrice.length() > 0 ? Integer.parseInt(flight.adlPrice) : 0;
-        // Total = adult count × adult price, e.g. 2 × 1500000 = 3000000. This is int arithmetic,
-        // and child and baby counts are not included.
-        Integer sum = muscle * muscleP;
+        int childP = flight.chdPrice.length() > 0 ? Integer.parseInt(flight.chdPrice) : 0;
+        int babyP = flight.infrice.length() > 0 ? Integer.parseInt(flight.infrice) : 0;
+        // Total = each count × its price, e.g. 2 × 1500000 + 1 × 1200000 = 4200000. This is int
+        // arithmetic.
+        Integer sum = muscle * muscleP + child * childP + baby * babyP;
 
         String factSum = "" + sum;
         sumPriceName.setText("جمع مبلغ پرداختی:");
