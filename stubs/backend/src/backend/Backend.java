@@ -23,6 +23,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -130,6 +132,23 @@ public final class Backend {
     public static String str(JsonObject body, String key) {
         JsonElement e = body.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /**
+     * A passenger's birthday as the app's passengers dialog reads it, Gregorian yyyy-MM-dd: a Shamsi
+     * yyyy/MM/dd that a form sent is converted, a Gregorian one passes as it is.
+     */
+    static String birthday(String given) {
+        String[] parts = given.trim().split("/");
+        if (parts.length != 3) return given;
+        int[] shamsi = {Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2])};
+        int dayOfYear = (shamsi[1] <= 6 ? (shamsi[1] - 1) * 31 : 186 + (shamsi[1] - 7) * 30) + shamsi[2] - 1;
+        // the Shamsi year begins on 20 or 21 March (19 to 22 over the centuries)
+        LocalDate day = LocalDate.of(shamsi[0] + 621, 3, 19).plusDays(dayOfYear);
+        for (int i = 0; i < 4; i++, day = day.plusDays(1)) {
+            if (Arrays.equals(TourService.jalali(day), shamsi)) return day.toString();
+        }
+        return given;
     }
 
     public static int num(JsonObject body, String key, int orElse) {

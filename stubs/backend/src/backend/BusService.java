@@ -229,6 +229,7 @@ final class BusService {
             if (taken.containsKey(seat)) return Backend.fail("صندلی " + seat + " قبلا رزرو شده است");
             taken.put(seat, "");
             p.addProperty("price", trip.get("Price").getAsString());
+            p.addProperty("birthday", Backend.birthday(Backend.str(p, "birthday")));
             passengers.add(p);
         }
         int total = trip.get("Price").getAsInt() * passengers.size();
@@ -236,7 +237,7 @@ final class BusService {
         String code = Backend.str(body, "discount").trim();
         if (!code.isEmpty() && !discounts.has(code)) return Backend.fail("کد تخفیف معتبر نیست");
         int percent = discounts.has(code) ? discounts.get(code).getAsInt() : 0;
-        int price = total - total * percent / 100;
+        int price = (int) (total - (long) total * percent / 100);
         String token = Backend.str(body, "token");
         Store.Order order = store.newOrder(SERVICE, token, price);
         order.status = RESERVED;

@@ -161,6 +161,7 @@ public final class FlightService {
         JsonArray types = new JsonArray(), prices = new JsonArray();
         int total = 0;
         for (JsonObject p : list) {
+            p.addProperty("birthday", Backend.birthday(Backend.str(p, "birthday")));
             int type = Backend.num(p, "pType", 1);
             int fare = price(data, adult, type);
             p.addProperty("price", String.valueOf(fare));
@@ -171,7 +172,7 @@ public final class FlightService {
         JsonObject discounts = data.getAsJsonObject("discounts");
         String code = Backend.str(body, "discount").trim();
         int percent = discounts.has(code) ? discounts.get(code).getAsInt() : 0;
-        int price = total - total * percent / 100;
+        int price = (int) (total - (long) total * percent / 100);
         String token = Backend.str(body, "token");
         Store.Order order = store.newOrder(SERVICE, token, price);
         order.details.add("flight", flight);

@@ -365,6 +365,7 @@ final class ForeignFlightService {
         JsonArray types = new JsonArray(), prices = new JsonArray();
         int total = 0;
         for (JsonObject p : list) {
+            p.addProperty("birthday", Backend.birthday(Backend.str(p, "birthday")));
             int type = Backend.num(p, "pType", 1);
             int fare = fare(going, type) + (comeBack == null ? 0 : fare(comeBack, type));
             p.addProperty("price", String.valueOf(fare));
@@ -375,7 +376,7 @@ final class ForeignFlightService {
         JsonObject discounts = data.getAsJsonObject("discounts");
         String code = Backend.str(body, "discount").trim();
         int percent = discounts.has(code) ? discounts.get(code).getAsInt() : 0;
-        int price = total - total * percent / 100;
+        int price = (int) (total - (long) total * percent / 100);
         String token = Backend.str(body, "token");
         Store.Order order = store.newOrder(SERVICE, token, price);
         order.details.add("going", going);

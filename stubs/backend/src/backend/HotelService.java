@@ -430,7 +430,7 @@ final class HotelService {
         String code = Backend.str(body, "discount").trim();
         if (!code.isEmpty() && !discounts.has(code)) return Backend.fail("کد تخفیف معتبر نیست");
         int percent = discounts.has(code) ? discounts.get(code).getAsInt() : 0;
-        int price = total - total * percent / 100;
+        int price = (int) (total - (long) total * percent / 100);
         if (store.solveCaptcha(captchaId, Backend.str(body, "captcha")) == null) return Backend.fail("کد امنیتی اشتباه است");
         holdsByCaptcha.remove(captchaId);
 
@@ -461,10 +461,10 @@ final class HotelService {
 
     private static JsonObject passenger(JsonObject guest, String type, int price) {
         JsonObject p = new JsonObject();
-        p.addProperty("firstName", Backend.str(guest, "FirstName"));
-        p.addProperty("lastName", Backend.str(guest, "LastName"));
-        p.addProperty("firstNameE", Backend.str(guest, "FirstNameE"));
-        p.addProperty("lastNameE", Backend.str(guest, "LastNameE"));
+        p.addProperty("FirstName", Backend.str(guest, "FirstName"));
+        p.addProperty("LastName", Backend.str(guest, "LastName"));
+        p.addProperty("FirstNameE", Backend.str(guest, "FirstNameE"));
+        p.addProperty("LastNameE", Backend.str(guest, "LastNameE"));
         p.addProperty("meliCode", Backend.str(guest, "meliCode"));
         p.addProperty("passNumber", Backend.str(guest, "PassportNumber"));
         p.addProperty("nationality", "in".equals(Backend.str(guest, "nationality")) ? "2" : "1");

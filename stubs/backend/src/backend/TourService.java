@@ -382,6 +382,8 @@ final class TourService {
             option = found[0];
             counts.merge(found[1].get("id").getAsString(), 1, Integer::sum);
             total += found[1].get("price").getAsLong();
+            passenger.addProperty("price", found[1].get("price").getAsString());
+            passenger.addProperty("birthday", Backend.birthday(Backend.str(passenger, "birthday")));
         }
         for (Map.Entry<String, Integer> count : counts.entrySet()) {
             JsonObject room = room(pack, count.getKey())[1];
@@ -471,13 +473,14 @@ final class TourService {
             passenger.addProperty("id", key);
             passenger.addProperty("ticketId", order.id);
             passenger.addProperty("pGender", Backend.str(p, "pGender"));
-            passenger.addProperty("firstName", Backend.str(p, "FirstName"));
-            passenger.addProperty("lastName", Backend.str(p, "LastName"));
-            passenger.addProperty("firstNameE", Backend.str(p, "FirstNameE"));
-            passenger.addProperty("lastNameE", Backend.str(p, "LastNameE"));
+            passenger.addProperty("FirstName", Backend.str(p, "FirstName"));
+            passenger.addProperty("LastName", Backend.str(p, "LastName"));
+            passenger.addProperty("FirstNameE", Backend.str(p, "FirstNameE"));
+            passenger.addProperty("LastNameE", Backend.str(p, "LastNameE"));
             passenger.addProperty("meliCode", Backend.str(p, "meliCode"));
             passenger.addProperty("passNumber", Backend.str(p, "passNumber"));
             passenger.addProperty("birthday", Backend.str(p, "birthday"));
+            passenger.addProperty("price", Backend.str(p, "price"));
             passenger.addProperty("pType", Backend.str(p, "pType"));
             passenger.addProperty("nationality", Backend.str(p, "nationality"));
             passengers.add(passenger);

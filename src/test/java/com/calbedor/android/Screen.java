@@ -17,6 +17,7 @@ import backend.Backend;
 import backend.Store;
 
 import com.calbedor.android.common.local_storage.cache.UserInformation;
+import com.calbedor.android.common.view.dialog.PassengerDialog;
 import com.calbedor.android.view.app_intro.ShowIntro;
 import com.calbedor.android.view.main.MainActivity;
 import com.calbedor.android.view.splash.SplashActivity;
@@ -85,6 +86,25 @@ public final class Screen {
         }
         idle();
         return (MainActivity) next;
+    }
+
+    /**
+     * In the passengers dialog open on the activity, the page of the passenger with this Persian name:
+     * its birthday and price as shown, "birthday | price".
+     */
+    public static String passenger(FragmentActivity activity, String name) {
+        idle();
+        for (Fragment dialog : activity.getSupportFragmentManager().getFragments()) {
+            if (!(dialog instanceof PassengerDialog)) continue;
+            for (Fragment page : dialog.getChildFragmentManager().getFragments()) {
+                View v = page.getView();
+                if (((TextView) v.findViewById(R.id.editText_dialog_passenger_name_fa)).getText().toString().equals(name)) {
+                    return ((TextView) v.findViewById(R.id.editText_dialog_passenger_birthday)).getText() + " | "
+                            + ((TextView) v.findViewById(R.id.editText_dialog_price)).getText();
+                }
+            }
+        }
+        throw new AssertionError("no passenger " + name + " in an open passengers dialog");
     }
 
     /** The fragment in a FragmentActivity's container. */

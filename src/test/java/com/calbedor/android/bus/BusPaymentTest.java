@@ -62,6 +62,8 @@ public class BusPaymentTest {
         assertEquals("سیر و سفر", Screen.text(ticket, R.id.text16));
         assertEquals("علی رضایی", Screen.text(ticket, R.id.text12));
         assertEquals("صادر شده-پرداخت شده", Screen.text(ticket, R.id.text19));
+        ticket.findViewById(R.id.text20).performClick();
+        assertEquals("1370/1/1 | 3,100,000 ریال", Screen.passenger(ticket, "علی رضایی"));
 
         ticket.findViewById(R.id.button_fragment_get_ticket).performClick();
         Intent pdf = BusSteps.startedView(ticket);

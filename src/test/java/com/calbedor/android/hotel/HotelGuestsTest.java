@@ -81,7 +81,7 @@ public class HotelGuestsTest {
         JsonArray sent = HotelSteps.details(order).getAsJsonArray("passengers");
         assertEquals(2, sent.size());
         JsonObject foreign = sent.get(1).getAsJsonObject();
-        assertEquals("Smith", foreign.get("lastNameE").getAsString());
+        assertEquals("Smith", foreign.get("LastNameE").getAsString());
         assertEquals("P7654321", foreign.get("passNumber").getAsString());
         assertEquals("TR", foreign.get("nationalityId").getAsString());
         assertEquals("0012345678", sent.get(0).getAsJsonObject().get("meliCode").getAsString());

@@ -18,7 +18,7 @@ import android.widget.Button;
 
 import com.calbedor.android.AppTestRunner;
 import com.calbedor.android.Screen;
-import com.calbedor.android.common.view.dialog.PassengerDialog;
+import com.calbedor.android.common.utils.PublicFunction;
 import com.calbedor.android.payment.view.hotel.HotelPaymentActivity;
 
 import org.junit.Test;
@@ -59,7 +59,7 @@ public class HotelPaymentTest {
         // the guests, and the voucher's download
         voucher.findViewById(R.id.text16).performClick();
         Screen.idle();
-        assertTrue(voucher.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PassengerDialog));
+        assertEquals(" | " + PublicFunction.Pool(String.valueOf(order.price)) + " ریال", Screen.passenger(voucher, "علی رضایی"));
         voucher.findViewById(R.id.button_fragment_get_ticket).performClick();
         assertEquals("https://booking.example/hotel/pdf/" + order.id, Screen.nextStarted(voucher).getDataString());
     }

@@ -61,6 +61,8 @@ public class TourPaymentTest {
         assertEquals("هتل مریم", Screen.text(ticket, R.id.text3));
         assertEquals("کیش", Screen.text(ticket, R.id.text5));
         assertEquals("صادر شده-پرداخت شده", Screen.text(ticket, R.id.text15));
+        ticket.findViewById(R.id.text16).performClick();
+        assertEquals("1370/1/1 | 42,000,000 ریال", Screen.passenger(ticket, "علی رضایی"));
 
         // the header's back icon leaves the ticket and closes the booking screens
         ticket.findViewById(R.id.imageView_activity_ticket_back).performClick();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.calbedor.android.R;
 import com.calbedor.android.Screen;
+import com.calbedor.android.common.sundatepicker.interfaces.DateInterface;
 import com.calbedor.android.common.local_storage.cache.UserInformation;
 import com.calbedor.android.common.model.Flight;
 import com.calbedor.android.common.view.CustomViewPager;
@@ -159,7 +160,7 @@ final class DomesticFlow {
         return store.captchas.get(Collections.max(store.captchas.keySet())).answer;
     }
 
-    /** Fills one passenger form: names, national code and a birthday through the date picker. */
+    /** Fills one passenger form: names, national code and the birthday 1368/04/12 through the date picker. */
     static void fillPassenger(TicketActivity ticket, View form, String fa, String faLast, String en, String enLast, String code) {
         ((TextView) form.findViewById(R.id.editText_fragment_passenger_first_name_fa)).setText(fa);
         ((TextView) form.findViewById(R.id.editText_fragment_passenger_info_last_name_fa)).setText(faLast);
@@ -169,6 +170,7 @@ final class DomesticFlow {
         form.findViewById(R.id.editText_fragment_passenger_info_birthday).performClick();
         Screen.idle();
         DialogFragment picker = topDialog(ticket);
+        ((DateInterface) picker).setDate(12, 4, 1368);
         picker.getView().findViewById(R.id.done).performClick();
         Screen.idle();
     }

@@ -54,6 +54,7 @@ public class TicketTest {
         page.findViewById(R.id.textView_fragment_get_ticket_visit_passengers).performClick();
         Screen.idle();
         assertTrue(DomesticFlow.topDialog(ticket) instanceof PassengerDialog);
+        assertEquals("1368/4/12 | " + PublicFunction.Pool(String.valueOf(order.price)) + " ریال", Screen.passenger(ticket, "علی رضایی"));
 
         page.findViewById(R.id.button_fragment_get_ticket).performClick();
         Intent pdf = Screen.nextStarted(ticket);

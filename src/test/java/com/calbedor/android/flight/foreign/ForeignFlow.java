@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.calbedor.android.R;
 import com.calbedor.android.Screen;
+import com.calbedor.android.common.sundatepicker.interfaces.DateInterface;
 import com.calbedor.android.common.local_storage.cache.UserInformation;
 import com.calbedor.android.common.view.CustomViewPager;
 import com.calbedor.android.flight.view.FlightFragment;
@@ -156,7 +157,7 @@ final class ForeignFlow {
         Screen.idle();
     }
 
-    /** Names, birthday (the picker's day), passport number and expiry year, national code of one passenger form. */
+    /** Names, birthday (1990-03-05 from the picker), passport number and expiry year, national code of one passenger form. */
     static void fillPassenger(PassengerForeignFlightInfoActivity page, int passenger, String fa, String faLast, String en,
                               String enLast, String passport, int expiryYear, String meliCode) {
         View form = row(page, passenger);
@@ -168,6 +169,7 @@ final class ForeignFlow {
         if (meliCode != null) ((TextView) form.findViewById(R.id.meli_code)).setText(meliCode);
         form.findViewById(R.id.label_birthday).performClick();
         Screen.idle();
+        ((DateInterface) topDialog(page)).setDate(5, 3, 1990);
         topDialog(page).getView().findViewById(R.id.done).performClick();
         Screen.idle();
         if (expiryYear > 0) {

@@ -8,13 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
+import android.widget.TextView;
 
 import com.calbedor.android.AppTestRunner;
 import com.calbedor.android.R;
 import com.calbedor.android.Screen;
 import com.calbedor.android.common.model.StatusResponse;
 import com.calbedor.android.common.utils.PublicFunction;
+import com.calbedor.android.flight.view.foreign._3_register_passengers.PassengerForeignFlightInfoActivity;
 import com.calbedor.android.flight.view.foreign._4_factor.FactorForeignFlightTicketActivity;
 import com.calbedor.android.flight.view.foreign._5_get_ticket.GetTicketForeignFlightActivity;
 import com.calbedor.android.payment.view.foreign_flight.ForiegnFlightPaymentActivity;
@@ -34,13 +35,23 @@ import org.robolectric.shadows.ShadowToast;
 public class ForeignPaymentTest {
 
     @Test
-    public void paysFromCreditAndShowsTheTicket() throws Exception {
-        Store.User user = ForeignFlow.login(RuntimeEnvironment.getApplication(), 50000000, 0);
-        FactorForeignFlightTicketActivity factor = ForeignFlow.reserveOneAdult("IKA", "IST");
-        // Mahan is the cheapest: one adult, 31,000,000
-        assertEquals(PublicFunction.Pool("31000000") + " ریال", Screen.text(factor, R.id.text1));
-        assertEquals(View.GONE, factor.findViewById(R.id.layer_percent).getVisibility());
-        assertEquals("W5112", Screen.text(factor, R.id.going_text5));
+    public void paysARoundTripWithACodeFromCreditAndShowsTheTicket() throws Exception {
+        Store.User user = ForeignFlow.login(RuntimeEnvironment.getApplication(), 220000000, 0);
+        // Turkish both ways (the cheapest), an adult and a child, with a 10% code
+        PassengerForeignFlightInfoActivity page = ForeignFlow.passengers(ForeignFlow.confirm(ForeignFlow.search("IKA", "FRA", true, 1, 1, 0), 0));
+        int expiry = java.time.LocalDate.now().getYear() + 3;
+        ForeignFlow.fillPassenger(page, 0, "علی", "رضایی", "Ali", "Rezaei", "K12345678", expiry, "0012345678");
+        ForeignFlow.fillPassenger(page, 1, "سارا", "رضایی", "Sara", "Rezaei", "K12345679", expiry, "0012345679");
+        for (int passenger = 0; passenger < 2; passenger++) {
+            ForeignFlow.pickCountry(page, passenger, R.id.label_tabeat, "IRN");
+            ForeignFlow.pickCountry(page, passenger, R.id.label_sader, "IRN");
+        }
+        ((TextView) page.findViewById(R.id.textView_fragment_passenger_info_discount_input)).setText("SAFAR10");
+        ForeignFlow.register(page, "ali@example.com", ForeignFlow.captchaAnswer());
+        Screen.until(() -> shadowOf(page).peekNextStartedActivity() != null);
+        FactorForeignFlightTicketActivity factor = Screen.open(ForeignFlow.started(page));
+        // 2 x 62,000,000 + 2 x 47,000,000 = 218,000,000, less 10%
+        assertEquals(PublicFunction.Pool("196200000") + " ریال", Screen.text(factor, R.id.text1));
 
         factor.findViewById(R.id.select_ticket).performClick();
         Intent pay = ForeignFlow.started(factor);
@@ -52,7 +63,8 @@ public class ForeignPaymentTest {
         payment.findViewById(R.id.button_activity_payment_do_pay).performClick();
         Screen.until(payment::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(payment).getResultCode());
-        assertEquals(19000000, user.mojodi);
+        // the payment screen asks for credit that covers the total before the discount; the price is debited
+        assertEquals(220000000 - 196200000, user.mojodi);
 
         shadowOf(factor).receiveResult(pay, Activity.RESULT_OK, shadowOf(payment).getResultIntent());
         Intent ticketIntent = ForeignFlow.started(factor);
@@ -62,7 +74,14 @@ public class ForeignPaymentTest {
         assertEquals(order.id, Screen.text(ticket, R.id.text1));
         assertEquals("صادر شده-پرداخت شده", Screen.text(ticket, R.id.text15));
         assertEquals("تهران", Screen.text(ticket, R.id.text3));
-        assertEquals("استانبول", Screen.text(ticket, R.id.text5));
+        assertEquals("فرانکفورت", Screen.text(ticket, R.id.text5));
+        // the return leg runs the other way
+        assertEquals("فرانکفورت", Screen.text(ticket, R.id.text10));
+        assertEquals("FRA", Screen.text(ticket, R.id.text11));
+        assertEquals("تهران", Screen.text(ticket, R.id.text8));
+        assertEquals("IKA", Screen.text(ticket, R.id.text9));
+        ticket.findViewById(R.id.text16).performClick();
+        assertEquals("1368/12/14 | " + PublicFunction.Pool("94000000") + " ریال", Screen.passenger(ticket, "سارا رضایی"));
         ticket.findViewById(R.id.button_fragment_get_ticket).performClick();
         assertEquals(Uri.parse("https://travel-agency.example/flighti/pdf/" + order.id), ForeignFlow.started(ticket).getData());
     }
