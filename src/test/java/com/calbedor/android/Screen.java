@@ -17,12 +17,15 @@ import backend.Backend;
 import backend.Store;
 
 import com.calbedor.android.common.local_storage.cache.UserInformation;
+import com.calbedor.android.common.sundatepicker.interfaces.DateInterface;
+import com.calbedor.android.common.view.NationalityDialog;
 import com.calbedor.android.common.view.dialog.PassengerDialog;
 import com.calbedor.android.view.app_intro.ShowIntro;
 import com.calbedor.android.view.main.MainActivity;
 import com.calbedor.android.view.splash.SplashActivity;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -105,6 +108,49 @@ public final class Screen {
             }
         }
         throw new AssertionError("no passenger " + name + " in an open passengers dialog");
+    }
+
+    /** In the date picker that is open on the activity: sets the date and presses done. */
+    public static void pickDate(FragmentActivity activity, int day, int month, int year) {
+        idle();
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (fragments.get(i) instanceof DateInterface) {
+                ((DateInterface) fragments.get(i)).setDate(day, month, year);
+                fragments.get(i).getView().findViewById(com.calbedor.android.common.R.id.done).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no date picker open");
+    }
+
+    /** In the choice dialog that is open on the activity (e.g. gender): takes the item at position. */
+    public static void chooseItem(FragmentActivity activity, int position) {
+        idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NationalityDialog) {
+                RecyclerView items = fragment.getView().findViewById(com.calbedor.android.common.R.id.recycler_view_dialog_nationality);
+                row(items, position).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no choice dialog open");
+    }
+
+    /** On a payment screen: selects the bank (or the credit) whose name contains the text. */
+    public static void chooseBank(Activity payment, String name) {
+        idle();
+        RecyclerView banks = payment.findViewById(com.calbedor.android.payment.R.id.recycler_view_list_bank);
+        for (int i = 0; i < banks.getAdapter().getItemCount(); i++) {
+            View row = row(banks, i);
+            if (((TextView) row.findViewById(com.calbedor.android.payment.R.id.bank_name)).getText().toString().contains(name)) {
+                row.findViewById(com.calbedor.android.payment.R.id.select_bank).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no bank " + name);
     }
 
     /** The fragment in a FragmentActivity's container. */

@@ -48,7 +48,7 @@ public class BusPassengersTest {
         BusSteps.type(passengers, 0, R.id.last_name_fa, "رضایی");
         BusSteps.type(passengers, 0, R.id.meli_code, "0012345678");
         Screen.row(cards, 0).findViewById(R.id.label_birthday).performClick();
-        BusSteps.pickDate(passengers, 1, 1, 1370);
+        Screen.pickDate(passengers, 1, 1, 1370);
 
         Screen.row(cards, 1).findViewById(R.id.linearLayout_fragment_passenger_info_type_human).performClick();
         Screen.row(cards, 1).findViewById(R.id.radio2).performClick();
@@ -58,11 +58,11 @@ public class BusPassengersTest {
         BusSteps.type(passengers, 1, R.id.last_name_en, "Smith");
         BusSteps.type(passengers, 1, R.id.passport_num, "U1234567");
         Screen.row(cards, 1).findViewById(R.id.gender).performClick();
-        BusSteps.chooseItem(passengers, 1);
+        Screen.chooseItem(passengers, 1);
         Screen.row(cards, 1).findViewById(R.id.label_birthday).performClick();
-        BusSteps.pickDate(passengers, 5, 5, 1990);
+        Screen.pickDate(passengers, 5, 5, 1990);
         Screen.row(cards, 1).findViewById(R.id.label_exp_passport).performClick();
-        BusSteps.pickDate(passengers, 1, 1, 2030);
+        Screen.pickDate(passengers, 1, 1, 2030);
         String turkey = pickCountry(passengers, Screen.row(cards, 1).findViewById(R.id.label_tabeat));
         pickCountry(passengers, Screen.row(cards, 1).findViewById(R.id.label_sader));
         assertEquals(turkey, ((TextView) Screen.row(cards, 1).findViewById(R.id.label_tabeat)).getText().toString());
@@ -110,7 +110,7 @@ public class BusPassengersTest {
         assertEquals("تاریخ تولد علی رضایی را وارد کنید", Screen.toast());
 
         Screen.row(cards, 0).findViewById(R.id.label_birthday).performClick();
-        BusSteps.pickDate(passengers, 1, 1, 1370);
+        Screen.pickDate(passengers, 1, 1, 1370);
         BusSteps.submit(passengers, captcha);
         assertEquals("برای مسافران ایرانی کد ملی علی رضایی را وارد کنید", Screen.toast());
 

@@ -6,14 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.calbedor.com.bus_context.R;
 import android.calbedor.com.bus_context.view._4_factor.FactorBusTicketActivity;
 import android.calbedor.com.bus_context.view._5_get_ticket.GetTicketBusActivity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.calbedor.android.AppTestRunner;
 import com.calbedor.android.Screen;
@@ -49,7 +46,7 @@ public class BusPaymentTest {
 
         ShadowActivity.IntentForResult pay = openPayment(invoice);
         BusPaymentActivity payment = Screen.open(pay.intent);
-        chooseBank(payment, "اعتبار");
+        Screen.chooseBank(payment, "اعتبار");
         payment.findViewById(com.calbedor.android.payment.R.id.button_activity_payment_do_pay).performClick();
         Screen.until(payment::isFinishing);
         assertEquals(7000000 - 3100000, user.mojodi + user.etebar);
@@ -79,7 +76,7 @@ public class BusPaymentTest {
         String orderId = pay.getStringExtra("order_id");
         ActivityController<BusPaymentActivity> controller = Robolectric.buildActivity(BusPaymentActivity.class, pay).setup();
         BusPaymentActivity payment = controller.get();
-        chooseBank(payment, "بانک ملت");
+        Screen.chooseBank(payment, "بانک ملت");
         payment.findViewById(com.calbedor.android.payment.R.id.button_activity_payment_do_pay).performClick();
         Intent bank = BusSteps.startedView(payment);
         assertEquals(Intent.ACTION_VIEW, bank.getAction());
@@ -105,7 +102,7 @@ public class BusPaymentTest {
         BusSteps.signIn(main, 0, 1000);
         FactorBusTicketActivity invoice = invoice(main, 11);
         BusPaymentActivity payment = Screen.open(openPayment(invoice).intent);
-        chooseBank(payment, "اعتبار");
+        Screen.chooseBank(payment, "اعتبار");
         payment.findViewById(com.calbedor.android.payment.R.id.button_activity_payment_do_pay).performClick();
         assertEquals("موجودی کافی نیست", Screen.toast());
         Screen.idle();
@@ -123,19 +120,6 @@ public class BusPaymentTest {
         ShadowActivity.IntentForResult pay = BusSteps.started(invoice, BusPaymentActivity.class);
         assertNotNull(pay);
         return pay;
-    }
-
-    private static void chooseBank(Activity payment, String name) {
-        Screen.idle();
-        RecyclerView banks = payment.findViewById(com.calbedor.android.payment.R.id.recycler_view_list_bank);
-        for (int i = 0; i < banks.getAdapter().getItemCount(); i++) {
-            android.view.View row = Screen.row(banks, i);
-            if (((TextView) row.findViewById(com.calbedor.android.payment.R.id.bank_name)).getText().toString().contains(name)) {
-                row.findViewById(com.calbedor.android.payment.R.id.select_bank).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no bank " + name);
     }
 
     /** The browser comes back to the app with the gateway's return link, which the manifest routes to the bus payment. */

@@ -45,7 +45,7 @@ public class BusSearchTest {
         // the day after tomorrow, from the (Persian) date picker
         PersianDate day = new PersianDate(System.currentTimeMillis() + 2 * 86400000L);
         main.findViewById(R.id.RelativeLayout_date_start).performClick();
-        BusSteps.pickDate(main, day.getShDay(), day.getShMonth(), day.getShYear());
+        Screen.pickDate(main, day.getShDay(), day.getShMonth(), day.getShYear());
 
         BusListActivity list = BusSteps.search(main);
         RecyclerView rows = BusSteps.rows(list);

@@ -14,8 +14,6 @@ import android.calbedor.com.bus_context.view._2_select_seats.SelectSeatsActivity
 import android.calbedor.com.bus_context.view._3_register_passengers.BusRegisterPassengersActivity;
 import android.calbedor.com.bus_context.view._4_factor.FactorBusTicketActivity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -23,11 +21,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calbedor.android.Screen;
-import com.calbedor.android.common.sundatepicker.interfaces.DateInterface;
-import com.calbedor.android.common.view.NationalityDialog;
 import com.calbedor.android.view.main.MainActivity;
 
-import java.util.List;
 import java.util.function.Predicate;
 
 import org.robolectric.shadows.ShadowActivity;
@@ -172,35 +167,6 @@ final class BusSteps {
         passengers.findViewById(R.id.button_fragment_passenger_info_register_info_pay).performClick();
     }
 
-    /** In the date picker that is open on the activity: sets the date and presses done. */
-    static void pickDate(FragmentActivity activity, int day, int month, int year) {
-        Screen.idle();
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--) {
-            if (fragments.get(i) instanceof DateInterface) {
-                ((DateInterface) fragments.get(i)).setDate(day, month, year);
-                fragments.get(i).getView().findViewById(com.calbedor.android.common.R.id.done).performClick();
-                Screen.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no date picker open");
-    }
-
-    /** In the choice dialog that is open on the activity (e.g. gender): takes the item at position. */
-    static void chooseItem(FragmentActivity activity, int position) {
-        Screen.idle();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof NationalityDialog) {
-                RecyclerView items = fragment.getView().findViewById(com.calbedor.android.common.R.id.recycler_view_dialog_nationality);
-                row(items, position).performClick();
-                Screen.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no choice dialog open");
-    }
-
     /** One Iranian passenger per card (names, national code, birthday from the picker). */
     static void fillIranians(BusRegisterPassengersActivity passengers) {
         RecyclerView cards = rows(passengers);
@@ -209,7 +175,7 @@ final class BusSteps {
             type(passengers, i, R.id.last_name_fa, "رضایی");
             type(passengers, i, R.id.meli_code, "001234567" + i);
             row(cards, i).findViewById(R.id.label_birthday).performClick();
-            pickDate(passengers, 1, 1, 1370);
+            Screen.pickDate(passengers, 1, 1, 1370);
         }
     }
 

@@ -11,7 +11,6 @@ import android.calbedor.com.hotel_context.model.search_hotel.HotelListData;
 import android.calbedor.com.hotel_context.model.search_hotel.Rooms;
 import android.calbedor.com.hotel_context.view._4_register_passengers.HotelPassengerInfoActivity;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,7 +19,6 @@ import android.widget.Spinner;
 import com.calbedor.android.AppTestRunner;
 import com.calbedor.android.Screen;
 import com.calbedor.android.city.view.country.CountryListActivity;
-import com.calbedor.android.common.sundatepicker.interfaces.DateInterface;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -62,7 +60,7 @@ public class HotelGuestsTest {
         assertEquals("تاریخ انقضای پاسپورت سرگروه اتاق یک تخته را وارد کنید", Screen.toast());
 
         Screen.row(cards, 1).findViewById(R.id.label_exp_passport).performClick();
-        pickDate(guests, 1, 6, 2030);
+        Screen.pickDate(guests, 1, 6, 2030);
         assertEquals("2030-06-01", ((EditText) Screen.row(cards, 1).findViewById(R.id.label_exp_passport)).getText().toString());
         HotelSteps.submit(guests, HotelSteps.captchaAnswer());
         assertEquals("تابعیت سرگروه اتاق یک تخته را وارد کنید", Screen.toast());
@@ -113,19 +111,5 @@ public class HotelGuestsTest {
         assertEquals(twin.price + 3 * 500_000, HotelSteps.lastOrder().price);
         JsonObject line = HotelSteps.details(HotelSteps.lastOrder()).getAsJsonArray("lines").get(0).getAsJsonObject();
         assertEquals("1", line.get("ExtraCount").getAsString());
-    }
-
-    /** In the date picker that is open on the activity: sets the date and presses done. */
-    private static void pickDate(HotelPassengerInfoActivity activity, int day, int month, int year) {
-        Screen.idle();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DateInterface) {
-                ((DateInterface) fragment).setDate(day, month, year);
-                fragment.getView().findViewById(com.calbedor.android.common.R.id.done).performClick();
-                Screen.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no date picker open");
     }
 }

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.calbedor.com.hotel_context.R;
 import android.calbedor.com.hotel_context.model.SearchInfo;
 import android.calbedor.com.hotel_context.view._1_search_list.HotelListActivity;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.calbedor.android.AppTestRunner;
 import com.calbedor.android.Screen;
-import com.calbedor.android.common.sundatepicker.interfaces.DateInterface;
 import com.calbedor.android.view.main.MainActivity;
 
 import org.junit.Test;
@@ -19,7 +17,6 @@ import org.robolectric.annotation.Config;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
-import java.util.List;
 
 import saman.zamani.persiandate.PersianDate;
 
@@ -40,7 +37,7 @@ public class HotelSearchTest {
         // check-out two nights after tomorrow's check-in
         main.findViewById(R.id.RelativeLayout_date_end).performClick();
         PersianDate out = new PersianDate(System.currentTimeMillis() + 3 * 86_400_000L);
-        pickDate(main, out.getShDay(), out.getShMonth(), out.getShYear());
+        Screen.pickDate(main, out.getShDay(), out.getShMonth(), out.getShYear());
 
         HotelListActivity list = HotelSteps.search(main);
         SearchInfo asked = (SearchInfo) list.getIntent().getSerializableExtra("search_info");
@@ -57,20 +54,5 @@ public class HotelSearchTest {
         }
         int apartment = HotelSteps.rowWith(rows, R.id.text1, "هتل آپارتمان پارس");
         assertEquals(String.format("%,d", price), Screen.rowText(rows, apartment, R.id.text3));
-    }
-
-    /** In the date picker that is open on the activity: sets the (solar) date and presses done. */
-    static void pickDate(MainActivity activity, int day, int month, int year) {
-        Screen.idle();
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--) {
-            if (fragments.get(i) instanceof DateInterface) {
-                ((DateInterface) fragments.get(i)).setDate(day, month, year);
-                fragments.get(i).getView().findViewById(com.calbedor.android.common.R.id.done).performClick();
-                Screen.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no date picker open");
     }
 }

@@ -43,7 +43,7 @@ public class TourPassengerChecksTest {
         TourSteps.submit(passengers, TourSteps.latestCaptcha());
         assertEquals("تاریخ تولد علی رضایی را وارد کنید", Screen.toast());
         Screen.row(TourSteps.rows(passengers), 0).findViewById(R.id.label_birthday).performClick();
-        TourSteps.pickDate(passengers, 1, 1, 1370);
+        Screen.pickDate(passengers, 1, 1, 1370);
         passengers.findViewById(R.id.button_fragment_passenger_info_register_info_pay).performClick();
         assertEquals("کد ملی علی رضایی را وارد کنید", Screen.toast());
         Screen.idle();
@@ -61,14 +61,14 @@ public class TourPassengerChecksTest {
         TourSteps.type(passengers, 0, R.id.first_name_en, "John");
         TourSteps.type(passengers, 0, R.id.last_name_en, "Smith");
         Screen.row(cards, 0).findViewById(R.id.label_birthday).performClick();
-        TourSteps.pickDate(passengers, 5, 3, 1990);
+        Screen.pickDate(passengers, 5, 3, 1990);
         assertEquals("1990-03-05", Screen.rowText(cards, 0, R.id.label_birthday));
         String captcha = TourSteps.latestCaptcha();
         TourSteps.submit(passengers, captcha);
         assertEquals("تاریخ انقضای پاسپورت جان اسمیت را وارد کنید", Screen.toast());
 
         Screen.row(cards, 0).findViewById(R.id.label_exp_passport).performClick();
-        TourSteps.pickDate(passengers, 1, 1, 2030);
+        Screen.pickDate(passengers, 1, 1, 2030);
         passengers.findViewById(R.id.button_fragment_passenger_info_register_info_pay).performClick();
         assertEquals("تابعیت جان اسمیت را وارد کنید", Screen.toast());
 

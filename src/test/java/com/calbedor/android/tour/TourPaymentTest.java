@@ -6,16 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.parvazyab.com.tour_context.R;
 import android.parvazyab.com.tour_context.view._5_wait_reservation.WaitReservationActivity;
 import android.parvazyab.com.tour_context.view._6_factor.FactorTourActivity;
 import android.parvazyab.com.tour_context.view._7_get_ticket.GetTicketTourActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.calbedor.android.AppTestRunner;
 import com.calbedor.android.Screen;
@@ -47,7 +44,7 @@ public class TourPaymentTest {
 
         ShadowActivity.IntentForResult pay = openPayment(invoice);
         TourPaymentActivity payment = Screen.open(TourSteps.parceled(pay.intent));
-        chooseBank(payment, "اعتبار");
+        Screen.chooseBank(payment, "اعتبار");
         payment.findViewById(com.calbedor.android.payment.R.id.button_activity_payment_do_pay).performClick();
         Screen.until(payment::isFinishing);
         assertEquals(8000000, user.mojodi + user.etebar);
@@ -78,7 +75,7 @@ public class TourPaymentTest {
         String orderId = pay.getStringExtra("order_id");
         ActivityController<TourPaymentActivity> controller = Robolectric.buildActivity(TourPaymentActivity.class, TourSteps.parceled(pay)).setup();
         TourPaymentActivity payment = controller.get();
-        chooseBank(payment, "بانک ملت");
+        Screen.chooseBank(payment, "بانک ملت");
         payment.findViewById(com.calbedor.android.payment.R.id.button_activity_payment_do_pay).performClick();
         Intent bank = TourSteps.started(payment);
         assertEquals(Intent.ACTION_VIEW, bank.getAction());
@@ -104,7 +101,7 @@ public class TourPaymentTest {
         TourSteps.signIn(main, 1000000, 0);
         FactorTourActivity invoice = invoice(TourSteps.bookKish(main));
         TourPaymentActivity payment = Screen.open(TourSteps.parceled(openPayment(invoice).intent));
-        chooseBank(payment, "اعتبار");
+        Screen.chooseBank(payment, "اعتبار");
         payment.findViewById(com.calbedor.android.payment.R.id.button_activity_payment_do_pay).performClick();
         assertEquals("موجودی کافی نیست", Screen.toast());
         Screen.idle();
@@ -127,19 +124,6 @@ public class TourPaymentTest {
         ShadowActivity.IntentForResult pay = shadowOf(invoice).getNextStartedActivityForResult();
         assertEquals(TourPaymentActivity.class.getName(), pay.intent.getComponent().getClassName());
         return pay;
-    }
-
-    private static void chooseBank(Activity payment, String name) {
-        Screen.idle();
-        RecyclerView banks = payment.findViewById(com.calbedor.android.payment.R.id.recycler_view_list_bank);
-        for (int i = 0; i < banks.getAdapter().getItemCount(); i++) {
-            View row = Screen.row(banks, i);
-            if (((TextView) row.findViewById(com.calbedor.android.payment.R.id.bank_name)).getText().toString().contains(name)) {
-                row.findViewById(com.calbedor.android.payment.R.id.select_bank).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no bank " + name);
     }
 
     /** The browser comes back to the app with the gateway's return link. */

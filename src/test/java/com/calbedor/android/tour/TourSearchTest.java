@@ -39,10 +39,10 @@ public class TourSearchTest {
         // its second package (34 days) and the sea tour 505 (30 days) leave later
         main.findViewById(R.id.RelativeLayout_date_start).performClick();
         GregorianJDF from = jalali(14);
-        TourSteps.pickDate(main, from.getIranianDay(), from.getIranianMonth(), from.getIranianYear());
+        Screen.pickDate(main, from.getIranianDay(), from.getIranianMonth(), from.getIranianYear());
         main.findViewById(R.id.RelativeLayout_date_end).performClick();
         GregorianJDF to = jalali(22);
-        TourSteps.pickDate(main, to.getIranianDay(), to.getIranianMonth(), to.getIranianYear());
+        Screen.pickDate(main, to.getIranianDay(), to.getIranianMonth(), to.getIranianYear());
         assertEquals(String.valueOf(from.getIranianDay()), Screen.text(main, R.id.textView_start_date_day_of_month));
 
         TourListActivity list = TourSteps.search(main);

@@ -18,7 +18,6 @@ import android.parvazyab.com.tour_context.view._3_select_price.ListSelectPriceAc
 import android.parvazyab.com.tour_context.view._4_register_passengers.TourPassengerInfoActivity;
 import android.parvazyab.com.tour_context.view._5_wait_reservation.WaitReservationActivity;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,8 +26,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calbedor.android.Screen;
-import com.calbedor.android.common.sundatepicker.interfaces.DateInterface;
-import com.calbedor.android.common.view.NationalityDialog;
 import com.calbedor.android.view.main.MainActivity;
 
 import org.robolectric.shadows.ShadowActivity;
@@ -189,7 +186,7 @@ final class TourSteps {
         type(passengers, card, R.id.last_name_en, "Rezaei");
         type(passengers, card, R.id.meli_code, "0012345678");
         row(rows(passengers), card).findViewById(R.id.label_birthday).performClick();
-        pickDate(passengers, 1, 1, 1370);
+        Screen.pickDate(passengers, 1, 1, 1370);
     }
 
     /** Contact details, terms and captcha filled; the register button pressed. */
@@ -222,35 +219,6 @@ final class TourSteps {
         WaitReservationActivity waiting = Screen.open(parceled(reserved));
         Screen.until(() -> waiting.findViewById(R.id.select_ticket).getVisibility() == View.VISIBLE);
         return waiting;
-    }
-
-    /** In the date picker that is open on the activity: sets the date and presses done. */
-    static void pickDate(FragmentActivity activity, int day, int month, int year) {
-        Screen.idle();
-        java.util.List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--) {
-            if (fragments.get(i) instanceof DateInterface) {
-                ((DateInterface) fragments.get(i)).setDate(day, month, year);
-                fragments.get(i).getView().findViewById(com.calbedor.android.common.R.id.done).performClick();
-                Screen.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no date picker open");
-    }
-
-    /** In the choice dialog that is open on the activity (e.g. gender): takes the item at position. */
-    static void chooseItem(FragmentActivity activity, int position) {
-        Screen.idle();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof NationalityDialog) {
-                RecyclerView items = fragment.getView().findViewById(com.calbedor.android.common.R.id.recycler_view_dialog_nationality);
-                row(items, position).performClick();
-                Screen.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no choice dialog open");
     }
 
     /** The intent as the receiving screen gets it: through a Parcel, as Android hands results on. */

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.calbedor.android.R;
 import com.calbedor.android.Screen;
-import com.calbedor.android.common.sundatepicker.interfaces.DateInterface;
 import com.calbedor.android.common.local_storage.cache.UserInformation;
 import com.calbedor.android.common.model.Flight;
 import com.calbedor.android.common.view.CustomViewPager;
@@ -168,11 +167,7 @@ final class DomesticFlow {
         ((TextView) form.findViewById(R.id.editText_fragment_passenger_info_last_name_en)).setText(enLast);
         ((TextView) form.findViewById(R.id.editText_fragment_passenger_info_passport_id)).setText(code);
         form.findViewById(R.id.editText_fragment_passenger_info_birthday).performClick();
-        Screen.idle();
-        DialogFragment picker = topDialog(ticket);
-        ((DateInterface) picker).setDate(12, 4, 1368);
-        picker.getView().findViewById(R.id.done).performClick();
-        Screen.idle();
+        Screen.pickDate(ticket, 12, 4, 1368);
     }
 
     /** Contact fields, terms and the captcha, then the register button. */

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.calbedor.android.R;
 import com.calbedor.android.Screen;
-import com.calbedor.android.common.sundatepicker.interfaces.DateInterface;
 import com.calbedor.android.common.local_storage.cache.UserInformation;
 import com.calbedor.android.common.view.CustomViewPager;
 import com.calbedor.android.flight.view.FlightFragment;
@@ -168,10 +167,7 @@ final class ForeignFlow {
         ((TextView) form.findViewById(R.id.passport_num)).setText(passport);
         if (meliCode != null) ((TextView) form.findViewById(R.id.meli_code)).setText(meliCode);
         form.findViewById(R.id.label_birthday).performClick();
-        Screen.idle();
-        ((DateInterface) topDialog(page)).setDate(5, 3, 1990);
-        topDialog(page).getView().findViewById(R.id.done).performClick();
-        Screen.idle();
+        Screen.pickDate(page, 5, 3, 1990);
         if (expiryYear > 0) {
             form.findViewById(R.id.label_exp_passport).performClick();
             pickYear(page, expiryYear, 1);
