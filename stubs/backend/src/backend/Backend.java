@@ -146,9 +146,39 @@ public final class Backend {
         // the Shamsi year begins on 20 or 21 March (19 to 22 over the centuries)
         LocalDate day = LocalDate.of(shamsi[0] + 621, 3, 19).plusDays(dayOfYear);
         for (int i = 0; i < 4; i++, day = day.plusDays(1)) {
-            if (Arrays.equals(TourService.jalali(day), shamsi)) return day.toString();
+            if (Arrays.equals(jalali(day), shamsi)) return day.toString();
         }
         return given;
+    }
+
+    /** Gregorian to the Solar Hijri (Shamsi) calendar: {year, month, day}. */
+    static int[] jalali(LocalDate date) {
+        int[] sums = {0, 31, 59, 90, 120, 151, 181, 212, 243, 273, 304, 334};
+        int gy = date.getYear(), gm = date.getMonthValue(), gd = date.getDayOfMonth();
+        int gy2 = gm > 2 ? gy + 1 : gy;
+        int days = 355666 + 365 * gy + (gy2 + 3) / 4 - (gy2 + 99) / 100 + (gy2 + 399) / 400 + gd + sums[gm - 1];
+        int jy = -1595 + 33 * (days / 12053);
+        days %= 12053;
+        jy += 4 * (days / 1461);
+        days %= 1461;
+        if (days > 365) {
+            jy += (days - 1) / 365;
+            days = (days - 1) % 365;
+        }
+        int jm = days < 186 ? 1 + days / 31 : 7 + (days - 186) / 30;
+        int jd = days < 186 ? 1 + days % 31 : 1 + (days - 186) % 30;
+        return new int[]{jy, jm, jd};
+    }
+
+    /** A day as a Shamsi yyyy/MM/dd, e.g. 1405/09/24. */
+    static String persian(LocalDate date) {
+        int[] j = jalali(date);
+        return String.format("%d/%02d/%02d", j[0], j[1], j[2]);
+    }
+
+    /** A total less a discount of percent, computed in long so that large totals do not overflow. */
+    static int discounted(int total, int percent) {
+        return (int) (total - (long) total * percent / 100);
     }
 
     public static int num(JsonObject body, String key, int orElse) {

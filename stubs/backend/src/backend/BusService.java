@@ -237,7 +237,7 @@ final class BusService {
         String code = Backend.str(body, "discount").trim();
         if (!code.isEmpty() && !discounts.has(code)) return Backend.fail("کد تخفیف معتبر نیست");
         int percent = discounts.has(code) ? discounts.get(code).getAsInt() : 0;
-        int price = (int) (total - (long) total * percent / 100);
+        int price = Backend.discounted(total, percent);
         String token = Backend.str(body, "token");
         Store.Order order = store.newOrder(SERVICE, token, price);
         order.status = RESERVED;

@@ -376,7 +376,7 @@ final class ForeignFlightService {
         JsonObject discounts = data.getAsJsonObject("discounts");
         String code = Backend.str(body, "discount").trim();
         int percent = discounts.has(code) ? discounts.get(code).getAsInt() : 0;
-        int price = (int) (total - (long) total * percent / 100);
+        int price = Backend.discounted(total, percent);
         String token = Backend.str(body, "token");
         Store.Order order = store.newOrder(SERVICE, token, price);
         order.details.add("going", going);

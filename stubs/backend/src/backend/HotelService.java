@@ -137,35 +137,6 @@ final class HotelService {
         return in1.isBefore(out2) && in2.isBefore(out1);
     }
 
-    private static String jalali(LocalDate date) {
-        int[] j = toJalali(date.getYear(), date.getMonthValue(), date.getDayOfMonth());
-        return String.format("%d/%02d/%02d", j[0], j[1], j[2]);
-    }
-
-    /** Gregorian to Jalali (Persian solar) date: {year, month, day}. */
-    static int[] toJalali(int gy, int gm, int gd) {
-        int[] monthStart = {0, 31, 59, 90, 120, 151, 181, 212, 243, 273, 304, 334};
-        int gy2 = gm > 2 ? gy + 1 : gy;
-        long days = 355666 + 365L * gy + (gy2 + 3) / 4 - (gy2 + 99) / 100 + (gy2 + 399) / 400 + gd + monthStart[gm - 1];
-        long jy = -1595 + 33 * (days / 12053);
-        days %= 12053;
-        jy += 4 * (days / 1461);
-        days %= 1461;
-        if (days > 365) {
-            jy += (days - 1) / 365;
-            days = (days - 1) % 365;
-        }
-        int jm, jd;
-        if (days < 186) {
-            jm = 1 + (int) (days / 31);
-            jd = 1 + (int) (days % 31);
-        } else {
-            jm = 7 + (int) ((days - 186) / 30);
-            jd = 1 + (int) ((days - 186) % 30);
-        }
-        return new int[]{(int) jy, jm, jd};
-    }
-
     private static JsonObject search(Store store, JsonObject body) {
         JsonObject data = data();
         Search search = new Search();
@@ -198,7 +169,7 @@ final class HotelService {
                 for (LocalDate d = search.checkIn; d.isBefore(search.checkOut); d = d.plusDays(1)) {
                     JsonObject night = new JsonObject();
                     night.addProperty("date", d.toString());
-                    night.addProperty("jalaliDate", jalali(d));
+                    night.addProperty("jalaliDate", Backend.persian(d));
                     night.addProperty("price", nightPrice(room, d));
                     night.addProperty("extraPrice", room.get("extraPrice").getAsInt());
                     night.addProperty("childPrice", room.get("childPrice").getAsInt());
@@ -430,7 +401,7 @@ final class HotelService {
         String code = Backend.str(body, "discount").trim();
         if (!code.isEmpty() && !discounts.has(code)) return Backend.fail("کد تخفیف معتبر نیست");
         int percent = discounts.has(code) ? discounts.get(code).getAsInt() : 0;
-        int price = (int) (total - (long) total * percent / 100);
+        int price = Backend.discounted(total, percent);
         if (store.solveCaptcha(captchaId, Backend.str(body, "captcha")) == null) return Backend.fail("کد امنیتی اشتباه است");
         holdsByCaptcha.remove(captchaId);
 
@@ -443,7 +414,7 @@ final class HotelService {
         // as the order history shows it
         d.addProperty("hotel_name", h.get("name").getAsString());
         d.addProperty("city", cityName(h.get("city").getAsString()));
-        d.addProperty("checkin", jalali(hold.checkIn));
+        d.addProperty("checkin", Backend.persian(hold.checkIn));
         d.addProperty("CheckIn", hold.checkIn.toString());
         d.addProperty("CheckOut", hold.checkOut.toString());
         d.add("roomCounts", Backend.GSON.toJsonTree(counts));
@@ -492,8 +463,8 @@ final class HotelService {
         JsonObject change = new JsonObject();
         change.addProperty("days", String.valueOf(ChronoUnit.DAYS.between(in, out)));
         change.addProperty("tdate", in.toString());
-        change.addProperty("tdateP", jalali(in));
-        change.addProperty("redateP", jalali(out));
+        change.addProperty("tdateP", Backend.persian(in));
+        change.addProperty("redateP", Backend.persian(out));
         change.addProperty("finalprice", String.valueOf(order.price));
         change.addProperty("mobile", order.details.get("cellphoneNumber").getAsString());
         change.addProperty("email", order.details.get("email").getAsString());

@@ -150,8 +150,8 @@ final class TourService {
         row.addProperty("title", pack.get("nights").getAsInt() + " شب " + carrier.get("name").getAsString());
         row.addProperty("from_date", start(pack).toString());
         row.addProperty("to_date", end(pack).toString());
-        row.addProperty("from_dateP", persian(start(pack)));
-        row.addProperty("to_dateP", persian(end(pack)));
+        row.addProperty("from_dateP", Backend.persian(start(pack)));
+        row.addProperty("to_dateP", Backend.persian(end(pack)));
         row.addProperty("nights_count", String.valueOf(pack.get("nights").getAsInt()));
         row.addProperty("star", star);
         row.addProperty("starTitle", star + " ستاره");
@@ -219,8 +219,8 @@ final class TourService {
         out.addProperty("min_price", String.valueOf(minPrice));
         out.addProperty("min_nights_count", String.valueOf(minNights));
         out.addProperty("min_stay_night", String.valueOf(minNights));
-        out.addProperty("from_date", persian(first));
-        out.addProperty("to_date", persian(last));
+        out.addProperty("from_date", Backend.persian(first));
+        out.addProperty("to_date", Backend.persian(last));
         JsonObject answer = new JsonObject();
         answer.add("tour", out);
         return Backend.ok(answer);
@@ -234,8 +234,8 @@ final class TourService {
         out.addProperty("title", pack.get("nights").getAsInt() + " شب " + carrier.get("name").getAsString());
         out.addProperty("nights_count", pack.get("nights").getAsInt());
         out.addProperty("days_count", pack.get("nights").getAsInt() + 1);
-        out.addProperty("from_date", persian(start(pack)));
-        out.addProperty("to_date", persian(end(pack)));
+        out.addProperty("from_date", Backend.persian(start(pack)));
+        out.addProperty("to_date", Backend.persian(end(pack)));
         out.add("from_date_j", persianParts(start(pack)));
         out.add("to_date_j", persianParts(end(pack)));
         out.addProperty("travel_company_name", carrier.get("name").getAsString());
@@ -251,7 +251,7 @@ final class TourService {
             row.addProperty("type", leg.get("type").getAsString());
             row.addProperty("source_city_name", cityName(data, leg.get("from").getAsInt()));
             row.addProperty("dest_city_name", cityName(data, leg.get("to").getAsInt()));
-            row.addProperty("date", persian(start(pack).plusDays(leg.get("day").getAsInt())));
+            row.addProperty("date", Backend.persian(start(pack).plusDays(leg.get("day").getAsInt())));
             row.addProperty("time", leg.get("time").getAsString());
             row.addProperty("transportation_name", carrier.get("name").getAsString());
             row.addProperty("transportation_company_yata", carrier.get("yata").getAsString());
@@ -398,8 +398,8 @@ final class TourService {
         Store.Order order = store.newOrder("tour", token, total - discount);
         JsonObject hotel = option.getAsJsonArray("hotels").get(0).getAsJsonObject();
         order.details.addProperty("title", tour.get("title").getAsString());
-        order.details.addProperty("from", persian(start(pack)));
-        order.details.addProperty("to", persian(end(pack)));
+        order.details.addProperty("from", Backend.persian(start(pack)));
+        order.details.addProperty("to", Backend.persian(end(pack)));
         order.details.addProperty("hotel", hotel.get("hotel_name").getAsString());
         order.details.addProperty("hotel_star", hotel.get("star").getAsString());
         order.details.addProperty("city", cityName(data, tour.get("dest").getAsInt()));
@@ -417,8 +417,8 @@ final class TourService {
         JsonObject listdid = new JsonObject();
         JsonObject packageOut = new JsonObject();
         packageOut.addProperty("id", pack.get("package_id").getAsString());
-        packageOut.addProperty("from_dateP", persian(start(pack)));
-        packageOut.addProperty("to_dateP", persian(end(pack)));
+        packageOut.addProperty("from_dateP", Backend.persian(start(pack)));
+        packageOut.addProperty("to_dateP", Backend.persian(end(pack)));
         listdid.add("package", packageOut);
         listdid.add("tour", summary(data, tour));
         JsonObject params = new JsonObject();
@@ -575,32 +575,8 @@ final class TourService {
         return LocalDate.of(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
     }
 
-    /** Gregorian to the Solar Hijri calendar: {year, month, day}. */
-    static int[] jalali(LocalDate date) {
-        int[] sums = {0, 31, 59, 90, 120, 151, 181, 212, 243, 273, 304, 334};
-        int gy = date.getYear(), gm = date.getMonthValue(), gd = date.getDayOfMonth();
-        int gy2 = gm > 2 ? gy + 1 : gy;
-        int days = 355666 + 365 * gy + (gy2 + 3) / 4 - (gy2 + 99) / 100 + (gy2 + 399) / 400 + gd + sums[gm - 1];
-        int jy = -1595 + 33 * (days / 12053);
-        days %= 12053;
-        jy += 4 * (days / 1461);
-        days %= 1461;
-        if (days > 365) {
-            jy += (days - 1) / 365;
-            days = (days - 1) % 365;
-        }
-        int jm = days < 186 ? 1 + days / 31 : 7 + (days - 186) / 30;
-        int jd = days < 186 ? 1 + days % 31 : 1 + (days - 186) % 30;
-        return new int[]{jy, jm, jd};
-    }
-
-    private static String persian(LocalDate date) {
-        int[] j = jalali(date);
-        return String.format("%d/%02d/%02d", j[0], j[1], j[2]);
-    }
-
     private static JsonObject persianParts(LocalDate date) {
-        int[] j = jalali(date);
+        int[] j = Backend.jalali(date);
         JsonObject parts = new JsonObject();
         parts.addProperty("year", String.valueOf(j[0]));
         parts.addProperty("month", PERSIAN_MONTHS[j[1] - 1]);
