@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.Backend;
@@ -151,6 +152,22 @@ public final class Screen {
             }
         }
         throw new AssertionError("no bank " + name);
+    }
+
+    /** The first view under root whose text is one of the given texts. */
+    public static View withText(View root, String... texts) {
+        if (root instanceof TextView) {
+            String text = ((TextView) root).getText().toString();
+            for (String t : texts) if (t.equals(text)) return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), texts);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The fragment in a FragmentActivity's container. */

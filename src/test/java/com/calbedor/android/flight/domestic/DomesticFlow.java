@@ -14,7 +14,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calbedor.android.R;
@@ -214,22 +213,6 @@ final class DomesticFlow {
             if (fragments.get(i) instanceof DialogFragment) return (DialogFragment) fragments.get(i);
         }
         throw new AssertionError("no dialog shown");
-    }
-
-    /** The first view under root whose text is one of the given texts. */
-    static View withText(View root, String... texts) {
-        if (root instanceof TextView) {
-            String text = ((TextView) root).getText().toString();
-            for (String t : texts) if (t.equals(text)) return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), texts);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The message of the app's last CustomDialog.Toast. */

@@ -68,7 +68,7 @@ public class DomesticSearchFormTest {
         Screen.idle();
         sun.getView().findViewById(R.id.textView_sdp_month_next).performClick();
         Screen.idle();
-        DomesticFlow.withText(sun.getView(), "10", "۱۰").performClick();
+        Screen.withText(sun.getView(), "10", "۱۰").performClick();
         sun.getView().findViewById(R.id.done).performClick();
         Screen.idle();
         assertTrue(DomesticFlow.text(main, R.id.textView_fragment_internal_airplane_landing_date_day_of_month).matches("10|۱۰"));
@@ -93,7 +93,7 @@ public class DomesticSearchFormTest {
         Screen.idle();
         gregorian.getView().findViewById(R.id.textView_sdp_month_next).performClick();
         Screen.idle();
-        DomesticFlow.withText(gregorian.getView(), "10").performClick();
+        Screen.withText(gregorian.getView(), "10").performClick();
         gregorian.getView().findViewById(R.id.done).performClick();
         Screen.idle();
         Calendar nextMonth = Calendar.getInstance();

@@ -58,7 +58,7 @@ public class PassengersAndCaptchaTest {
         forms.getChildAt(1).findViewById(R.id.editText_fragment_passenger_info_gender).performClick();
         Screen.idle();
         NationalityDialog genders = (NationalityDialog) DomesticFlow.topDialog(ticket);
-        DomesticFlow.withText(genders.getView(), "خانم").performClick();
+        Screen.withText(genders.getView(), "خانم").performClick();
         Screen.idle();
 
         DomesticFlow.register(page, "ali@example.com", DomesticFlow.captchaAnswer());

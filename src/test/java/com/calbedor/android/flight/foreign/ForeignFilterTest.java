@@ -42,7 +42,7 @@ public class ForeignFilterTest {
         assertEquals(FilterForeignFlightActivity.class.getName(), asked.getComponent().getClassName());
         FilterForeignFlightActivity filter = Screen.open(asked);
         ForeignFlow.row(filter.<android.support.v7.widget.RecyclerView>findViewById(R.id.recyclerView_fragment_filter), 2);
-        View oneStop = ForeignFlow.withText(filter.findViewById(R.id.recyclerView_fragment_filter), "1 توقف");
+        View oneStop = Screen.withText(filter.findViewById(R.id.recyclerView_fragment_filter), "1 توقف");
         ((View) oneStop.getParent()).<CheckBox>findViewById(R.id.checkbox_partial_item_filter).performClick();
         filter.findViewById(R.id.button_fragment_filter).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
