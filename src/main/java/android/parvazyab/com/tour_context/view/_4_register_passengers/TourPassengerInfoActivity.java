@@ -14,7 +14,6 @@ import android.parvazyab.com.tour_context.model.reservation.Reservation;
 import android.parvazyab.com.tour_context.repository.TourInterface;
 import android.parvazyab.com.tour_context.view.TourPresenter;
 import android.parvazyab.com.tour_context.view._5_wait_reservation.WaitReservationActivity;
-import android.parvazyab.com.tour_context.view.temp.TempActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
