@@ -160,6 +160,7 @@ public class BusFragment extends Fragment implements DateSetListener {
                     .closeYearAutomatically(true)
                     .future(true);
             sunDatePickerBuilder.build(this).show(lazyFragmentManager(), "");
+            gregorianDatePickerBuilder = null;
         });
 
         searchButton.setOnClickListener(v -> {
@@ -206,7 +207,7 @@ public class BusFragment extends Fragment implements DateSetListener {
                     .future(true)
                     .past(false)
                     .title(getString(R.string.departure_date))
-                    .minYear(new PersianDate().getGrgYear())
+                    .minYear(new PersianDate().getShYear())
                     .isSwitchable(true)
                     .closeYearAutomatically(true);
             sunDatePickerBuilder.build(this).show(lazyFragmentManager(), "");
