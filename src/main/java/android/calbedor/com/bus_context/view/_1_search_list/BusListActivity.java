@@ -223,6 +223,7 @@ public class BusListActivity extends AppCompatActivity {
     BusListData busListData=new BusListData();
     List<BusList> busList = new ArrayList<>();
     List<TimeFilter> timeFilters=new ArrayList<>();
+    Call<Response<BusListData>> currentCall;
 
 
     ConvertDate selectedDate=new ConvertDate();
@@ -354,6 +355,8 @@ public class BusListActivity extends AppCompatActivity {
 
         recyclerView.setVisibility(View.GONE);
         errorLayout.setVisibility(View.GONE);
+        if (currentCall != null) currentCall.cancel();
+        currentCall = null;
         if (PublicFunction.net_check(context)) {
 
             BusInterface Interface = ApiRetrofit2SetSetting.createService(BusInterface.class);
@@ -371,10 +374,12 @@ public class BusListActivity extends AppCompatActivity {
             jo.addProperty("Type", searchInfo.Type);
 
             // The callback swaps busListData and busList wholesale. If a day change starts a
-            // second request, whichever response arrives last decides what is shown.
-            Interface.BusSearchList(jo.toJsonObject()).enqueue(new Callback<Response<BusListData>>() {
+            // second request, only the response to the latest request is shown.
+            currentCall = Interface.BusSearchList(jo.toJsonObject());
+            currentCall.enqueue(new Callback<Response<BusListData>>() {
                 @Override
                 public void onResponse(Call<Response<BusListData>> call, retrofit2.Response<Response<BusListData>> response) {
+                    if (call != currentCall) return;
 
                     if (response.isSuccessful()) {
 
@@ -410,6 +415,7 @@ public class BusListActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Response<BusListData>> call, Throwable t) {
+                    if (call != currentCall) return;
                     showState(false,"خطا در اتصال به اینترنت.اتصالات اینترنت خود را چک کنید");
                 }
             });
