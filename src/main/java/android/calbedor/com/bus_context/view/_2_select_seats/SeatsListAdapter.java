@@ -91,6 +91,7 @@ public class SeatsListAdapter extends RecyclerView.Adapter<SeatsListAdapter.MyVi
     private void bindSeat(TextView seatText,SEATES seat){
         // Disabled by default; only an Available seat is enabled again below.
         seatText.setEnabled(false);
+        seatText.setAlpha(1);
         try {
             int sdk = android.os.Build.VERSION.SDK_INT;
             seatText.setText(seat.Number+"");
