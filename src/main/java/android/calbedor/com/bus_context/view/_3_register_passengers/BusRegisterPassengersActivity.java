@@ -147,6 +147,11 @@ public class BusRegisterPassengersActivity extends AppCompatActivity implements 
                 mPassengerInformation.add(passenger);
             }
         }
+        if (savedInstanceState != null) {
+            countryIndex = savedInstanceState.getInt("country_index");
+            countryFieldName = savedInstanceState.getString("country_field_name");
+            mPassengerInformation = (ArrayList<PassengerInformation>) savedInstanceState.getSerializable("passengers");
+        }
         // The captcha id from pre-reserve is kept in mCaptchaID and is sent back with the typed
         // text when submitting.
         showCaptcha(busPreReserve.captchaID, busPreReserve.base64);
@@ -565,7 +570,7 @@ public class BusRegisterPassengersActivity extends AppCompatActivity implements 
                 public void onFailure(Call<Response<Reservation>> call, Throwable t) {
                     progressBar.setVisibility(View.INVISIBLE);
                     next.setEnabled(true);
-                    Log.e("ThrowableThrowablegetMessage", t.getMessage().toString());
+                    Log.e("ThrowableThrowablegetMessage", "" + t.getMessage());
                     CustomDialog.Toast(context, "خطا در اتصال به اینترنت.مجددا تلاش کنید", 1500, 2);
                 }
             });
@@ -578,4 +583,11 @@ public class BusRegisterPassengersActivity extends AppCompatActivity implements 
 
 
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("country_index", countryIndex);
+        outState.putString("country_field_name", countryFieldName);
+        outState.putSerializable("passengers", (Serializable) mPassengerInformation);
+    }
 }
