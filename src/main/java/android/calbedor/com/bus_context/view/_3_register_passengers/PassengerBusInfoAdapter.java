@@ -184,12 +184,16 @@ public class PassengerBusInfoAdapter extends RecyclerView.Adapter<PassengerBusIn
             presenter.ChangeData(position, "birthday", "");
         });
 
+        holder.firstNameFa.removeTextChangedListener(holder.firstNameFaWatcher);
+        holder.lastNameFa.removeTextChangedListener(holder.lastNameFaWatcher);
+        holder.firstNameEn.removeTextChangedListener(holder.firstNameEnWatcher);
+        holder.lastNameEn.removeTextChangedListener(holder.lastNameEnWatcher);
         holder.firstNameFa.setText(passengers.get(position).FirstName);
         holder.lastNameFa.setText(passengers.get(position).LastName);
         holder.firstNameEn.setText(passengers.get(position).FirstNameE);
         holder.lastNameEn.setText(passengers.get(position).LastNameE);
 
-        holder.firstNameFa.addTextChangedListener(new TextWatcher() {
+        holder.firstNameFa.addTextChangedListener(holder.firstNameFaWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -215,7 +219,7 @@ public class PassengerBusInfoAdapter extends RecyclerView.Adapter<PassengerBusIn
                 }
             }
         });
-        holder.lastNameFa.addTextChangedListener(new TextWatcher() {
+        holder.lastNameFa.addTextChangedListener(holder.lastNameFaWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -239,7 +243,7 @@ public class PassengerBusInfoAdapter extends RecyclerView.Adapter<PassengerBusIn
                 }
             }
         });
-        holder.firstNameEn.addTextChangedListener(new TextWatcher() {
+        holder.firstNameEn.addTextChangedListener(holder.firstNameEnWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -263,7 +267,7 @@ public class PassengerBusInfoAdapter extends RecyclerView.Adapter<PassengerBusIn
                 }
             }
         });
-        holder.lastNameEn.addTextChangedListener(new TextWatcher() {
+        holder.lastNameEn.addTextChangedListener(holder.lastNameEnWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -416,8 +420,9 @@ public class PassengerBusInfoAdapter extends RecyclerView.Adapter<PassengerBusIn
             );
         });
 
+        holder.passportField.removeTextChangedListener(holder.passportWatcher);
         holder.passportField.setText(passengers.get(position).passNumber);
-        holder.passportField.addTextChangedListener(new TextWatcher() {
+        holder.passportField.addTextChangedListener(holder.passportWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -434,8 +439,9 @@ public class PassengerBusInfoAdapter extends RecyclerView.Adapter<PassengerBusIn
                 presenter.ChangeData(position, "passNumber", editable.toString());
             }
         });
+        holder.meliCodeField.removeTextChangedListener(holder.meliCodeWatcher);
         holder.meliCodeField.setText(passengers.get(position).meliCode);
-        holder.meliCodeField.addTextChangedListener(new TextWatcher() {
+        holder.meliCodeField.addTextChangedListener(holder.meliCodeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -501,6 +507,12 @@ public class PassengerBusInfoAdapter extends RecyclerView.Adapter<PassengerBusIn
         TextInputEditText meliCodeField;
         TextInputEditText genderField;
         ConstraintLayout enNameLayer;
+        TextWatcher firstNameFaWatcher;
+        TextWatcher lastNameFaWatcher;
+        TextWatcher firstNameEnWatcher;
+        TextWatcher lastNameEnWatcher;
+        TextWatcher passportWatcher;
+        TextWatcher meliCodeWatcher;
 
         public MyViewHolder(View itemView) {
             super(itemView);
