@@ -133,6 +133,7 @@ public class HotelFragment extends Fragment implements DateSetListener {
             }
             // Check-in cannot be earlier than tomorrow.
             sunDatePickerBuilder = new SunDatePicker.Builder().id(view.getId()).minTime(PublicFunction.ConvertPersianToInt(new Date().getTime() + (1000 * 60 * 60 * 24))).selectedTime(selectedDate).title("از تاریخ:").past(false).isSwitchable(true).closeYearAutomatically(true).future(true);
+            gregorianDatePickerBuilder = null;
             sunDatePickerBuilder.build(this).show(lazyFragmentManager(), "");
         });
         endDateLayout.setOnClickListener(v -> {
@@ -151,6 +152,7 @@ public class HotelFragment extends Fragment implements DateSetListener {
                 selectedDate = PublicFunction.ConvertPersianToInt(searchInfo.CheckOut_long);
             }
             sunDatePickerBuilder = new SunDatePicker.Builder().id(view.getId()).minTime(mintime).maxTime(maxtime).selectedTime(selectedDate).title("تا تاریخ:").past(false).isSwitchable(true).closeYearAutomatically(true).future(true);
+            gregorianDatePickerBuilder = null;
             sunDatePickerBuilder.build(this).show(lazyFragmentManager(), "");
         });
         cardCity.setOnClickListener(v -> {
@@ -221,7 +223,7 @@ public class HotelFragment extends Fragment implements DateSetListener {
                 lazyFragmentManager().beginTransaction().remove(lazyFragmentManager().getFragments().get(i)).commit();
         }
         if (sunDatePickerBuilder == null) {
-            sunDatePickerBuilder = new SunDatePicker.Builder().future(true).past(false).title(getString(R.string.departure_date)).minYear(new PersianDate().getGrgYear()).isSwitchable(true).closeYearAutomatically(true);
+            sunDatePickerBuilder = new SunDatePicker.Builder().future(true).past(false).title(getString(R.string.departure_date)).minYear(new PersianDate().getShYear()).isSwitchable(true).closeYearAutomatically(true);
             sunDatePickerBuilder.build(this).show(lazyFragmentManager(), "");
             gregorianDatePickerBuilder = null;
         } else if (gregorianDatePickerBuilder == null) {
