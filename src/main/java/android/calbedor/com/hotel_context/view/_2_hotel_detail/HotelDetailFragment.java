@@ -1,5 +1,6 @@
 package android.calbedor.com.hotel_context.view._2_hotel_detail;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.calbedor.com.hotel_context.R;
 import android.calbedor.com.hotel_context.model.hotel_detail.Hotel;
@@ -40,8 +41,10 @@ public class HotelDetailFragment extends Fragment {
         hotelDetail.setText(hotel.long_desc);
         // 1 is Layout.JUSTIFICATION_MODE_INTER_WORD, which spreads words to fill each line.
         try {
-            hotelAddress.setJustificationMode(1);
-            hotelDetail.setJustificationMode(1);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                hotelAddress.setJustificationMode(1);
+                hotelDetail.setJustificationMode(1);
+            }
         } catch (Exception e) {
         }
         return view;
