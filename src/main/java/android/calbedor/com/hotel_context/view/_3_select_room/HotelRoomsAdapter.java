@@ -124,8 +124,10 @@ public class HotelRoomsAdapter extends RecyclerView.Adapter<HotelRoomsAdapter.My
         holder.plusButton.setOnClickListener(v -> changeRoomCount(position,true,holder.countText));
         holder.minusButton.setOnClickListener(v -> changeRoomCount(position,false,holder.countText));
 
+        holder.details.removeAllViews();
+        holder.details.setVisibility(View.GONE);
         holder.header.setOnClickListener(v -> {
-            expanded=!expanded;
+            boolean expanded=holder.details.getVisibility()!=View.VISIBLE;
             if (expanded)
             {
                 // Cleared first so that expanding again does not stack a second copy of the nights
