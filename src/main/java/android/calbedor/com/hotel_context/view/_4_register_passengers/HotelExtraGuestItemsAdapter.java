@@ -178,12 +178,16 @@ public class HotelExtraGuestItemsAdapter extends RecyclerView.Adapter<HotelExtra
         });
         // The names are written back before this bind's watchers are attached, so restoring them
         // does not report them again from this bind.
+        holder.firstNameFa.removeTextChangedListener(holder.firstNameFaWatcher);
+        holder.lastNameFa.removeTextChangedListener(holder.lastNameFaWatcher);
+        holder.firstNameEn.removeTextChangedListener(holder.firstNameEnWatcher);
+        holder.lastNameEn.removeTextChangedListener(holder.lastNameEnWatcher);
         holder.firstNameFa.setText(guests.get(position).FirstName);
         holder.lastNameFa.setText(guests.get(position).LastName);
         holder.firstNameEn.setText(guests.get(position).FirstNameE);
         holder.lastNameEn.setText(guests.get(position).LastNameE);
 
-        holder.firstNameFa.addTextChangedListener(new TextWatcher() {
+        holder.firstNameFa.addTextChangedListener(holder.firstNameFaWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -211,7 +215,7 @@ public class HotelExtraGuestItemsAdapter extends RecyclerView.Adapter<HotelExtra
             }
         });
 
-        holder.lastNameFa.addTextChangedListener(new TextWatcher() {
+        holder.lastNameFa.addTextChangedListener(holder.lastNameFaWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -234,7 +238,7 @@ public class HotelExtraGuestItemsAdapter extends RecyclerView.Adapter<HotelExtra
                 }
             }
         });
-        holder.firstNameEn.addTextChangedListener(new TextWatcher() {
+        holder.firstNameEn.addTextChangedListener(holder.firstNameEnWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -260,7 +264,7 @@ public class HotelExtraGuestItemsAdapter extends RecyclerView.Adapter<HotelExtra
                 }
             }
         });
-        holder.lastNameEn.addTextChangedListener(new TextWatcher() {
+        holder.lastNameEn.addTextChangedListener(holder.lastNameEnWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -327,8 +331,9 @@ public class HotelExtraGuestItemsAdapter extends RecyclerView.Adapter<HotelExtra
             // The latest selectable year is the current Gregorian year plus 10.
             calendar.show(dateListener, expiryLabel, 1, new PersianDate().getGrgYear() + 10, true, true, false);
         });
+        holder.passportNumber.removeTextChangedListener(holder.passportNumberWatcher);
         holder.passportNumber.setText(guests.get(position).passNumber);
-        holder.passportNumber.addTextChangedListener(new TextWatcher() {
+        holder.passportNumber.addTextChangedListener(holder.passportNumberWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -346,8 +351,9 @@ public class HotelExtraGuestItemsAdapter extends RecyclerView.Adapter<HotelExtra
             }
         });
 
+        holder.meliCodeInput.removeTextChangedListener(holder.meliCodeWatcher);
         holder.meliCodeInput.setText(guests.get(position).meliCode);
-        holder.meliCodeInput.addTextChangedListener(new TextWatcher() {
+        holder.meliCodeInput.addTextChangedListener(holder.meliCodeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -370,6 +376,7 @@ public class HotelExtraGuestItemsAdapter extends RecyclerView.Adapter<HotelExtra
         // prompt, not a type.
         CountSpinnerAdapter customAdapter3 = new CountSpinnerAdapter(context, R.layout.item_spinner, ageTypeNames);
         holder.typeSpinner.setAdapter(customAdapter3);
+        holder.restoringChild = false;
         holder.typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position_view, long id) {
@@ -377,11 +384,14 @@ public class HotelExtraGuestItemsAdapter extends RecyclerView.Adapter<HotelExtra
 
                 else holder.ageValueLayer.setVisibility(View.GONE);
                 String type = "";
+                boolean restoring = holder.restoringChild && position_view == 1;
+                holder.restoringChild = false;
                 // Index 0 is the prompt entry. It sends type "" and no value. Child (1) resets the
-                // value to "0" and adult (2) sets it to "20".
+                // value to "0" unless the bind is restoring it, and adult (2) sets it to "20".
                 if (position_view == 1) {
                     type = "chd";
-                    presenter.ChangeDataExtraDetail(hotelIndex, position, "value", "0");
+                    if (!restoring)
+                        presenter.ChangeDataExtraDetail(hotelIndex, position, "value", "0");
 
                 } else if (position_view == 2) {
                     type = "adl";
@@ -390,7 +400,7 @@ public class HotelExtraGuestItemsAdapter extends RecyclerView.Adapter<HotelExtra
                 }
                 // The age picked for a previous type is cleared whenever the passenger type
                 // changes.
-                holder.ageSpinner.setSelection(0);
+                if (!restoring) holder.ageSpinner.setSelection(0);
                 presenter.ChangeDataExtraDetail(hotelIndex, position, "type", type);
 
 
@@ -436,7 +446,9 @@ public class HotelExtraGuestItemsAdapter extends RecyclerView.Adapter<HotelExtra
             Log.e("spinner_count_age_value1234", position + "," + extraDetails.get(position).value + " , " + extraDetails.get(position).type);
 
             if (extraDetails.get(position).type.equals("chd")) {
+                holder.restoringChild = true;
                 holder.typeSpinner.setSelection(1);
+                holder.ageSpinner.setSelection(ageIndex(extraDetails.get(position).value));
                 holder.ageValueLayer.setVisibility(View.VISIBLE);
 
             } else if (extraDetails.get(position).type.equals("adl")) {
@@ -465,6 +477,15 @@ public class HotelExtraGuestItemsAdapter extends RecyclerView.Adapter<HotelExtra
         return text.matches("^[A-Za-z. ]+$");
     }
 
+    private int ageIndex(Object value) {
+        try {
+            int age = Integer.parseInt(String.valueOf(value));
+            return age >= 2 && age <= ageNames.length ? age - 1 : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public class MyViewHolder extends RecyclerView.ViewHolder {
         ImageView icon;
         TextView title;
@@ -489,6 +510,9 @@ public class HotelExtraGuestItemsAdapter extends RecyclerView.Adapter<HotelExtra
         ConstraintLayout typePassengerLayer;
         ConstraintLayout ageValueLayer;
         Spinner typeSpinner, ageSpinner;
+        TextWatcher firstNameFaWatcher, lastNameFaWatcher, firstNameEnWatcher, lastNameEnWatcher,
+                passportNumberWatcher, meliCodeWatcher;
+        boolean restoringChild;
         LinearLayout regionLayer, informationLayer;
 
 
