@@ -201,6 +201,10 @@ public class HotelGuestItemsAdapter extends RecyclerView.Adapter<HotelGuestItems
         ////////////////////////////////////////////////////
         //ShowData
 
+        holder.firstNameFa.removeTextChangedListener(holder.firstNameFaWatcher);
+        holder.lastNameFa.removeTextChangedListener(holder.lastNameFaWatcher);
+        holder.firstNameEn.removeTextChangedListener(holder.firstNameEnWatcher);
+        holder.lastNameEn.removeTextChangedListener(holder.lastNameEnWatcher);
         holder.firstNameFa.setText(guests.get(position).FirstName);
         holder.lastNameFa.setText(guests.get(position).LastName);
         holder.firstNameEn.setText(guests.get(position).FirstNameE);
@@ -208,7 +212,7 @@ public class HotelGuestItemsAdapter extends RecyclerView.Adapter<HotelGuestItems
 
         ////////////////////////////////////////////////////
         //fa_first Name
-        holder.firstNameFa.addTextChangedListener(new TextWatcher() {
+        holder.firstNameFa.addTextChangedListener(holder.firstNameFaWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -244,7 +248,7 @@ public class HotelGuestItemsAdapter extends RecyclerView.Adapter<HotelGuestItems
 
         ////////////////////////////////////////////////////
         //fa_last Name
-        holder.lastNameFa.addTextChangedListener(new TextWatcher() {
+        holder.lastNameFa.addTextChangedListener(holder.lastNameFaWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -275,7 +279,7 @@ public class HotelGuestItemsAdapter extends RecyclerView.Adapter<HotelGuestItems
         ////////////////////////////////////////////////////
         //first_name_en
 
-        holder.firstNameEn.addTextChangedListener(new TextWatcher() {
+        holder.firstNameEn.addTextChangedListener(holder.firstNameEnWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -308,7 +312,7 @@ public class HotelGuestItemsAdapter extends RecyclerView.Adapter<HotelGuestItems
         ////////////////////////////////////////////////////
         //last_name_en
 
-        holder.lastNameEn.addTextChangedListener(new TextWatcher() {
+        holder.lastNameEn.addTextChangedListener(holder.lastNameEnWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -520,6 +524,11 @@ public class HotelGuestItemsAdapter extends RecyclerView.Adapter<HotelGuestItems
 
         TextInputEditText firstNameEn;
         TextInputEditText lastNameEn;
+
+        TextWatcher firstNameFaWatcher;
+        TextWatcher lastNameFaWatcher;
+        TextWatcher firstNameEnWatcher;
+        TextWatcher lastNameEnWatcher;
 
 
         /////////////////////////
