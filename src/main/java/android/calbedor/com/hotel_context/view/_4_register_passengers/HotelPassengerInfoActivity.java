@@ -942,7 +942,7 @@ public class HotelPassengerInfoActivity extends AppCompatActivity implements Pre
                 public void onFailure(Call<Response<Reservation>> call, Throwable t) {
                     progressBar.setVisibility(View.INVISIBLE);
                     registerButton.setEnabled(true);
-                    Log.e("ThrowableThrowablegetMessage", t.getMessage().toString());
+                    Log.e("ThrowableThrowablegetMessage", String.valueOf(t.getMessage()));
                     CustomDialog.Toast(context, "خطا در اتصال به اینترنت.مجددا تلاش کنید", 1500, 2);
 
                 }
