@@ -218,12 +218,16 @@ public class HotelPassengerInfoAdapter extends RecyclerView.Adapter<HotelPasseng
 			                                       holder.foreignLayer.setVisibility(View.VISIBLE);
 		                                       });
 
+		holder.firstNameFaInput.removeTextChangedListener(holder.firstNameFaWatcher);
+		holder.lastNameFaInput.removeTextChangedListener(holder.lastNameFaWatcher);
+		holder.firstNameEnInput.removeTextChangedListener(holder.firstNameEnWatcher);
+		holder.lastNameEnInput.removeTextChangedListener(holder.lastNameEnWatcher);
 		holder.firstNameFaInput.setText(roomList.get(position).Guests.get(0).FirstName);
 		holder.lastNameFaInput.setText(roomList.get(position).Guests.get(0).LastName);
 		holder.firstNameEnInput.setText(roomList.get(position).Guests.get(0).FirstNameE);
 		holder.lastNameEnInput.setText(roomList.get(position).Guests.get(0).LastNameE);
 
-		holder.firstNameFaInput.addTextChangedListener(new TextWatcher()
+		holder.firstNameFaInput.addTextChangedListener(holder.firstNameFaWatcher = new TextWatcher()
 		{
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -256,7 +260,7 @@ public class HotelPassengerInfoAdapter extends RecyclerView.Adapter<HotelPasseng
 			}
 		});
 
-		holder.lastNameFaInput.addTextChangedListener(new TextWatcher()
+		holder.lastNameFaInput.addTextChangedListener(holder.lastNameFaWatcher = new TextWatcher()
 		{
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -285,7 +289,7 @@ public class HotelPassengerInfoAdapter extends RecyclerView.Adapter<HotelPasseng
 			}
 		});
 
-		holder.firstNameEnInput.addTextChangedListener(new TextWatcher()
+		holder.firstNameEnInput.addTextChangedListener(holder.firstNameEnWatcher = new TextWatcher()
 		{
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -318,7 +322,7 @@ public class HotelPassengerInfoAdapter extends RecyclerView.Adapter<HotelPasseng
 			}
 		});
 
-		holder.lastNameEnInput.addTextChangedListener(new TextWatcher()
+		holder.lastNameEnInput.addTextChangedListener(holder.lastNameEnWatcher = new TextWatcher()
 		{
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -584,6 +588,7 @@ public class HotelPassengerInfoAdapter extends RecyclerView.Adapter<HotelPasseng
 
 		TextInputEditText firstNameFaInput, firstNameEnInput, lastNameFaInput, lastNameEnInput, meliCodeInput, expPassportInput, nationalityIdInput, passportNumInput, genderInput;
 		TextInputLayout firstNameFaLayout, firstNameEnLayout, lastNameFaLayout, lastNameEnLayout, meliCodeInputLayout, passportNumLayout;
+		TextWatcher firstNameFaWatcher, lastNameFaWatcher, firstNameEnWatcher, lastNameEnWatcher;
 
 		RecyclerView guestItemsList, extraGuestItemsList;
 
