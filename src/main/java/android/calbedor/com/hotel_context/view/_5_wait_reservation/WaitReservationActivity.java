@@ -264,6 +264,12 @@ public class WaitReservationActivity extends AppCompatActivity {
         handler.removeCallbacks(timerRunnable);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(timerRunnable);
+        super.onDestroy();
+    }
+
     //on result
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
