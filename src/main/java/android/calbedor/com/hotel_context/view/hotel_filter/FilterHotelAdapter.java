@@ -60,6 +60,7 @@ public class FilterHotelAdapter extends RecyclerView.Adapter<FilterHotelAdapter.
         // The field and listener are handed down so each checkbox can report its change to the
         // activity by field and child index.
         FilterHotelChildrenAdapter adapter = new FilterHotelChildrenAdapter(context, groups.get(position).children,groups.get(position).field, listener);
+        holder.childrenContainer.removeAllViews();
         holder.childrenContainer.addView(adapter);
     }
 
