@@ -265,6 +265,7 @@ public class TourFragment extends Fragment implements DateSetListener {
                    .closeYearAutomatically(true)
                    .future(true);
            sunPickerBuilder.build(this).show(lazyFragmentManager(), "");
+           gregorianPickerBuilder = null;
        });
 
         endDateLayout.setOnClickListener(view1 -> {
@@ -275,6 +276,9 @@ public class TourFragment extends Fragment implements DateSetListener {
 
             if(searchInfo.FromDate_long>0) {
                 FromDate =PublicFunction.ConvertPersianToInt(searchInfo.FromDate_long);
+                ToDate =PublicFunction.ConvertPersianToInt(searchInfo.FromDate_long+(1000L *60*60*24*3));
+            }
+            if(searchInfo.ToDate_long>0) {
                 ToDate =PublicFunction.ConvertPersianToInt(searchInfo.ToDate_long);
             }
 
@@ -287,6 +291,7 @@ public class TourFragment extends Fragment implements DateSetListener {
                     .closeYearAutomatically(true)
                     .future(true);
             sunPickerBuilder.build(this).show(lazyFragmentManager(), "");
+            gregorianPickerBuilder = null;
         });
 
 
@@ -420,7 +425,7 @@ public class TourFragment extends Fragment implements DateSetListener {
                     .future(true)
                     .past(false)
                     .title(getString(R.string.departure_date))
-                    .minYear(new PersianDate().getGrgYear())
+                    .minYear(new PersianDate().getShYear())
                     .isSwitchable(true)
                     .closeYearAutomatically(true);
             sunPickerBuilder.build(this).show(lazyFragmentManager(), "");
