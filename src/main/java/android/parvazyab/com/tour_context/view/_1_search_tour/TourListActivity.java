@@ -314,6 +314,7 @@ public class TourListActivity extends AppCompatActivity implements RetrofitConne
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("get data", "error data");
+            showResultState(false, e.getMessage());
         }
 
     }
