@@ -1,9 +1,11 @@
 package android.parvazyab.com.tour_context.view._2_tour_detail;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.parvazyab.com.tour_context.R;
 import android.parvazyab.com.tour_context.model.Packages;
@@ -390,7 +392,9 @@ public class TourDetailActivity extends AppCompatActivity implements TourPresent
         text7.setText(PublicFunction.Pool(tour.min_price));
         text9.setText(tour.short_desc);
         try {
-            text9.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                text9.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
+            }
         } catch (Exception ignored) {
         }
 
@@ -475,10 +479,16 @@ public class TourDetailActivity extends AppCompatActivity implements TourPresent
             // setImage
             Picasso.with(context).load(tour.thumbnail).error(R.mipmap.default_image).placeholder(R.mipmap.default_image).into(image1);
             layer_image1.setOnClickListener(v -> {
+                if (Strings.isNullOrEmpty(tour.image_big)) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(tour.image_big));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                }
             });
         }
 
