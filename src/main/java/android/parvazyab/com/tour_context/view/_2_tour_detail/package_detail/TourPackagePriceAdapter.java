@@ -24,6 +24,7 @@ public class TourPackagePriceAdapter extends RecyclerView.Adapter<TourPackagePri
 
     private List<PackagePrice> prices;
     private Context context;
+    private int ownPackageIndex;
 
     /**
      * These are static, so all instances share them, and the latest setDataList call sets them for
@@ -57,6 +58,7 @@ public class TourPackagePriceAdapter extends RecyclerView.Adapter<TourPackagePri
         prices= data;
         this.context = context;
         this.packageIndex = packageIndex;
+        this.ownPackageIndex = packageIndex;
         this.activity = activity;
         this.title = title;
         this.showDetail = showDetail;
@@ -79,11 +81,12 @@ public class TourPackagePriceAdapter extends RecyclerView.Adapter<TourPackagePri
 
         // Every bind builds a new hotel list view from this row's hotel_price.
         TourPackagePriceHotelAdapter hotelAdapter = new TourPackagePriceHotelAdapter(context, prices.get(position).hotel_price);
+        holder.hotelLayout.removeAllViews();
         holder.hotelLayout.addView(hotelAdapter);
         holder.detailText.setText("مشاهده");
         // position is captured at bind time and sent together with packageIndex.
         holder.showDetailLayout.setOnClickListener(v->{
-           activity.SelectedPrice(packageIndex , position);
+           activity.SelectedPrice(ownPackageIndex , position);
         });
 
     }
