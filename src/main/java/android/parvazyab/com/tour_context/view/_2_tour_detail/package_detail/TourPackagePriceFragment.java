@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class TourPackagePriceFragment extends Fragment {
  /**
-  * These are static, so every instance's onCreateView passes the values from the most recent
-  * newInstance call to its adapter.
+  * These are static and hold the values from the most recent newInstance call. Each instance
+  * reads its own index, title and flag from its arguments.
   */
  static int packageIndex;
  static String title;
@@ -32,8 +32,8 @@ public class TourPackagePriceFragment extends Fragment {
     }
 
     /**
-     * Only data goes into the arguments Bundle. The index, title, flag and activity are kept in
-     * the static fields above. data must be a List<PackagePrice> to pass the cast in onCreateView.
+     * Data, index, title and flag go into the arguments Bundle. The activity is kept in the
+     * static field above. data must be a List<PackagePrice> to pass the cast in onCreateView.
      */
     public static TourPackagePriceFragment newInstance(Serializable data , int packageIndex , String packageTitle , TourPresenter.TourPackageDetailActivity a, boolean showDetail) {
 
@@ -44,6 +44,9 @@ public class TourPackagePriceFragment extends Fragment {
         TourPackagePriceFragment fragment  = new TourPackagePriceFragment();
         Bundle args = new Bundle();
         args.putSerializable("data",data);
+        args.putInt("packageIndex", packageIndex);
+        args.putString("title", packageTitle);
+        args.putBoolean("showDetail", showDetail);
         fragment.setArguments(args);
         return fragment;
     }
@@ -56,14 +59,21 @@ public class TourPackagePriceFragment extends Fragment {
         RecyclerView recyclerView = v.findViewById(R.id.recyclerview);
         // Stays an empty list when there are no arguments, and the adapter then shows no rows.
         List<PackagePrice> data = new ArrayList<>();
-        if(getArguments() != null)
+        int index = packageIndex;
+        String packageTitle = title;
+        boolean detail = showDetail;
+        if(getArguments() != null) {
             data = (List<PackagePrice>) getArguments().getSerializable("data");
+            index = getArguments().getInt("packageIndex", packageIndex);
+            packageTitle = getArguments().getString("title", title);
+            detail = getArguments().getBoolean("showDetail", showDetail);
+        }
 
         // setDataList runs before setAdapter, so the first layout already has the list, the
         // context and the activity.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         TourPackagePriceAdapter adapter = new TourPackagePriceAdapter();
-        adapter.setDataList(getContext(), data,packageIndex,title ,activity,showDetail);
+        adapter.setDataList(getContext(), data,index,packageTitle ,activity,detail);
         recyclerView.setAdapter(adapter);
         return v;
     }
