@@ -210,13 +210,17 @@ public class TourPassengerInfoAdapter extends RecyclerView.Adapter<TourPassenger
 
 
         // inflate input datas
+        holder.firstNameFaInput.removeTextChangedListener(holder.firstNameFaWatcher);
+        holder.lastNameFaInput.removeTextChangedListener(holder.lastNameFaWatcher);
+        holder.firstNameEnInput.removeTextChangedListener(holder.firstNameEnWatcher);
+        holder.lastNameEnInput.removeTextChangedListener(holder.lastNameEnWatcher);
         holder.firstNameFaInput.setText(passengers.get(position).FirstName);
         holder.lastNameFaInput.setText(passengers.get(position).LastName);
         holder.firstNameEnInput.setText(passengers.get(position).FirstNameE);
         holder.lastNameEnInput.setText(passengers.get(position).LastNameE);
 
         // action on passenger firstname fa input
-        holder.firstNameFaInput.addTextChangedListener(new TextWatcher() {
+        holder.firstNameFaInput.addTextChangedListener(holder.firstNameFaWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -246,7 +250,7 @@ public class TourPassengerInfoAdapter extends RecyclerView.Adapter<TourPassenger
         });
 
         // action on passenger lastname fa input
-        holder.lastNameFaInput.addTextChangedListener(new TextWatcher() {
+        holder.lastNameFaInput.addTextChangedListener(holder.lastNameFaWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -270,7 +274,7 @@ public class TourPassengerInfoAdapter extends RecyclerView.Adapter<TourPassenger
         });
 
         // action on passenger firstname en input
-        holder.firstNameEnInput.addTextChangedListener(new TextWatcher() {
+        holder.firstNameEnInput.addTextChangedListener(holder.firstNameEnWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -295,7 +299,7 @@ public class TourPassengerInfoAdapter extends RecyclerView.Adapter<TourPassenger
         });
 
         // action on passenger lastname en input
-        holder.lastNameEnInput.addTextChangedListener(new TextWatcher() {
+        holder.lastNameEnInput.addTextChangedListener(holder.lastNameEnWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -415,8 +419,9 @@ public class TourPassengerInfoAdapter extends RecyclerView.Adapter<TourPassenger
         });
 
         // insert passport number
+        holder.passportNumInput.removeTextChangedListener(holder.passportNumWatcher);
         holder.passportNumInput.setText(passengers.get(position).passNumber);
-        holder.passportNumInput.addTextChangedListener(new TextWatcher() {
+        holder.passportNumInput.addTextChangedListener(holder.passportNumWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -434,8 +439,9 @@ public class TourPassengerInfoAdapter extends RecyclerView.Adapter<TourPassenger
         });
 
         // insert national code
+        holder.meliCodeInput.removeTextChangedListener(holder.meliCodeWatcher);
         holder.meliCodeInput.setText(passengers.get(position).meliCode);
-        holder.meliCodeInput.addTextChangedListener(new TextWatcher() {
+        holder.meliCodeInput.addTextChangedListener(holder.meliCodeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -499,6 +505,13 @@ public class TourPassengerInfoAdapter extends RecyclerView.Adapter<TourPassenger
         TextInputLayout lastNameEnLayout;
         TextInputEditText meliCodeInput;
         TextInputEditText genderInput;
+
+        TextWatcher firstNameFaWatcher;
+        TextWatcher lastNameFaWatcher;
+        TextWatcher firstNameEnWatcher;
+        TextWatcher lastNameEnWatcher;
+        TextWatcher passportNumWatcher;
+        TextWatcher meliCodeWatcher;
 
         public MyViewHolder(View view) {
             super(view);
