@@ -1,6 +1,7 @@
 package com.calbedor.android.city.presenter;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.calbedor.android.city.CityContract;
 import com.calbedor.android.city.repository.Repository;
@@ -43,7 +44,8 @@ public class CityPresenter implements CityContract.CityPresenter {
     public void getCities() {
         // The list reaches the view on whichever thread the repository emits on.
         Disposable subscription = repository.loadCities().subscribe(
-                listResponse -> view.loadCities(listResponse));
+                listResponse -> view.loadCities(listResponse),
+                throwable -> Log.e("CityPresenter", "Loading cities failed", throwable));
         subscriptions.add(subscription);
     }
 }
