@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.calbedor.android.city.R;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,7 +20,7 @@ import java.util.List;
  */
 public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ItemHolder> implements StickyRecyclerHeadersAdapter<CityAdapter.HeaderHolder> {
 
-    private List<String> cities;
+    private List<String> cities = new ArrayList<>();
 
     public void add(String str) {
         cities.add(str);
