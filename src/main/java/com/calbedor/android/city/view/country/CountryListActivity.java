@@ -54,6 +54,7 @@ public class CountryListActivity extends AppCompatActivity {
     EditText cityInput;
 
     private CountryListAdapter adapter;
+    private Call<Response<List<CountryList>>> currentCall;
 
     /**
      * Pull-to-refresh repeats the typed search only when it would have fired from typing (3+
@@ -131,6 +132,8 @@ public class CountryListActivity extends AppCompatActivity {
 
     // load countries matching the search keyword
     private void loadCountries(String searchKeyword) {
+        if (currentCall != null)
+            currentCall.cancel();
         // Both the list and the error layer stay hidden while a request runs, and only the swipe
         // spinner shows progress.
         recyclerView.setVisibility(View.GONE);
@@ -142,9 +145,12 @@ public class CountryListActivity extends AppCompatActivity {
             PrimaryJsonObject jsonObject = new PrimaryJsonObject(context);
             jsonObject.addProperty("Name", searchKeyword);
             Call<Response<List<CountryList>>> call = myinterface.GetCountryList(jsonObject.toJsonObject());
+            currentCall = call;
             call.enqueue(new retrofit2.Callback<Response<List<CountryList>>>() {
                 @Override
                 public void onResponse(Call<Response<List<CountryList>>> call, retrofit2.Response<Response<List<CountryList>>> response) {
+                    if (call.isCanceled())
+                        return;
                     progressBar.setVisibility(View.INVISIBLE);
                     swipeRefreshLayout.setRefreshing(false);
                     if (response.isSuccessful()) {
@@ -176,6 +182,8 @@ public class CountryListActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Response<List<CountryList>>> call, Throwable t) {
+                    if (call.isCanceled())
+                        return;
                     Log.e("getMessage", "" + t.getMessage());
                     showStatus(false, "\u062e\u0637\u0627 \u062f\u0631 \u0627\u062a\u0635\u0627\u0644 \u0628\u0647 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a.\u0627\u062a\u0635\u0627\u0644\u0627\u062a \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u062e\u0648\u062f \u0631\u0627 \u0686\u06a9 \u06a9\u0646\u06cc\u062f");
                 }
