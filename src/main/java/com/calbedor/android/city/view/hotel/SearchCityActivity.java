@@ -60,6 +60,8 @@ public class SearchCityActivity extends AppCompatActivity {
 
     CityOnlineAdapter adapter;
 
+    private Call<Response<List<CityOnline>>> currentCall;
+
     Context context = this;
 
     private SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
@@ -155,6 +157,11 @@ public class SearchCityActivity extends AppCompatActivity {
      * indicator.
      */
     private void loadCities(final String searchKey) {
+        if (currentCall != null) {
+            currentCall.cancel();
+            currentCall = null;
+        }
+
         recyclerView.setVisibility(View.GONE);
         errorLayer.setVisibility(View.GONE);
 
@@ -168,11 +175,15 @@ public class SearchCityActivity extends AppCompatActivity {
             object.addProperty("CountryCode", countryCode);
             object.addProperty("SearchKey", searchKey);
 
-            Call<Response<List<CityOnline>>> repos = service.GetCity(object.toJsonObject());
+            final Call<Response<List<CityOnline>>> repos = service.GetCity(object.toJsonObject());
+            currentCall = repos;
 
             repos.enqueue(new Callback<Response<List<CityOnline>>>() {
                 @Override
                 public void onResponse(Call<Response<List<CityOnline>>> call, retrofit2.Response<Response<List<CityOnline>>> response) {
+                    if (repos != currentCall) {
+                        return;
+                    }
                     progressBar.setVisibility(View.INVISIBLE);
                     swipeRefresh.setRefreshing(false);
 
@@ -208,6 +219,9 @@ public class SearchCityActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Response<List<CityOnline>>> call, Throwable t) {
+                    if (repos != currentCall) {
+                        return;
+                    }
                     // Concatenating "" turns a null exception message into the text "null" before
                     // it is logged.
                     Log.e("getMessage", t.getMessage() + "");
