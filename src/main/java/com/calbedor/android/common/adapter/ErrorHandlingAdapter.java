@@ -40,8 +40,10 @@ public class ErrorHandlingAdapter extends CallAdapter.Factory {
 
     @Override
     public CallAdapter<?, ?> get(@NonNull Type type, @NonNull Annotation[] annotations, @NonNull Retrofit retrofit) {
-        // Whatever the Rx factory returns is wrapped as the delegate.
-        return new ErrorHandlingCallAdapter<>(retrofit, (CallAdapter<Object, Object>) rxAdapterFactory.get(type, annotations, retrofit));
+        // A non-null result of the Rx factory is wrapped as the delegate.
+        CallAdapter<?, ?> rxAdapter = rxAdapterFactory.get(type, annotations, retrofit);
+        if (rxAdapter == null) return null;
+        return new ErrorHandlingCallAdapter<>(retrofit, (CallAdapter<Object, Object>) rxAdapter);
     }
 
     private static class ErrorHandlingCallAdapter<R> implements CallAdapter<R, Object> {
