@@ -31,7 +31,11 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
 
     @Override
     public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
-        return new RxErrorHandlingCallAdapter<>(retrofit, rxAdapterFactory.get(returnType, annotations, retrofit));
+        CallAdapter<?, ?> delegate = rxAdapterFactory.get(returnType, annotations, retrofit);
+        if (delegate == null) {
+            return null;
+        }
+        return new RxErrorHandlingCallAdapter<>(retrofit, delegate);
     }
 
     private static class RxErrorHandlingCallAdapter<R> implements CallAdapter {
@@ -67,7 +71,7 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
 
         private RetrofitException toRetrofitException(Throwable e) {
             if (e instanceof JsonSyntaxException) {
-                ((HttpException) e).response();
+                return RetrofitException.unexpectedError(e);
             }
 
             // An HTTP error carries the response, so the URL of its raw request is passed along.
