@@ -74,7 +74,10 @@ public class DateFight {
 
     private boolean isBeforeFirstDay() {
         Log.i("", "invokePreviousDay: "+(current.getShDay() < today.getShDay()));
-        return current.getShMonth() <= today.getShMonth() && current.getShDay() < today.getShDay() && current.getShYear() <= today.getShYear();
+        return current.getShYear() < today.getShYear()
+                || (current.getShYear() == today.getShYear()
+                && (current.getShMonth() < today.getShMonth()
+                || (current.getShMonth() == today.getShMonth() && current.getShDay() < today.getShDay())));
     }
 
     public Integer getShDay() {
