@@ -28,6 +28,11 @@ public class FlightFilter implements Parcelable {
     protected FlightFilter(Parcel in) {
         isEight = in.readByte() != 0;
         isTwentyFour = in.readByte() != 0;
+        isEleven = in.readByte() != 0;
+        isSeventeen = in.readByte() != 0;
+        isTwentyOne = in.readByte() != 0;
+        isCharter = in.readByte() != 0;
+        isSystem = in.readByte() != 0;
         airlines = in.createStringArrayList();
     }
 
@@ -36,6 +41,11 @@ public class FlightFilter implements Parcelable {
         // The write order here must match the read order in the Parcel constructor.
         dest.writeByte((byte) (isEight ? 1 : 0));
         dest.writeByte((byte) (isTwentyFour ? 1 : 0));
+        dest.writeByte((byte) (isEleven ? 1 : 0));
+        dest.writeByte((byte) (isSeventeen ? 1 : 0));
+        dest.writeByte((byte) (isTwentyOne ? 1 : 0));
+        dest.writeByte((byte) (isCharter ? 1 : 0));
+        dest.writeByte((byte) (isSystem ? 1 : 0));
         dest.writeStringList(airlines);
     }
 
