@@ -83,6 +83,7 @@ public class Ticket implements Parcelable {
         dest.writeString(this.pdflink);
         dest.writeString(this.dateF);
         dest.writeString(this.fromF);
+        dest.writeString(this.expired);
     }
 
     public Ticket() {
@@ -121,6 +122,7 @@ public class Ticket implements Parcelable {
         this.pdflink = in.readString();
         this.dateF = in.readString();
         this.fromF = in.readString();
+        this.expired = in.readString();
     }
 
     public static final Parcelable.Creator<Ticket> CREATOR = new Parcelable.Creator<Ticket>() {
