@@ -29,6 +29,7 @@ public class TicketChange implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.email);
         dest.writeString(this.status);
         dest.writeString(this.namep1);
         dest.writeString(this.mobile);
@@ -49,6 +50,7 @@ public class TicketChange implements Parcelable {
     }
 
     protected TicketChange(Parcel in) {
+        this.email = in.readString();
         this.status = in.readString();
         this.namep1 = in.readString();
         this.mobile = in.readString();
