@@ -35,7 +35,7 @@ public class ConnectServer {
       if ( net_check(context) )
       {
          final ConnectToServerInterface jsonApi = ApiRetrofit2SetSetting.createService(ConnectToServerInterface.class);
-         Log.e("UserInfoUserInfo",jsonObject.toJsonObject().toString());
+         Log.e("UserInfoUserInfo",""+requestId);
 
          Call<JsonObject> call = jsonApi.GetAllData(urlAddress, jsonObject.toJsonObject());
 
@@ -43,11 +43,11 @@ public class ConnectServer {
             @Override
             public void onResponse(Call<JsonObject> response, Response<JsonObject> responseJson) {
 
-               Log.e("onResponse_response",""+responseJson);
-               Log.e("onResponse_body",""+responseJson.body());
-               Log.e("onResponse_headers",""+responseJson.headers());
+               Log.e("onResponse_response",""+requestId);
+               Log.e("onResponse_body",""+(responseJson.body() != null));
+               Log.e("onResponse_headers",""+responseJson.headers().size());
                Log.e("onResponse_isSuccessful",""+responseJson.isSuccessful());
-               Log.e("onResponse_raw",""+responseJson.raw());
+               Log.e("onResponse_raw",""+responseJson.raw().protocol());
                Log.e("onResponse_message",""+responseJson.message());
                Log.e("onResponse_code",""+responseJson.code());
                Log.e("onResponse_errorBody",""+responseJson.errorBody());
