@@ -125,16 +125,15 @@ public class GregorianDatePicker extends DialogFragment implements View.OnClickL
             dateItem.setMaxYear(dateItem.getMaxYear() -1);
         }
 
-        // Fields are clamped one by one, not as a whole date. With today at day 10 of month 3, a
-        // selection of day 20 of month 1 in an earlier year becomes day 10 of month 1.
-        if (dateItem.getMonth() > v.getGregorianMonth())
-            dateItem.setMonth(v.getGregorianMonth());
-
-        if (dateItem.getDay() > v.getGregorianDay())
+        // The selection is compared with today as a whole date; a selection after today becomes
+        // today, and an earlier one is kept.
+        if (dateItem.getYear() > v.getGregorianYear()
+                || (dateItem.getYear() == v.getGregorianYear() && (dateItem.getMonth() > v.getGregorianMonth()
+                || (dateItem.getMonth() == v.getGregorianMonth() && dateItem.getDay() > v.getGregorianDay())))) {
             dateItem.setDay(v.getGregorianDay());
-
-        if (dateItem.getYear() > v.getGregorianYear())
+            dateItem.setMonth(v.getGregorianMonth());
             dateItem.setYear(v.getGregorianYear());
+        }
 
     }
 
