@@ -49,7 +49,31 @@ public class SunDatePicker extends DialogFragment implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
+        if (builder == null) restoreBuilder();
         setStyle(STYLE_NO_TITLE, builder.themeRes);
+    }
+
+    /** Rebuilds the Builder and the opening day from the arguments when the system recreates the picker. */
+    private void restoreBuilder() {
+        Bundle args = getArguments();
+        int[] ints = args.getIntArray("builder_ints");
+        boolean[] flags = args.getBooleanArray("builder_flags");
+        builder = new Builder();
+        builder.id = ints[0];
+        builder.minYear = ints[1];
+        builder.maxYear = ints[2];
+        builder.minTime = ints[3];
+        builder.maxTime = ints[4];
+        builder.selectedTime = ints[5];
+        builder.themeRes = ints[6];
+        builder.pastDisabled = flags[0];
+        builder.futureDisabled = flags[1];
+        builder.switchable = flags[2];
+        builder.showYearFirst = flags[3];
+        builder.closeYearAutomatically = flags[4];
+        builder.title = args.getString("builder_title");
+        int start = builder.selectedTime != 0 ? builder.selectedTime : Builder.today();
+        setSelection(start % 100, start / 100 % 100, start / 10000);
     }
 
     @Override
@@ -347,6 +371,11 @@ public class SunDatePicker extends DialogFragment implements View.OnClickListene
             SunDatePicker picker = new SunDatePicker();
             picker.dateSetListener = dateSetListener;
             picker.builder = this;
+            Bundle args = new Bundle();
+            args.putIntArray("builder_ints", new int[]{id, minYear, maxYear, minTime, maxTime, selectedTime, themeRes});
+            args.putBooleanArray("builder_flags", new boolean[]{pastDisabled, futureDisabled, switchable, showYearFirst, closeYearAutomatically});
+            args.putString("builder_title", title);
+            picker.setArguments(args);
             int start = selectedTime != 0 ? selectedTime : today();
             picker.setSelection(start % 100, start / 100 % 100, start / 10000);
             return picker;
