@@ -21,15 +21,36 @@ public class SunYearFragment extends Fragment {
     private int startYear, endYear;
 
     /**
-     * Values are kept in plain fields. endYear must be at least startYear - 1, or the range array
-     * size is negative and building the list throws.
+     * The year bounds are also stored in the fragment arguments. endYear must be at least
+     * startYear - 1, or the range array size is negative and building the list throws.
      */
     public static SunYearFragment newInstance(final DateInterface dateInterface, final int startYear, final int endYear) {
         SunYearFragment f = new SunYearFragment();
         f.dateInterface = dateInterface;
         f.startYear = startYear;
         f.endYear = endYear;
+        Bundle args = new Bundle();
+        args.putInt("startYear", startYear);
+        args.putInt("endYear", endYear);
+        f.setArguments(args);
         return f;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            startYear = args.getInt("startYear", startYear);
+            endYear = args.getInt("endYear", endYear);
+        }
+        if (dateInterface == null) {
+            if (getParentFragment() instanceof DateInterface) {
+                dateInterface = (DateInterface) getParentFragment();
+            } else if (getActivity() instanceof DateInterface) {
+                dateInterface = (DateInterface) getActivity();
+            }
+        }
     }
 
     @SuppressLint("InflateParams")
