@@ -313,6 +313,7 @@ public class InitStyle {
             // OFFLINE reads only Picasso's disk cache and never the network, so a url that is not
             // cached ends in onBitmapFailed. The memory policies skip both reading and writing the
             // memory cache. Any exception here is dropped without a log.
+            myView.setTag(target);
             Picasso
                     .with(context)
                     .load(url)
@@ -349,6 +350,7 @@ public class InitStyle {
                 }
             };
 
+            myView.setTag(target);
             Picasso
                     .with(context)
                     .load(url)
