@@ -1,6 +1,7 @@
 package com.calbedor.android.common.utils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
@@ -26,7 +27,7 @@ public class RequestErrorHandler {
                 try {
                     apiException = gson.fromJson(httpException.response().errorBody().string(),
                             ApiException.class);
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                 }
 
