@@ -45,7 +45,7 @@ public final class Utils {
             try {
                 activity.getWindow().setStatusBarColor(
                         Color.parseColor(MySharedPreferences.get(activity, "HEADER_COLOR_START", "")));
-            } catch (IllegalArgumentException e) {
+            } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
                 // no header colour saved yet: the theme's colour stays
             }
         }
