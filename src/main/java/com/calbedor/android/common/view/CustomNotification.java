@@ -167,6 +167,7 @@ public class CustomNotification {
         Bitmap image = PublicFunction.GetBitmapFromUrl(imageUrl);
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(Url));
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
