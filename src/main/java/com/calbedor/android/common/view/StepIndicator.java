@@ -178,20 +178,19 @@ public class StepIndicator extends View {
     }
 
     /**
-     * densityDpi / 160 is integer division, so the scale is truncated: 420 dpi gives 2, and 120
-     * dpi gives 0.
+     * densityDpi / 160f keeps the fractional scale: 420 dpi gives 2.625, and 120 dpi gives 0.75.
      */
     @SuppressLint("NewApi")
     protected float dp2px(float dp) {
-        return Math.round(dp * (getContext().getResources().getDisplayMetrics().densityDpi / 160));
+        return Math.round(dp * (getContext().getResources().getDisplayMetrics().densityDpi / 160f));
     }
 
     /**
-     * Uses the same truncated scale as the float overload. The dp2px(16) and dp2px(2) defaults in
+     * Uses the same scale as the float overload. The dp2px(16) and dp2px(2) defaults in
      * loadAttributes resolve to this int overload.
      */
     public int dp2px(int dp) {
-        return Math.round(dp * (getContext().getResources().getDisplayMetrics().densityDpi / 160));
+        return Math.round(dp * (getContext().getResources().getDisplayMetrics().densityDpi / 160f));
     }
 
     public int getStepsCount() {
@@ -199,10 +198,14 @@ public class StepIndicator extends View {
     }
 
     /**
-     * Only redraws. stepSpacing keeps the old count until the next measure or size change.
+     * Redraws, and shows the view again if it has more than one step. stepSpacing keeps the old
+     * count until the next measure or size change.
      */
     public void setStepsCount(int stepCount) {
         this.stepCount = stepCount;
+        if (stepCount > 1 && getVisibility() == View.GONE) {
+            setVisibility(View.VISIBLE);
+        }
         invalidate();
     }
 
@@ -275,6 +278,7 @@ public class StepIndicator extends View {
         // Returning false leaves the touch to the pager.
         viewPager.setOnTouchListener((v, event) -> {
             if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+                ((ViewPager) v).removeOnPageChangeListener(pageChangeListener);
                 ((ViewPager) v).addOnPageChangeListener(pageChangeListener);
                 clickNavigating = false;
             }
