@@ -86,9 +86,10 @@ public class PassengerDialog extends DialogFragment {
 		viewPager.setAdapter(new DelegatingPagerAdapter(new PassengerAdapter(getChildFragmentManager
 				(), fragments, titles)));
 		tabLayout.setViewPager(viewPager);
-		// Tab and pager both select index 1, the second passenger; keep the two calls on the same
-		// index.
-		tabLayout.setCurrentTab(1);
-		viewPager.setCurrentItem(1);
+		// Tab and pager both select index 1, the second passenger, or index 0 when there is only
+		// one; keep the two calls on the same index.
+		int current = passengers.size() > 1 ? 1 : 0;
+		tabLayout.setCurrentTab(current);
+		viewPager.setCurrentItem(current);
 	}
 }
