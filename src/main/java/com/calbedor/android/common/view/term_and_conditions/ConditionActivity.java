@@ -113,8 +113,7 @@ public class ConditionActivity extends AppCompatActivity implements RetrofitConn
 
     /**
      * Only response code 1 counts as success; any other code shows msg in the error layer. If
-     * parsing or setupPager throws, the exception is only logged and the loading state is left as
-     * it is.
+     * parsing or setupPager throws, the exception is logged and the error layer is shown.
      */
     @Override
     public void OnSuccessResponse(int APP_STATUS, JsonObject response) {
@@ -135,6 +134,7 @@ public class ConditionActivity extends AppCompatActivity implements RetrofitConn
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("get data", "error data");
+            showResult(false, e.getMessage());
         }
     }
 
