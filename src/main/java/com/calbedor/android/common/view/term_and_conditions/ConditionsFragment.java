@@ -32,7 +32,7 @@ public class ConditionsFragment extends Fragment {
         TextView textView = view.findViewById(R.id.txt_condition);
         // data is HTML; Html.fromHtml turns its tags into styled text. Missing arguments leave
         // data null.
-        textView.setText(Html.fromHtml(data));
+        textView.setText(Html.fromHtml(data != null ? data : ""));
         return view;
     }
 
