@@ -19,8 +19,8 @@ public class InternalInfo implements Parcelable {
     public String goalCity;
     public String date;
     /**
-     * date_long is never written to the parcel. The initialiser also runs when an object is
-     * rebuilt from a Parcel, so the copy holds the time it was unparcelled.
+     * date_long is written to the parcel after the strings, with a flag byte for null, so a
+     * rebuilt copy keeps the chosen date.
      */
     public Long date_long = new Date().getTime();
 
@@ -37,8 +37,8 @@ public class InternalInfo implements Parcelable {
     }
 
     /**
-     * The read order must match writeToParcel exactly: the flag byte, three strings, then a flag
-     * byte and optional int for each count.
+     * The read order must match writeToParcel exactly: the flag byte, three strings, a flag byte
+     * and optional long for date_long, then a flag byte and optional int for each count.
      */
     protected InternalInfo(Parcel in) {
         byte tmpIsOneWay = in.readByte();
@@ -48,6 +48,11 @@ public class InternalInfo implements Parcelable {
         originCity = in.readString();
         goalCity = in.readString();
         date = in.readString();
+        if (in.readByte() == 0) {
+            date_long = null;
+        } else {
+            date_long = in.readLong();
+        }
         // A flag byte of 0 means the count was null and no int follows.
         if (in.readByte() == 0) {
             muscleCount = null;
@@ -134,6 +139,12 @@ public class InternalInfo implements Parcelable {
         dest.writeString(originCity);
         dest.writeString(goalCity);
         dest.writeString(date);
+        if (date_long == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeLong(date_long);
+        }
         // The flag byte is written first so the reader knows whether an int follows.
         if (muscleCount == null) {
             dest.writeByte((byte) 0);
