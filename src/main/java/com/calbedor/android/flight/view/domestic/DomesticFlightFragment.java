@@ -334,7 +334,7 @@ public class DomesticFlightFragment extends Fragment implements DateSetListener 
                     .future(true)
                     .past(false)
                     .title(getString(R.string.departure_date))
-                    .minYear(new PersianDate().getGrgYear())
+                    .minYear(new PersianDate().getShYear())
                     .isSwitchable(true)
                     .closeYearAutomatically(true);
             sunDatePickerBuilder.build(this).show(getSafeFragmentManager(), "");
