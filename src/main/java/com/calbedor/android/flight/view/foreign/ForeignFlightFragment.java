@@ -204,7 +204,7 @@ public class ForeignFlightFragment extends Fragment implements DateSetListener {
 
             if (searchInfo.FromDate_long > 0L) {
                 defaultDate1 = PublicFunction.ConvertPersianToInt(searchInfo.FromDate_long);
-                defaultDate2 = PublicFunction.ConvertPersianToInt(searchInfo.ToDate_long);
+                defaultDate2 = PublicFunction.ConvertPersianToInt(searchInfo.ToDate_long > 0L ? searchInfo.ToDate_long : searchInfo.FromDate_long);
             }
 
             // minTime is the depart date, so a return day before departure cannot be picked.
@@ -253,8 +253,8 @@ public class ForeignFlightFragment extends Fragment implements DateSetListener {
 
         searchButton.setOnClickListener(view -> {
             Long fromDate = new PersianDate(new Date().getTime()).getTime();
-            // 24 * 3600 = 86400 is subtracted from the current time value.
-            Long yesterday = (long) (fromDate - (24 * 3600));
+            // 24 * 3600 * 1000 = 86,400,000 ms, one day, is subtracted from the current time value.
+            Long yesterday = (long) (fromDate - (24 * 3600 * 1000L));
 
             // Counts are read on every tap, so spinner changes need no listener.
             searchInfo.Adult = adultSpinner.getSelectedItemPosition();
@@ -276,6 +276,8 @@ public class ForeignFlightFragment extends Fragment implements DateSetListener {
                 CustomDialog.Toast(context, "مبدا و مقصد یکی است", 1500, 2);
             else if (searchInfo.TripType == 2 && searchInfo.FromDate_long == searchInfo.ToDate_long)
                 CustomDialog.Toast(context, "تاریخ رفت و برگشت یکسان است", 1500, 2);
+            else if (searchInfo.TripType == 2 && searchInfo.FromDate_long > searchInfo.ToDate_long)
+                CustomDialog.Toast(context, "تاریخ برگشت قبل از تاریخ رفت است", 1500, 2);
             else if (searchInfo.FromDate_long < yesterday - (864000))
                 CustomDialog.Toast(context, "تاریخ رفت به درستی انتخاب نشده است", 1500, 2);
             else if (searchInfo.Adult < 1)
