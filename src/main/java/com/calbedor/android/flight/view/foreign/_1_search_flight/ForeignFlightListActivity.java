@@ -272,11 +272,13 @@ public class ForeignFlightListActivity extends AppCompatActivity {
                             Response<DataForeign> result = response.body();
 
                             // A type 2 reply with code 1 replaces dataForeign entirely. Any other
-                            // code keeps whatever dataForeign already holds. Either way, the type
+                            // code resets dataForeign to an empty instance. Either way, the type
                             // 4 request follows.
                             if (type == 2) {
                                 if (result.code == 1) {
                                     dataForeign = result.data;
+                                } else {
+                                    dataForeign = new DataForeign();
                                 }
                                 loadFlights(4);
                             } else {
