@@ -138,6 +138,12 @@ public class PassengerForeignFlightInfoActivity extends AppCompatActivity implem
             e.printStackTrace();
         }
 
+        if (savedInstanceState != null) {
+            passengerIndex = savedInstanceState.getInt("passenger_index");
+            passengerFiledName = savedInstanceState.getString("passenger_filed_name");
+            passengers = (ArrayList<PassengerInformation>) savedInstanceState.getSerializable("passengers");
+        }
+
         stepIndicator = findViewById(R.id.stepIndicator);
         // Four steps are shown. The label array has a fifth, empty entry after the four step
         // titles.
@@ -520,7 +526,7 @@ public class PassengerForeignFlightInfoActivity extends AppCompatActivity implem
                 public void onFailure(Call<Response<Reservation>> call, Throwable t) {
                     progressBar.setVisibility(View.INVISIBLE);
                     payButton.setEnabled(true);
-                    Log.e("ThrowableThrowablegetMessage", t.getMessage().toString());
+                    Log.e("ThrowableThrowablegetMessage", String.valueOf(t.getMessage()));
                     CustomDialog.Toast(context, "خطا در اتصال به اینترنت.مجددا تلاش کنید", 1500, 2);
                 }
             });
@@ -574,6 +580,14 @@ public class PassengerForeignFlightInfoActivity extends AppCompatActivity implem
                     break;
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("passenger_index", passengerIndex);
+        outState.putString("passenger_filed_name", passengerFiledName);
+        outState.putSerializable("passengers", (Serializable) passengers);
     }
 
     private int minYear;
