@@ -143,13 +143,20 @@ public class PassengerForeignFlightInfoAdapter extends RecyclerView.Adapter<Pass
         });
 
 
+        clearWatcher(holder.firstNameFa);
+        clearWatcher(holder.lastNameFa);
+        clearWatcher(holder.firstNameEn);
+        clearWatcher(holder.lastNameEn);
+        clearWatcher(holder.passportNum);
+        clearWatcher(holder.meliCode);
+
         holder.firstNameFa.setText(passengers.get(position).FirstName);
         holder.lastNameFa.setText(passengers.get(position).LastName);
 
         holder.firstNameEn.setText(passengers.get(position).FirstNameE);
         holder.lastNameEn.setText(passengers.get(position).LastNameE);
 
-        holder.firstNameFa.addTextChangedListener(new TextWatcher() {
+        holder.firstNameFa.addTextChangedListener(keepWatcher(holder.firstNameFa, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -174,9 +181,9 @@ public class PassengerForeignFlightInfoAdapter extends RecyclerView.Adapter<Pass
                     holder.firstNameFa.setText("");
                 }
             }
-        });
+        }));
 
-        holder.lastNameFa.addTextChangedListener(new TextWatcher() {
+        holder.lastNameFa.addTextChangedListener(keepWatcher(holder.lastNameFa, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -197,10 +204,10 @@ public class PassengerForeignFlightInfoAdapter extends RecyclerView.Adapter<Pass
                     holder.lastNameFa.getText().clear();
                 }
             }
-        });
+        }));
 
 
-        holder.firstNameEn.addTextChangedListener(new TextWatcher() {
+        holder.firstNameEn.addTextChangedListener(keepWatcher(holder.firstNameEn, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -223,9 +230,9 @@ public class PassengerForeignFlightInfoAdapter extends RecyclerView.Adapter<Pass
                     holder.firstNameEn.getText().clear();
                 }
             }
-        });
+        }));
 
-        holder.lastNameEn.addTextChangedListener(new TextWatcher() {
+        holder.lastNameEn.addTextChangedListener(keepWatcher(holder.lastNameEn, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -246,7 +253,7 @@ public class PassengerForeignFlightInfoAdapter extends RecyclerView.Adapter<Pass
                     holder.lastNameEn.getText().clear();
                 }
             }
-        });
+        }));
 
         // pGender is 1-based and genders is 0-based, so 1 shows genders[0] and 2 shows genders[1].
         // Any other value throws ArrayIndexOutOfBoundsException.
@@ -324,7 +331,7 @@ public class PassengerForeignFlightInfoAdapter extends RecyclerView.Adapter<Pass
         });
 
         holder.passportNum.setText(passengers.get(position).passNumber);
-        holder.passportNum.addTextChangedListener(new TextWatcher() {
+        holder.passportNum.addTextChangedListener(keepWatcher(holder.passportNum, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -340,10 +347,10 @@ public class PassengerForeignFlightInfoAdapter extends RecyclerView.Adapter<Pass
                 // The passport number is passed on as typed, with no format check here.
                 presenter.ChangeData(position, "passNumber", data.toString());
             }
-        });
+        }));
 
         holder.meliCode.setText(passengers.get(position).meliCode);
-        holder.meliCode.addTextChangedListener(new TextWatcher() {
+        holder.meliCode.addTextChangedListener(keepWatcher(holder.meliCode, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -358,7 +365,7 @@ public class PassengerForeignFlightInfoAdapter extends RecyclerView.Adapter<Pass
                 // is hidden for foreign passengers.
                 presenter.ChangeData(position, "meliCode", data.toString());
             }
-        });
+        }));
 
     }
 
@@ -432,6 +439,17 @@ public class PassengerForeignFlightInfoAdapter extends RecyclerView.Adapter<Pass
             meliCode = itemView.findViewById(R.id.meli_code);
             gender = itemView.findViewById(R.id.gender);
         }
+    }
+
+    private void clearWatcher(TextInputEditText field) {
+        if (field.getTag() instanceof TextWatcher) {
+            field.removeTextChangedListener((TextWatcher) field.getTag());
+        }
+    }
+
+    private TextWatcher keepWatcher(TextInputEditText field, TextWatcher watcher) {
+        field.setTag(watcher);
+        return watcher;
     }
 
     private boolean isEnglishText(String str) {
