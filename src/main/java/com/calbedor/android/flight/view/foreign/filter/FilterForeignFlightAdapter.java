@@ -51,10 +51,10 @@ public class FilterForeignFlightAdapter extends RecyclerView.Adapter<FilterForei
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         holder.titleText.setText(dataList.get(position).title+"");
         holder.iconView.setImageDrawable(dataList.get(position).image);
+        holder.childrenLayer.setVisibility(View.GONE);
         holder.firstLayer.setOnClickListener(view -> {
-            // A single expanded flag is shared by all rows, and the new state is applied only to
-            // the tapped row.
-            expanded=!expanded;
+            // Each row toggles its own child list, based on that row's current visibility.
+            boolean expanded = holder.childrenLayer.getVisibility() != View.VISIBLE;
             if (expanded){
                 holder.childrenLayer.setVisibility(View.VISIBLE);
             }else {
@@ -64,6 +64,7 @@ public class FilterForeignFlightAdapter extends RecyclerView.Adapter<FilterForei
         // Passing the group's field lets each checkbox report which source list its index belongs
         // to.
         FilterForeignFlightChildrenAdapter adapter = new FilterForeignFlightChildrenAdapter(context,dataList.get(position).children,dataList.get(position).field,activity);
+        holder.childrenLayer.removeAllViews();
         holder.childrenLayer.addView(adapter);
     }
 
