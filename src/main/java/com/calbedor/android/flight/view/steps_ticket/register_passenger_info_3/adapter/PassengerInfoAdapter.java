@@ -127,6 +127,7 @@ public class PassengerInfoAdapter extends RecyclerView.Adapter<PassengerInfoAdap
         TextInputEditText inputPassportId;
         TextInputEditText inputExpiredDatePassport;
         TextInputEditText inputGender;
+        TextWatcher firstNameFaWatcher, lastNameFaWatcher, firstNameEnWatcher, lastNameEnWatcher, passportWatcher;
 
         /**
          * Order matters: index 0 stores gender 1 and index 1 stores gender 2.
@@ -215,16 +216,17 @@ public class PassengerInfoAdapter extends RecyclerView.Adapter<PassengerInfoAdap
         }
 
         /**
-         * Default state: passport fields hidden, national-code hint, and nationality "IRI" unless
-         * the foreign radio is already checked.
+         * Iranian state: passport fields hidden, national-code hint and nationality "IRI". If the
+         * foreign radio is already checked, passport fields show and a chosen country code is kept.
          */
         private void setupNationality(int position) {
-            setPassportVisibilityAndHint(View.INVISIBLE, "کد ملی");
-
             if (!radioForeign.isChecked()) {
+                setPassportVisibilityAndHint(View.INVISIBLE, "کد ملی");
                 setNationality(position, "IRI");
             } else {
-                setNationality(position, "-");
+                setPassportVisibilityAndHint(View.VISIBLE, "شماره پاسپورت");
+                if (passengers[position].nationalityId == null || passengers[position].nationalityId.equals("IRI"))
+                    setNationality(position, "-");
             }
 
             radioForeign.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -279,7 +281,8 @@ public class PassengerInfoAdapter extends RecyclerView.Adapter<PassengerInfoAdap
         }
 
         private void addPassportWatcher(final int position) {
-            inputPassportId.addTextChangedListener(new TextWatcher() {
+            inputPassportId.removeTextChangedListener(passportWatcher);
+            inputPassportId.addTextChangedListener(passportWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -365,9 +368,9 @@ public class PassengerInfoAdapter extends RecyclerView.Adapter<PassengerInfoAdap
         }
 
         private void setupGender(int position) {
-            // Each bind resets the field and the stored value to the first entry, gender 1.
-            inputGender.setText(genders[0]);
-            passengers[position].gender = 1;
+            // Each bind shows the stored gender; any value other than gender 2 becomes gender 1.
+            if (passengers[position].gender != 2) passengers[position].gender = 1;
+            inputGender.setText(genders[passengers[position].gender - 1]);
 
             inputGender.setOnClickListener((v) -> {
                 new NationalityDialog()
@@ -390,7 +393,8 @@ public class PassengerInfoAdapter extends RecyclerView.Adapter<PassengerInfoAdap
         }
 
         private void addFirstNameFaWatcher(final int position) {
-            inputFirstNameFa.addTextChangedListener(new TextWatcher() {
+            inputFirstNameFa.removeTextChangedListener(firstNameFaWatcher);
+            inputFirstNameFa.addTextChangedListener(firstNameFaWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -418,7 +422,8 @@ public class PassengerInfoAdapter extends RecyclerView.Adapter<PassengerInfoAdap
         }
 
         private void addLastNameFaWatcher(final int position) {
-            inputLastNameFa.addTextChangedListener(new TextWatcher() {
+            inputLastNameFa.removeTextChangedListener(lastNameFaWatcher);
+            inputLastNameFa.addTextChangedListener(lastNameFaWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -438,7 +443,8 @@ public class PassengerInfoAdapter extends RecyclerView.Adapter<PassengerInfoAdap
         }
 
         private void addFirstNameEnWatcher(final int position) {
-            inputFirstNameEn.addTextChangedListener(new TextWatcher() {
+            inputFirstNameEn.removeTextChangedListener(firstNameEnWatcher);
+            inputFirstNameEn.addTextChangedListener(firstNameEnWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -460,7 +466,8 @@ public class PassengerInfoAdapter extends RecyclerView.Adapter<PassengerInfoAdap
         }
 
         private void addLastNameEnWatcher(final int position) {
-            inputLastNameEn.addTextChangedListener(new TextWatcher() {
+            inputLastNameEn.removeTextChangedListener(lastNameEnWatcher);
+            inputLastNameEn.addTextChangedListener(lastNameEnWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
