@@ -107,6 +107,8 @@ public class SelectTicketAdapter extends RecyclerView.Adapter<SelectTicketAdapte
             typeText.setText(flight.bTypeP);
             if (Strings.isNullOrEmpty(flight.bTypeP)) {
                 typeText.setVisibility(View.GONE);
+            } else {
+                typeText.setVisibility(View.VISIBLE);
             }
             // Capacity must be empty or a base-10 integer, or parseInt throws. For example, "7"
             // shows "فقط 7 نفر" and "12" shows "12 نفر". An empty value skips the parse and shows
@@ -132,9 +134,12 @@ public class SelectTicketAdapter extends RecyclerView.Adapter<SelectTicketAdapte
             }
 
             // Picasso is only called for a string that URLUtil accepts as a URL. Otherwise
-            // logoImage is left untouched.
+            // any pending load is cancelled and logoImage is cleared.
             if (URLUtil.isValidUrl(flight.logo)) {
                 Picasso.with(itemView.getContext()).load(flight.logo).into(logoImage);
+            } else {
+                Picasso.with(itemView.getContext()).cancelRequest(logoImage);
+                logoImage.setImageDrawable(null);
             }
         }
     }
