@@ -44,6 +44,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.SectionVie
     private LayoutInflater inflater;
     private List<FilterView> filterViews =new ArrayList<>();
     private List<FlightFilter> filterStates =new ArrayList<>();
+    private FilterView[] sectionFilterViews = new FilterView[sectionTitles.length];
 
     public FilterAdapter(Context context, FlightFilter filter) {
         this.filter = filter;
@@ -62,12 +63,27 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.SectionVie
         holder.iconImage.setImageResource(sectionIcons[position]);
         holder.titleText.setText(sectionTitles[position]);
 
-        // A new FilterView is made on every bind. Its applyFilter is appended to filterStates, so
-        // the list order follows bind order.
-        FilterView filterView=new FilterView(holder.itemView.getContext(),filter,position);
-        filterViews.add(filterView);
-        filterStates.add(filterView.getApplyFilter());
-        holder.container.addView(filterView);
+        // A FilterView is made on the first bind of each section and reused later. Its applyFilter
+        // is appended to filterStates, so the list order follows first-bind order.
+        FilterView filterView = sectionFilterViews[position];
+        if (filterView == null) {
+            filterView = new FilterView(holder.itemView.getContext(), filter, position);
+            sectionFilterViews[position] = filterView;
+            filterViews.add(filterView);
+            filterStates.add(filterView.getApplyFilter());
+        }
+        for (int i = holder.container.getChildCount() - 1; i >= 0; i--) {
+            View child = holder.container.getChildAt(i);
+            if (child instanceof FilterView && child != filterView) {
+                holder.container.removeViewAt(i);
+            }
+        }
+        if (filterView.getParent() != holder.container) {
+            if (filterView.getParent() != null) {
+                ((ViewGroup) filterView.getParent()).removeView(filterView);
+            }
+            holder.container.addView(filterView);
+        }
 
     }
 
