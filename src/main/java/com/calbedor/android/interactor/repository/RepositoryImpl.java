@@ -1,6 +1,7 @@
 package com.calbedor.android.interactor.repository;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonObject;
 import com.calbedor.android.common.di.SchedulerProvider;
 import com.calbedor.android.common.local_storage.cache.ApiCache;
@@ -87,7 +88,7 @@ public class RepositoryImpl implements Repository {
                         // string() consumes the error body, so it cannot be read again afterwards.
                         // An empty body makes Gson return null.
                         response = gson.fromJson(((HttpException) e).response().errorBody().string(), ApiException.class);
-                    } catch (IOException ex) {
+                    } catch (IOException | JsonParseException ex) {
                         ex.printStackTrace();
                     }
 
