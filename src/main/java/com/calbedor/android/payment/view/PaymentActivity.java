@@ -269,6 +269,7 @@ public class PaymentActivity extends AppCompatActivity
 			showMessage("برای تکمیل خرید دوباره تلاش کنید");
 
 			payButton.setText("تلاش دوباره");
+			payButton.setEnabled(true);
 
 			if(retryCount>3){
 
