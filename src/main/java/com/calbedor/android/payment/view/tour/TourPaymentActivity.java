@@ -251,8 +251,11 @@ public class TourPaymentActivity extends AppCompatActivity implements AdapterLis
                     CustomDialog.Toast(context, "اینترنت خود را چک کنید", 1500, 2);
                 }
             });
-        } else
+        } else {
+            payButton.setEnabled(true);
+            progressBar.setVisibility(View.INVISIBLE);
             CustomDialog.Toast(context, "اینترنت خود را چک کنید", 1500, 2);
+        }
     }
 
     private void fetchPaymentStatus(String orderId) {
