@@ -12,7 +12,9 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.act_login);
 
         // Hosts LoginFragment, which sets this activity's result and finishes it.
-        addFragment(new LoginFragment());
+        if (savedInstanceState == null) {
+            addFragment(new LoginFragment());
+        }
     }
 
     private void addFragment(Fragment fragment) {
