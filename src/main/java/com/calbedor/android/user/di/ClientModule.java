@@ -43,7 +43,7 @@ public class ClientModule {
     @Provides
     @Singleton
     Cache provideCache() {
-        String cacheDir = Environment.getExternalStorageDirectory().getPath() + File.separator + "cache";
+        String cacheDir = System.getProperty("java.io.tmpdir") + File.separator + "cache";
         File cacheFile = new File(cacheDir);
         // 10 * 1024 * 1024 = 10,485,760 bytes, the size cap for the response cache in that
         // directory.
