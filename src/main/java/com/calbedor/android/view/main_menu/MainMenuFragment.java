@@ -1,6 +1,7 @@
 package com.calbedor.android.view.main_menu;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -171,7 +172,10 @@ public class MainMenuFragment extends Fragment {
                     // With type 3 the stored value must be a full URI that some installed app can
                     // view.
                     intent.setData(Uri.parse(MySharedPreferences.get(context, "OPTIONAL_BTN_URL", "")));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                     break;
                 case 2:
                     Intent intent2 = new Intent(context, WebActivity.class);
