@@ -66,6 +66,8 @@ public class HotelOrderHistoryListAdapter extends RecyclerView.Adapter<HotelOrde
         // button is hidden.
         if (hotelHistories.get(position).getTicket().pdfLink.length() < 3) {
             holder.seeTicketDetail.setVisibility(View.GONE);
+        } else {
+            holder.seeTicketDetail.setVisibility(View.VISIBLE);
         }
 
         // Opens the link with whatever app handles ACTION_VIEW for that URI. Any failure to start
