@@ -67,6 +67,8 @@ public class InternationalFlightOrderHistoryListAdapter extends RecyclerView.Ada
         // A pdfLink under three characters is treated as absent, and the detail button is hidden.
         if (flightHistories.get(position).getTicket().pdfLink.length() < 3) {
             holder.seeTicketDetail.setVisibility(View.GONE);
+        } else {
+            holder.seeTicketDetail.setVisibility(View.VISIBLE);
         }
 
         // Any failure to open the link, for example no app for ACTION_VIEW, is ignored and nothing
