@@ -163,6 +163,7 @@ public class OrderHistoryActivity extends AppCompatActivity implements RetrofitC
         } catch (Exception error) {
             error.printStackTrace();
             Log.e("get data", "error data");
+            showResult(false, error.getMessage());
         }
     }
 
