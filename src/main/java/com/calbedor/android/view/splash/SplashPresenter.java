@@ -92,6 +92,9 @@ public class SplashPresenter implements SplashContract.Presenter {
             } else {
                 view.onLoadCity();
             }
+        }, e -> {
+            view.hideProgress();
+            view.onError(e);
         });
     }
 
