@@ -136,6 +136,11 @@ public class TourPassengerInfoActivity extends AppCompatActivity implements Tour
             }
         }
 
+        if (savedInstanceState != null) {
+            countryIndex = savedInstanceState.getInt("country_index");
+            countryField = savedInstanceState.getString("country_field");
+            passengers = (ArrayList<PassengerInformation>) savedInstanceState.getSerializable("passengers");
+        }
         //endregion
         //region step indicator (معمولی)
         StepIndicator stepIndicator = findViewById(R.id.stepIndicator);
@@ -576,5 +581,13 @@ public class TourPassengerInfoActivity extends AppCompatActivity implements Tour
                 }
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("country_index", countryIndex);
+        outState.putString("country_field", countryField);
+        outState.putSerializable("passengers", (Serializable) passengers);
     }
 }
