@@ -2,6 +2,7 @@ package android.calbedor.com.hotel_context.view._1_search_list;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.calbedor.com.hotel_context.R;
 import android.calbedor.com.hotel_context.model.SearchInfo;
 import android.calbedor.com.hotel_context.model.search_hotel.HotelListData;
@@ -65,7 +66,9 @@ public class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapter.MyVi
         holder.priceText.setText(PublicFunction.Pool(""+hotels.get(position).MinPrice));
         holder.addressText.setText(hotels.get(position).HotelData.address);
         try {
-            holder.addressText.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                holder.addressText.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
+            }
         }catch (Exception e){}
         holder.mainLayer.setOnClickListener(view -> {
                 Intent intent=new Intent(context,HotelDetailActivity.class);

@@ -2,6 +2,7 @@ package com.calbedor.android.flight.view.foreign.rules;
 
 import android.content.Context;
 import android.text.Layout;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -50,7 +51,9 @@ public class FireRuleDetailAdapter extends LinearLayout {
         // Exceptions from the justification call are swallowed so the row is still added with
         // default alignment.
         try {
-            rulesText.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                rulesText.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
+            }
         } catch (Exception ignored) {
 
         }
