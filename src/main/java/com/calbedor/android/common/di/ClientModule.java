@@ -1,7 +1,5 @@
 package com.calbedor.android.common.di;
 
-import android.os.Environment;
-
 import dagger.Module;
 import dagger.Provides;
 
@@ -53,7 +51,7 @@ public class ClientModule {
     @Provides
     @Singleton
     Cache provideCache() {
-        File cacheFile = new File(Environment.getExternalStorageDirectory().getPath() + "cache");
+        File cacheFile = new File(System.getProperty("java.io.tmpdir"), "cache");
         // The size limit is 10 * 1024 * 1024 = 10,485,760 bytes (10 MiB).
         return new Cache(cacheFile, 10 * 1024 * 1024);
     }
