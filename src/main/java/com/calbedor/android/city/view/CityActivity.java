@@ -143,8 +143,11 @@ public class CityActivity extends AppCompatActivity {
         fetchCities("default_city");
     }
 
+    private Call<Response<List<FlightDomesticCity>>> currentCall;
+
     /// retrofit
     private void fetchCities(final String name) {
+        if (currentCall != null) currentCall.cancel();
         recyclerView.setVisibility(View.GONE);
         errorLayout.setVisibility(View.GONE);
         progressBar.setVisibility(View.INVISIBLE);
@@ -157,9 +160,11 @@ public class CityActivity extends AppCompatActivity {
             // The service reads the search text from the "Name" property.
             primaryJsonObject.addProperty("Name", name);
             Call<Response<List<FlightDomesticCity>>> call = citiesRetrofit.GetFlightCity(primaryJsonObject.toJsonObject());
+            currentCall = call;
             call.enqueue(new Callback<Response<List<FlightDomesticCity>>>() {
                 @Override
                 public void onResponse(Call<Response<List<FlightDomesticCity>>> call, retrofit2.Response<Response<List<FlightDomesticCity>>> response) {
+                    if (call.isCanceled()) return;
                     // The spinner stops before any branch runs. It therefore also stops on the
                     // non-success path that shows no message.
                     progressBar.setVisibility(View.INVISIBLE);
@@ -199,6 +204,7 @@ public class CityActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Response<List<FlightDomesticCity>>> call, Throwable t) {
+                    if (call.isCanceled()) return;
                     // The concatenation turns a null message into the text "null", so Log.e always
                     // gets a string.
                     Log.e("getMessage", t.getMessage() + "");

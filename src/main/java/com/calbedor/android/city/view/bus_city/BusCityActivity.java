@@ -133,12 +133,15 @@ public class BusCityActivity extends AppCompatActivity {
         }
     };
 
+    private Call<Response<List<BusCity>>> currentCall;
+
     /**
      * Hides both the list and the error layer and shows the swipe spinner until a result arrives.
      * searchKey is final so the callback passes the adapter the key that produced this response.
      * With no network, the error is shown at once and no request is sent.
      */
     private void loadCities(final String searchKey) {
+        if (currentCall != null) currentCall.cancel();
         recyclerView.setVisibility(View.GONE);
         errorLayout.setVisibility(View.GONE);
         progressBar.setVisibility(View.INVISIBLE);
@@ -147,10 +150,11 @@ public class BusCityActivity extends AppCompatActivity {
             BusCityInterface bci = ApiRetrofit2SetSetting.createService(BusCityInterface.class);
             PrimaryJsonObject postParam = new PrimaryJsonObject(context);
             postParam.addProperty("SearchKey", searchKey);
-            bci.GetBusCity(postParam.toJsonObject())
-                    .enqueue(new retrofit2.Callback<Response<List<BusCity>>>() {
+            currentCall = bci.GetBusCity(postParam.toJsonObject());
+            currentCall.enqueue(new retrofit2.Callback<Response<List<BusCity>>>() {
                         @Override
                         public void onResponse(Call<Response<List<BusCity>>> call, retrofit2.Response<Response<List<BusCity>>> response) {
+                            if (call.isCanceled()) return;
                             progressBar.setVisibility(View.INVISIBLE);
                             swipeRefresh.setRefreshing(false);
                             if (response.isSuccessful()) {
@@ -184,6 +188,7 @@ public class BusCityActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<Response<List<BusCity>>> call, Throwable t) {
+                            if (call.isCanceled()) return;
                             Log.e("getMessage", t.getMessage() + "");
                             showResult(false, "خطا در اتصال به اینترنت.اتصالات اینترنت خود را چک کنید");
                         }

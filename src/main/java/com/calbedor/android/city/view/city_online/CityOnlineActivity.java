@@ -150,11 +150,14 @@ public class CityOnlineActivity extends AppCompatActivity {
         loadCities("default_city");
     }
 
+    private Call<Response<CityOnlineData>> currentCall;
+
     /**
      * Hides list and error and starts the swipe spinner. The progress bar stays invisible
      * throughout; only the swipe indicator shows loading.
      */
     private void loadCities(String query) {
+        if (currentCall != null) currentCall.cancel();
         recyclerView.setVisibility(View.GONE);
         errorLayout.setVisibility(View.GONE);
         progressBar.setVisibility(View.INVISIBLE);
@@ -173,9 +176,11 @@ public class CityOnlineActivity extends AppCompatActivity {
             jsonObject.addProperty("Name", query);
 
             Call<Response<CityOnlineData>> insertCall = insertInterface.GetCityOnline(jsonObject.toJsonObject());
+            currentCall = insertCall;
             insertCall.enqueue(new Callback<Response<CityOnlineData>>() {
                 @Override
                 public void onResponse(@NonNull Call<Response<CityOnlineData>> call, @NonNull retrofit2.Response<Response<CityOnlineData>> response) {
+                    if (call.isCanceled()) return;
                     progressBar.setVisibility(View.INVISIBLE);
                     swipeRefreshLayout.setRefreshing(false);
 
@@ -211,6 +216,7 @@ public class CityOnlineActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(@NonNull Call<Response<CityOnlineData>> call, @NonNull Throwable t) {
+                    if (call.isCanceled()) return;
                     // Network failures are logged and then shown as the connection message.
                     Log.e("getMessage", "" + t.getMessage());
                     showResult(false, "خطا در اتصال به اینترنت.اتصالات اینترنت خود را چک کنید");

@@ -118,7 +118,10 @@ public class CityYataActivity extends AppCompatActivity {
         loadCities("default_city");
     }
 
+    private Call<Response<List<CityYata>>> currentCall;
+
     private void loadCities(String query) {
+        if (currentCall != null) currentCall.cancel();
         recyclerView.setVisibility(View.GONE);
         errorLayout.setVisibility(View.GONE);
         progressBar.setVisibility(View.INVISIBLE);
@@ -132,10 +135,12 @@ public class CityYataActivity extends AppCompatActivity {
             PrimaryJsonObject  primary=new PrimaryJsonObject(context);
             primary.addProperty("Name", query);
             Call<Response<List<CityYata>>> call = cityYataInterface.GetCityYata(primary.toJsonObject());
+            currentCall = call;
             call.enqueue(new Callback<Response<List<CityYata>>>() {
                 @Override
                 public void onResponse(@NonNull Call<Response<List<CityYata>>> call,
                                        @NonNull retrofit2.Response<Response<List<CityYata>>> response) {
+                    if (call.isCanceled()) return;
                     progressBar.setVisibility(View.INVISIBLE);
                     swipeRefresh.setRefreshing(false);
                     if (response.isSuccessful()) {
@@ -167,6 +172,7 @@ public class CityYataActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(@NonNull Call<Response<List<CityYata>>> call, @NonNull Throwable t) {
+                    if (call.isCanceled()) return;
                     Log.e("getMessage", "" + t.getMessage());
                     showMessage(false, "خطا در اتصال به اینترنت.اتصالات اینترنت خود را چک کنید");
                 }
