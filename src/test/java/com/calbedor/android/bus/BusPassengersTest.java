@@ -66,6 +66,10 @@ public class BusPassengersTest {
         String turkey = pickCountry(passengers, Screen.row(cards, 1).findViewById(R.id.label_tabeat));
         pickCountry(passengers, Screen.row(cards, 1).findViewById(R.id.label_sader));
         assertEquals(turkey, ((TextView) Screen.row(cards, 1).findViewById(R.id.label_tabeat)).getText().toString());
+        // a scrolling list hands one card's holder to the other passenger and back: each keeps its own names
+        RecyclerView.ViewHolder holder = cards.findViewHolderForAdapterPosition(0);
+        cards.getAdapter().bindViewHolder(holder, 1);
+        cards.getAdapter().bindViewHolder(holder, 0);
 
         BusSteps.submit(passengers, BusSteps.captchaAnswer(passengers));
         BusSteps.waitAnswered(passengers);
@@ -76,6 +80,8 @@ public class BusPassengersTest {
 
         Store.Order order = Backend.get().store.orders.get(String.valueOf(reservation.id));
         JsonObject foreigner = details(order).getAsJsonArray("passengers").get(1).getAsJsonObject();
+        assertEquals("علی", details(order).getAsJsonArray("passengers").get(0).getAsJsonObject().get("FirstName").getAsString());
+        assertEquals("Sara", foreigner.get("FirstNameE").getAsString());
         assertEquals("6", foreigner.get("seat").getAsString());
         assertEquals("2", foreigner.get("nationality").getAsString());
         assertEquals(turkey, foreigner.get("nationalityc").getAsString());

@@ -54,6 +54,10 @@ public class HotelRoomsTest {
         }
         assertEquals(sum, twin.price);
         assertEquals(String.format("%,d", twin.price), Screen.rowText(list, twinRow, R.id.text8));
+        // another room's card opens on its own tap while the first stays open
+        int singleRow = HotelSteps.rowWith(list, R.id.text1, "اتاق یک تخته");
+        Screen.row(list, singleRow).findViewById(R.id.header_layer).performClick();
+        assertEquals(View.VISIBLE, Screen.row(list, singleRow).findViewById(R.id.detail_layer).getVisibility());
 
         HotelSteps.addRoom(rooms, "اتاق دو تخته توئین", 2);
         HotelSteps.addRoom(rooms, "اتاق یک تخته", 1);

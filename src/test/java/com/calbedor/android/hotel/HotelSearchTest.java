@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.calbedor.com.hotel_context.R;
 import android.calbedor.com.hotel_context.model.SearchInfo;
 import android.calbedor.com.hotel_context.view._1_search_list.HotelListActivity;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.calbedor.android.AppTestRunner;
@@ -17,6 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.util.List;
 
 import saman.zamani.persiandate.PersianDate;
 
@@ -33,6 +35,11 @@ public class HotelSearchTest {
         assertEquals("خراسان رضوی", Screen.text(main, R.id.textView_destination_city_name_en_single));
         HotelSteps.pickCity(main, "تهران");
         assertEquals("تهران", Screen.text(main, R.id.textView_destination_city_name_single));
+
+        // a look at the Gregorian calendar, closed again, leaves the Persian picker taking dates
+        main.findViewById(R.id.RelativeLayout_date_end).performClick();
+        tapInPicker(main, com.calbedor.android.common.R.id.switch_type);
+        tapInPicker(main, com.calbedor.android.common.R.id.cancel);
 
         // check-out two nights after tomorrow's check-in
         main.findViewById(R.id.RelativeLayout_date_end).performClick();
@@ -54,5 +61,13 @@ public class HotelSearchTest {
         }
         int apartment = HotelSteps.rowWith(rows, R.id.text1, "هتل آپارتمان پارس");
         assertEquals(String.format("%,d", price), Screen.rowText(rows, apartment, R.id.text3));
+    }
+
+    /** Taps a button of the date picker open on the screen. */
+    private static void tapInPicker(MainActivity main, int button) {
+        Screen.idle();
+        List<Fragment> open = main.getSupportFragmentManager().getFragments();
+        open.get(open.size() - 1).getView().findViewById(button).performClick();
+        Screen.idle();
     }
 }

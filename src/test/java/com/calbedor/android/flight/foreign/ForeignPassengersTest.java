@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 
 import com.calbedor.android.AppTestRunner;
 import com.calbedor.android.R;
@@ -26,6 +29,7 @@ import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 /** Job 6: passengers with passport and nationality, a captcha for the chosen flight, and its reservation. */
 @RunWith(AppTestRunner.class)
@@ -36,19 +40,24 @@ public class ForeignPassengersTest {
         ConfirmForeignFlightTicketActivity confirm = ForeignFlow.confirm(ForeignFlow.search("IKA", "DXB", true, 1, 0, 0), 1);
         datalist going = (datalist) confirm.getIntent().getSerializableExtra("going_data");
         datalist back = (datalist) confirm.getIntent().getSerializableExtra("come_back_data");
-        PassengerForeignFlightInfoActivity page = ForeignFlow.passengers(confirm);
+        PassengerForeignFlightInfoActivity before = ForeignFlow.passengers(confirm);
         Store store = Backend.get().store;
         JsonObject subject = ForeignFlow.json(store.captchas.get(java.util.Collections.max(store.captchas.keySet())), "subject");
         assertEquals(going.id, subject.getAsJsonObject("going").get("id").getAsString());
 
-        ForeignFlow.fillPassenger(page, 0, "سارا", "احمدی", "Sara", "Ahmadi", "P7654321", LocalDate.now().getYear() + 4, "0076543210");
+        ForeignFlow.fillPassenger(before, 0, "سارا", "احمدی", "Sara", "Ahmadi", "P7654321", LocalDate.now().getYear() + 4, "0076543210");
         // nationality through the country picker and the backend's CountriListIF
-        ForeignFlow.row(page, 0).findViewById(R.id.label_tabeat).performClick();
-        Intent asked = ForeignFlow.started(page);
+        ForeignFlow.row(before, 0).findViewById(R.id.label_tabeat).performClick();
+        Intent asked = ForeignFlow.started(before);
         assertEquals(CountryListActivity.class.getName(), asked.getComponent().getClassName());
         CountryListActivity countries = Screen.open(asked);
         ForeignFlow.tapRow(countries.findViewById(R.id.recyclerView_city), 0);
         String country = shadowOf(countries).getResultIntent().getStringExtra("country_cname");
+        // the screen is rebuilt (e.g. turned) while the country list is open: the choice and the form still land
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(before, state);
+        PassengerForeignFlightInfoActivity page = Robolectric.buildActivity(PassengerForeignFlightInfoActivity.class, before.getIntent()).setup(state).get();
+        Screen.until(() -> page.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         shadowOf(page).receiveResult(asked, Activity.RESULT_OK, shadowOf(countries).getResultIntent());
         Screen.idle();
         assertEquals(country, ForeignFlow.text(ForeignFlow.row(page, 0), R.id.label_tabeat));
