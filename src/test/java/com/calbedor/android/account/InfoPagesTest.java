@@ -27,7 +27,7 @@ import backend.Backend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 6: about us and contact us from the home tiles, the terms from the register form. */
+/** About us and contact us from the home tiles, the terms from the register form. */
 @RunWith(AppTestRunner.class)
 public class InfoPagesTest {
 

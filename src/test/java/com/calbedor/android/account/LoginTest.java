@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: log in from the drawer's header, see the user and balances there, log out again. */
+/** Log in from the drawer's header, see the user and balances there, log out again. */
 @RunWith(AppTestRunner.class)
 public class LoginTest {
 

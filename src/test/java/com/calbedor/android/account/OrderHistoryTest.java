@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the drawer's order history lists the signed-in user's orders per service. */
+/** The drawer's order history lists the signed-in user's orders per service. */
 @RunWith(AppTestRunner.class)
 public class OrderHistoryTest {
 

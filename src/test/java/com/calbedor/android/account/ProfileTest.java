@@ -14,7 +14,7 @@ import com.calbedor.android.view.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 4: a signed-in user's tap on the drawer's header opens the profile, not the login. */
+/** A signed-in user's tap on the drawer's header opens the profile, not the login. */
 @RunWith(AppTestRunner.class)
 public class ProfileTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: a push message of the Advertise or UpdateNewVersion kind becomes a notification. */
+/** A push message of the Advertise or UpdateNewVersion kind becomes a notification. */
 @RunWith(AppTestRunner.class)
 public class PushTest {
 

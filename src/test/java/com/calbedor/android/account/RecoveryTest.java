@@ -23,7 +23,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 3: password recovery from the login screen, behind a captcha. */
+/** Password recovery from the login screen, behind a captcha. */
 @RunWith(AppTestRunner.class)
 public class RecoveryTest {
 

@@ -23,7 +23,7 @@ import backend.Backend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 2: register from the login screen; the new user is signed in, a taken phone is refused. */
+/** Register from the login screen; the new user is signed in, a taken phone is refused. */
 @RunWith(AppTestRunner.class)
 public class RegisterTest {
 

@@ -16,7 +16,7 @@ import com.calbedor.android.view.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 7: the blog, ticket tracking and the optional home tile open their page in WebActivity. */
+/** The blog, ticket tracking and the optional home tile open their page in WebActivity. */
 @RunWith(AppTestRunner.class)
 public class WebPagesTest {
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 2: the filter screen's choices narrow the list; clearing them brings every trip back. */
+/** The filter screen's choices narrow the list; clearing them brings every trip back. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class BusFilterTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import backend.Backend;
 import backend.Store;
 
-/** Job 4: passengers (nationality from the country list), captcha, ReservationBus for the seats of the captcha's map. */
+/** Passengers (nationality from the country list), captcha, ReservationBus for the seats of the captcha's map. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class BusPassengersTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.Store;
 
-/** Job 5: the invoice, paying (credit, or the bank), and the ticket. */
+/** The invoice, paying (credit, or the bank), and the ticket. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class BusPaymentTest {

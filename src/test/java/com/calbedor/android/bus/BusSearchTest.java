@@ -29,7 +29,7 @@ import java.time.LocalDate;
 
 import saman.zamani.persiandate.PersianDate;
 
-/** Job 1: origin and destination from the bus city picker, the date from the date picker, the trips of that day; sort; the day after. */
+/** Origin and destination from the bus city picker, the date from the date picker, the trips of that day; sort; the day after. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class BusSearchTest {

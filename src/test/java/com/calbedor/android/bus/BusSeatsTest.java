@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** Job 3: the chosen bus's seat map from CaptchaBus, choosing seats (at most 4), the colour guide. */
+/** The chosen bus's seat map from CaptchaBus, choosing seats (at most 4), the colour guide. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class BusSeatsTest {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** Job 3: a hotel's detail: its specs, gallery, the about, features and review tabs, and the select button. */
+/** A hotel's detail: its specs, gallery, the about, features and review tabs, and the select button. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class HotelDetailTest {

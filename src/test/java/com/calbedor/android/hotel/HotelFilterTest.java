@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 2: the filter screen hides hotels by star and by kind; the sort button orders by price. */
+/** The filter screen hides hotels by star and by kind; the sort button orders by price. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class HotelFilterTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import backend.Store;
 
-/** Job 5: one form per chosen room copy after the captcha; the guest checks; a foreign guest's country from the picker; the reservation sends what was typed. */
+/** One form per chosen room copy after the captcha; the guest checks; a foreign guest's country from the picker; the reservation sends what was typed. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class HotelGuestsTest {

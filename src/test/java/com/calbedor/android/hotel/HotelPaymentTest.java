@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import backend.Backend;
 import backend.Store;
 
-/** Job 7: invoice -> payment (credit, bank, more time after the hold lapsed) -> the voucher. */
+/** Invoice -> payment (credit, bank, more time after the hold lapsed) -> the voucher. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class HotelPaymentTest {

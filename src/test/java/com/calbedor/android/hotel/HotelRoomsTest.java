@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** Job 4: the hotel's rooms with their nightly prices; the chosen counts make the total and go on to the guests' screen. */
+/** The hotel's rooms with their nightly prices; the chosen counts make the total and go on to the guests' screen. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class HotelRoomsTest {

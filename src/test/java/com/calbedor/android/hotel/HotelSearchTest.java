@@ -22,7 +22,7 @@ import java.util.List;
 
 import saman.zamani.persiandate.PersianDate;
 
-/** Job 1: city from the hotel city picker, check-in tomorrow, check-out from the picker: that city's hotels priced for those nights. */
+/** City from the hotel city picker, check-in tomorrow, check-out from the picker: that city's hotels priced for those nights. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class HotelSearchTest {

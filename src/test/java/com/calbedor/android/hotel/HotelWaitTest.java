@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** Job 6: an offline room waits for the hotel; the confirmation shows and leads to the invoice. */
+/** An offline room waits for the hotel; the confirmation shows and leads to the invoice. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class HotelWaitTest {

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import backend.Backend;
 import backend.Store;
 
-/** Job 6: a package booked online: places per room type, the passengers and captcha, the reservation awaited. */
+/** A package booked online: places per room type, the passengers and captcha, the reservation awaited. */
 @RunWith(AppTestRunner.class)
 public class TourBookingTest {
 

@@ -19,7 +19,7 @@ import com.calbedor.android.view.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 3: a tour's detail: the agency, the packages with their prices per hotel, transport and the travel programme. */
+/** A tour's detail: the agency, the packages with their prices per hotel, transport and the travel programme. */
 @RunWith(AppTestRunner.class)
 public class TourDetailTest {
 

@@ -25,7 +25,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 4: the heart stores a tour with its packages and prices in Room; the favourites list shows it; the heart removes it. */
+/** The heart stores a tour with its packages and prices in Room; the favourites list shows it; the heart removes it. */
 @RunWith(AppTestRunner.class)
 public class TourFavouritesTest {
 

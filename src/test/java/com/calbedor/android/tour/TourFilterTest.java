@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 2: the results sorted by price either way, and filtered in FilterActivity. */
+/** The results sorted by price either way, and filtered in FilterActivity. */
 @RunWith(AppTestRunner.class)
 public class TourFilterTest {
 

@@ -15,7 +15,7 @@ import com.calbedor.android.view.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 5: a package booked by phone: its price opens the tour's information with the agency's phone. */
+/** A package booked by phone: its price opens the tour's information with the agency's phone. */
 @RunWith(AppTestRunner.class)
 public class TourInfoTest {
 

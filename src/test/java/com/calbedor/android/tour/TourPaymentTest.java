@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.Store;
 
-/** Job 7: the reservation awaited, its invoice, paying (credit, or the bank) and the ticket. */
+/** The reservation awaited, its invoice, paying (credit, or the bank) and the ticket. */
 @RunWith(AppTestRunner.class)
 public class TourPaymentTest {
 

@@ -21,7 +21,7 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 1: the tour tab's advanced search (cities from the city picker, dates from the date picker) lists the tours that match; a simple one leaves the dates aside. */
+/** The tour tab's advanced search (cities from the city picker, dates from the date picker) lists the tours that match; a simple one leaves the dates aside. */
 @RunWith(AppTestRunner.class)
 public class TourSearchTest {
 

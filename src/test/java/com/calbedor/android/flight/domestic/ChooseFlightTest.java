@@ -24,7 +24,7 @@ import backend.FlightService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 2: page 0 lists the flights of the route and day, moves a day on, sorts and filters. */
+/** Page 0 lists the flights of the route and day, moves a day on, sorts and filters. */
 @RunWith(AppTestRunner.class)
 public class ChooseFlightTest {
 

@@ -17,7 +17,7 @@ import com.calbedor.android.flight.view.steps_ticket.confirm_ticket_2.ConfirmTic
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 3: page 1 shows the chosen flight and goes on to the passengers. */
+/** Page 1 shows the chosen flight and goes on to the passengers. */
 @RunWith(AppTestRunner.class)
 public class ConfirmFlightTest {
 

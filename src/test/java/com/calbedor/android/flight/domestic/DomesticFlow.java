@@ -41,7 +41,7 @@ import backend.Store;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The domestic-flight screens as the app joins them, from the splash on; shared by the job tests. */
+/** The domestic-flight screens as the app joins them, from the splash on; shared by its tests. */
 final class DomesticFlow {
 
     private DomesticFlow() {

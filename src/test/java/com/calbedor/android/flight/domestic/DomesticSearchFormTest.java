@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 1: the domestic search form, its city pickers, its two calendars and its checks. */
+/** The domestic search form, its city pickers, its two calendars and its checks. */
 @RunWith(AppTestRunner.class)
 public class DomesticSearchFormTest {
 

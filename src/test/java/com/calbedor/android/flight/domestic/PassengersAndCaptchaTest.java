@@ -28,7 +28,7 @@ import backend.Store;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 4: page 2 takes the passengers and the captcha, and the reservation is of the chosen flight. */
+/** Page 2 takes the passengers and the captcha, and the reservation is of the chosen flight. */
 @RunWith(AppTestRunner.class)
 public class PassengersAndCaptchaTest {
 

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 5: the invoice (page 3) opens the payment screen; paying from credit or through the bank. */
+/** The invoice (page 3) opens the payment screen; paying from credit or through the bank. */
 @RunWith(AppTestRunner.class)
 public class PaymentTest {
 

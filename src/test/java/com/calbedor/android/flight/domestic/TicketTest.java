@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 6: page 4 shows the issued ticket, its passengers and the ticket's PDF link. */
+/** Page 4 shows the issued ticket, its passengers and the ticket's PDF link. */
 @RunWith(AppTestRunner.class)
 public class TicketTest {
 

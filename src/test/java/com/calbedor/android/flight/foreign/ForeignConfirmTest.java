@@ -21,7 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 5: the chosen pair is shown for confirmation and handed on with one blank passenger per seat. */
+/** The chosen pair is shown for confirmation and handed on with one blank passenger per seat. */
 @RunWith(AppTestRunner.class)
 public class ForeignConfirmTest {
 

@@ -27,7 +27,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 3: the filter screen narrows the list by stops, airlines and departure hours. */
+/** The filter screen narrows the list by stops, airlines and departure hours. */
 @RunWith(AppTestRunner.class)
 public class ForeignFilterTest {
 

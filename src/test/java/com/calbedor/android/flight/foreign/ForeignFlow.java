@@ -43,7 +43,7 @@ import backend.Store;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** The foreign-flight screens as the app joins them, from the splash on; shared by the job tests. */
+/** The foreign-flight screens as the app joins them, from the splash on; shared by its tests. */
 final class ForeignFlow {
 
     private ForeignFlow() {

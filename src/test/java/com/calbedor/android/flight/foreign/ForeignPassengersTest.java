@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 6: passengers with passport and nationality, a captcha for the chosen flight, and its reservation. */
+/** Passengers with passport and nationality, a captcha for the chosen flight, and its reservation. */
 @RunWith(AppTestRunner.class)
 public class ForeignPassengersTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the invoice, payment from credit (BuyTicketIF, GetStatusIF) or the bank, and the ticket. */
+/** The invoice, payment from credit (BuyTicketIF, GetStatusIF) or the bank, and the ticket. */
 @RunWith(AppTestRunner.class)
 public class ForeignPaymentTest {
 

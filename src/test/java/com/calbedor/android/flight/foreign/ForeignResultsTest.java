@@ -17,7 +17,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 2: both provider batches (SearchIF Type 2 and 4) are merged and shown as outbound/return pairs with their legs. */
+/** Both provider batches (SearchIF Type 2 and 4) are merged and shown as outbound/return pairs with their legs. */
 @RunWith(AppTestRunner.class)
 public class ForeignResultsTest {
 

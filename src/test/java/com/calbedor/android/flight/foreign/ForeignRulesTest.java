@@ -15,7 +15,7 @@ import com.calbedor.android.flight.view.foreign.rules.RulesForeignFlightActivity
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 4: a flight's legs open its fare rules and baggage (RulesIF), for the outbound and the return. */
+/** A flight's legs open its fare rules and baggage (RulesIF), for the outbound and the return. */
 @RunWith(AppTestRunner.class)
 public class ForeignRulesTest {
 

@@ -23,7 +23,7 @@ import saman.zamani.persiandate.PersianDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 1: the search form takes route (through the airport picker), dates and passengers, and checks them. */
+/** The search form takes route (through the airport picker), dates and passengers, and checks them. */
 @RunWith(AppTestRunner.class)
 public class ForeignSearchFormTest {
 
