@@ -452,7 +452,7 @@ public class BusRegisterPassengersActivity extends AppCompatActivity implements 
                             // whatever the response code.
                             mCaptcha.getText().clear();
                             if (responseV2.code.intValue() == 1) {
-                                BusPreReserve data = (BusPreReserve) responseV2.data;
+                                BusPreReserve data = responseV2.data;
                                 showCaptcha(data.captchaID, data.base64);
                             } else {
                                 showCaptcha(0, "");

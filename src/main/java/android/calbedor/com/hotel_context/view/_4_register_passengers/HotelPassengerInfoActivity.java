@@ -917,7 +917,7 @@ public class HotelPassengerInfoActivity extends AppCompatActivity implements Pre
                             // info go to the waiting screen under request code 1367.
                             if (fights.code > 0) {
                                 Intent rrr = new Intent(context, WaitReservationActivity.class);
-                                rrr.putExtra("reserv_data", (Serializable) fights.data);
+                                rrr.putExtra("reserv_data", fights.data);
                                 rrr.putExtra("search_info", searchInfo);
                                 startActivityForResult(rrr, 1367);
 

@@ -505,7 +505,7 @@ public class TourPassengerInfoActivity extends AppCompatActivity implements Tour
                                 // The reservation data is cast to Serializable for the intent
                                 // extra, so Reservation must stay Serializable or this throws, and
                                 // the exception is only printed by the catch below.
-                                intent.putExtra("reserve_data", (Serializable) roundReservationResponse.data);
+                                intent.putExtra("reserve_data", roundReservationResponse.data);
                                 // 1367 must match the case in onActivityResult that handles the
                                 // close signal from WaitReservationActivity.
                                 startActivityForResult(intent, 1367);

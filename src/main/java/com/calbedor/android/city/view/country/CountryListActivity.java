@@ -160,7 +160,7 @@ public class CountryListActivity extends AppCompatActivity {
                             // shows the server's msg. A null body throws into the catch below and
                             // shows the generic connection message.
                             if (result.code == 1) {
-                                List<CountryList> countries = (List<CountryList>) result.data;
+                                List<CountryList> countries = result.data;
                                 adapter.updateCountries(countries, searchKeyword);
                                 recyclerView.setAdapter(adapter);
                                 // A successful but empty list is shown as an error message, not an

@@ -33,7 +33,7 @@ public class TourInfoFragment extends Fragment {
 
         TourInfoFragment fragment  = new TourInfoFragment();
         Bundle args = new Bundle();
-        args.putSerializable("data",(Serializable) data);
+        args.putSerializable("data",data);
         fragment.setArguments(args);
         return fragment;
     }

@@ -31,7 +31,7 @@ public class TourPackageServiceFragment extends Fragment {
 
         TourPackageServiceFragment fragment  = new TourPackageServiceFragment();
         Bundle args = new Bundle();
-        args.putSerializable("data",(Serializable) data);
+        args.putSerializable("data",data);
         fragment.setArguments(args);
         return fragment;
     }

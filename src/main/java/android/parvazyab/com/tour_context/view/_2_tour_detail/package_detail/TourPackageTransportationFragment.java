@@ -32,7 +32,7 @@ public class TourPackageTransportationFragment extends Fragment {
 
         TourPackageTransportationFragment fragment  = new TourPackageTransportationFragment();
         Bundle args = new Bundle();
-        args.putSerializable("data",(Serializable) data);
+        args.putSerializable("data",data);
         fragment.setArguments(args);
         return fragment;
     }

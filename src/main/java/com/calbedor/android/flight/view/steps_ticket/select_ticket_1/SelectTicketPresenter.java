@@ -3,7 +3,6 @@ package com.calbedor.android.flight.view.steps_ticket.select_ticket_1;
 import android.content.Context;
 
 import com.calbedor.android.common.model.Flight;
-import com.calbedor.android.common.model.SearchData;
 import com.calbedor.android.common.utils.PrimaryJsonObject;
 import com.calbedor.android.flight.repository.Repository;
 
@@ -62,7 +61,7 @@ public class SelectTicketPresenter implements SelectTicketContract.SearchPresent
         jsonObject.addProperty("Type", type);
 
         Disposable o = repository.search(jsonObject.toJsonObject(), passengerCount)
-                .map(response -> ((SearchData) response.data).data)
+                .map(response -> response.data.data)
                 .flatMapIterable(list -> list)
                 .filter(flight -> Integer.parseInt(flight.capacity) >= passengerCount)
                 .toList()
