@@ -28,6 +28,7 @@ import com.calbedor.android.common.utils.Utils;
 import com.calbedor.android.common.view.CustomDialog;
 import com.calbedor.android.common.view.FToast;
 import com.calbedor.android.common.view.RtlDialog;
+import com.calbedor.android.common.utils.FixVariables;
 import com.calbedor.android.payment.PaymentContract;
 import com.calbedor.android.payment.R;
 import com.calbedor.android.payment.di.ApiModule;
@@ -315,10 +316,10 @@ public class PaymentActivity extends AppCompatActivity
 	}
 
 	private void finishWithResult() {
-		// Only paymentType 1003 returns a result and finishes. For any other type this does
+		// Only paymentType PAYMENT_FLIGHT returns a result and finishes. For any other type this does
 		// nothing, including on back press.
 		switch (paymentType) {
-			case 1003:
+			case FixVariables.PAYMENT_FLIGHT:
 				// statusResponse is still null unless a successful result came first.
 				setResult(RESULT_OK, new Intent().putExtra(paymentDataKey, statusResponse));
 				finish();

@@ -39,6 +39,7 @@ import com.calbedor.android.common.utils.Strings;
 import com.calbedor.android.common.view.CustomDialog;
 import com.calbedor.android.common.view.RtlDialog;
 import com.calbedor.android.common.view.web_view.WebActivity;
+import com.calbedor.android.common.utils.FixVariables;
 import com.calbedor.android.flight.view.FlightFragment;
 import com.calbedor.android.user.LoginActivity;
 import com.calbedor.android.user.ProfileActivity;
@@ -431,9 +432,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 113 is the request code used when starting LoginActivity. The menu is refreshed whatever
+        // USER_REQUEST_CODE is the request code used when starting LoginActivity. The menu is refreshed whatever
         // the result code.
-        if (requestCode == 113) {
+        if (requestCode == FixVariables.USER_REQUEST_CODE) {
             presenter.getUserInfo();
         }
     }
@@ -445,7 +446,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         if (Strings.isNullOrEmpty(UserInformation.getUser(context).token)) {
             intent.setClass(this, LoginActivity.class);
-            startActivityForResult(intent, 113);
+            startActivityForResult(intent, FixVariables.USER_REQUEST_CODE);
 
         }
     }

@@ -47,6 +47,7 @@ import com.calbedor.android.common.utils.Strings;
 import com.calbedor.android.common.view.CustomDialog;
 import com.calbedor.android.common.view.StepIndicator;
 import com.calbedor.android.common.view.term_and_conditions.ConditionActivity;
+import com.calbedor.android.common.utils.FixVariables;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -353,14 +354,14 @@ public class BusRegisterPassengersActivity extends AppCompatActivity implements 
 
     /**
      * The country result arrives later in onActivityResult, so the passenger index and the target
-     * field name are stored first. Request code 106 routes the result back.
+     * field name are stored first. Request code SELECT_COUNTRY routes the result back.
      */
     @Override
     public void select_country(int mIndex, String type) {
         countryIndex = mIndex;
         countryFieldName = type;
         Intent intent3 = new Intent(context, CountryListActivity.class);
-        startActivityForResult(intent3, 106);
+        startActivityForResult(intent3, FixVariables.SELECT_COUNTRY);
     }
 
     @Override
@@ -369,7 +370,7 @@ public class BusRegisterPassengersActivity extends AppCompatActivity implements 
         // Results other than RESULT_OK are ignored for both request codes.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 106:
+                case FixVariables.SELECT_COUNTRY:
                     // The chosen country_cname goes into whichever field select_country recorded,
                     // and any other field name is ignored. The adapter is then given the whole
                     // list again so the changed row is redrawn.

@@ -58,6 +58,7 @@ import com.calbedor.android.common.utils.Strings;
 import com.calbedor.android.common.view.CustomDialog;
 import com.calbedor.android.common.view.StepIndicator;
 import com.calbedor.android.common.view.term_and_conditions.ConditionActivity;
+import com.calbedor.android.common.utils.FixVariables;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -535,7 +536,7 @@ public class HotelPassengerInfoActivity extends AppCompatActivity implements Pre
         this.countryPosition = roomIndex;
         this.countryKey = countr;
         // Request code 106 routes the result to the group head.
-        startActivityForResult(new Intent(context, CountryListActivity.class), 106);
+        startActivityForResult(new Intent(context, CountryListActivity.class), FixVariables.SELECT_COUNTRY);
     }
 
     @Override
@@ -544,7 +545,7 @@ public class HotelPassengerInfoActivity extends AppCompatActivity implements Pre
         this.guestIndex = guestIndex;
         this.countryKey = countr;
         // Request code 107 routes the result to companion guestIndex.
-        startActivityForResult(new Intent(context, CountryListActivity.class), 107);
+        startActivityForResult(new Intent(context, CountryListActivity.class), FixVariables.SELECT_COUNTRY1);
     }
 
     @Override
@@ -554,7 +555,7 @@ public class HotelPassengerInfoActivity extends AppCompatActivity implements Pre
         this.countryKey = countr;
         // Request code 108 routes the result to extra guest guestIndex. guestIndex is shared with
         // 107 and indexes guestsExtraItems here.
-        startActivityForResult(new Intent(context, CountryListActivity.class), 108);
+        startActivityForResult(new Intent(context, CountryListActivity.class), FixVariables.SELECT_COUNTRY2);
     }
 
     @Override
@@ -1018,7 +1019,7 @@ public class HotelPassengerInfoActivity extends AppCompatActivity implements Pre
         // waiting screen's result is dropped.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 106:
+                case FixVariables.SELECT_COUNTRY:
                     // Only the nationalityId key is handled. The list is rebuilt so the picked
                     // country shows in the form.
                     switch (countryKey) {
@@ -1030,7 +1031,7 @@ public class HotelPassengerInfoActivity extends AppCompatActivity implements Pre
                             break;
                     }
                     break;
-                case 107:
+                case FixVariables.SELECT_COUNTRY1:
                     switch (countryKey) {
                         case "nationalityId":
                             roomReservList.get(countryPosition).Guests.get(0).guestsItems.get(guestIndex).nationalityId = intent.getStringExtra("country_code");
@@ -1040,7 +1041,7 @@ public class HotelPassengerInfoActivity extends AppCompatActivity implements Pre
                             break;
                     }
                     break;
-                case 108:
+                case FixVariables.SELECT_COUNTRY2:
                     switch (countryKey) {
                         case "nationalityId":
                             roomReservList.get(countryPosition).Guests.get(0).guestsExtraItems.get(guestIndex).nationalityId = intent.getStringExtra("country_code");

@@ -46,6 +46,7 @@ import com.calbedor.android.common.utils.Strings;
 import com.calbedor.android.common.view.CustomDialog;
 import com.calbedor.android.common.view.StepIndicator;
 import com.calbedor.android.common.view.term_and_conditions.ConditionActivity;
+import com.calbedor.android.common.utils.FixVariables;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -379,7 +380,7 @@ public class TourPassengerInfoActivity extends AppCompatActivity implements Tour
         countryIndex = index;
         this.countryField = caller;
         Intent intent = new Intent(context, CountryListActivity.class);
-        startActivityForResult(intent, 106);
+        startActivityForResult(intent, FixVariables.SELECT_COUNTRY);
     }
 
     // terms
@@ -547,7 +548,7 @@ public class TourPassengerInfoActivity extends AppCompatActivity implements Tour
         // Results other than RESULT_OK are ignored for both request codes.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 106: {
+                case FixVariables.SELECT_COUNTRY: {
                     // countryField selects which passenger field gets the country name. Values
                     // other than the two cases are ignored.
                     switch (countryField) {

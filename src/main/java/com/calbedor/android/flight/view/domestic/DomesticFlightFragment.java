@@ -271,7 +271,7 @@ public class DomesticFlightFragment extends Fragment implements DateSetListener 
                     goalCityEnText.setText(cityEnName);
                 }
                 break;
-            case 110:
+            case SEARCH_REQUEST_CODE:
                 // The spinner started in invokeSearch is hidden however the ticket screen returns,
                 // regardless of result code.
                 progressBar.setVisibility(View.INVISIBLE);
@@ -293,7 +293,7 @@ public class DomesticFlightFragment extends Fragment implements DateSetListener 
 
             Intent intent = new Intent(context, TicketActivity.class);
             intent.putExtra("internalInfo", internalInfo);
-            // Uses SEARCH_REQUEST_CODE so the return hides the progress bar (case 110 above).
+            // Uses SEARCH_REQUEST_CODE so the return hides the progress bar (case SEARCH_REQUEST_CODE above).
             startActivityForResult(intent, SEARCH_REQUEST_CODE);
         } else {
             // show error

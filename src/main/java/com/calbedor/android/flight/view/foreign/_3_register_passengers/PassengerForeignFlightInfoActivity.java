@@ -38,6 +38,7 @@ import com.calbedor.android.common.utils.Strings;
 import com.calbedor.android.common.view.CustomDialog;
 import com.calbedor.android.common.view.StepIndicator;
 import com.calbedor.android.common.view.term_and_conditions.ConditionActivity;
+import com.calbedor.android.common.utils.FixVariables;
 import com.calbedor.android.flight.R;
 import com.calbedor.android.flight.model.foreign_flight.PassengerInformation;
 import com.calbedor.android.flight.model.foreign_flight.SearchInfo;
@@ -348,7 +349,7 @@ public class PassengerForeignFlightInfoActivity extends AppCompatActivity implem
     }
 
     /**
-     * The index and field are kept so that onActivityResult for request 106 knows which passenger
+     * The index and field are kept so that onActivityResult for request SELECT_COUNTRY knows which passenger
      * and which field receive the chosen country.
      */
     @Override
@@ -356,7 +357,7 @@ public class PassengerForeignFlightInfoActivity extends AppCompatActivity implem
         passengerIndex = passenger_index;
         passengerFiledName = filed_name;
         Intent intent = new Intent(context, CountryListActivity.class);
-        startActivityForResult(intent, 106);
+        startActivityForResult(intent, FixVariables.SELECT_COUNTRY);
     }
 
     /**
@@ -544,7 +545,7 @@ public class PassengerForeignFlightInfoActivity extends AppCompatActivity implem
         // field unchanged.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 106:
+                case FixVariables.SELECT_COUNTRY:
 
                     // Writes the country_cname extra into the field remembered by select_country.
                     // The list is then passed to the adapter again so the row shows the new value.

@@ -19,6 +19,7 @@ import com.calbedor.android.common.model.StatusResponse;
 import com.calbedor.android.common.utils.InitStyle;
 import com.calbedor.android.common.utils.PublicFunction;
 import com.calbedor.android.common.utils.Strings;
+import com.calbedor.android.common.utils.FixVariables;
 import com.calbedor.android.flight.R;
 import com.calbedor.android.flight.pojo.TicketInformation;
 import com.calbedor.android.flight.view.steps_ticket.FragmentInteractor;
@@ -100,14 +101,14 @@ public class FactorFragment extends Fragment {
         payButton.setOnClickListener(v -> {
 
             Intent paymentDataIntent = new Intent(getActivity(), PaymentActivity.class);
-            // The same value 1003 is sent as this extra and as the request code.
-            paymentDataIntent.putExtra(paymentDataKey, 1003);
+            // The same value PAYMENT_FLIGHT is sent as this extra and as the request code.
+            paymentDataIntent.putExtra(paymentDataKey, FixVariables.PAYMENT_FLIGHT);
             paymentDataIntent.putExtra(priceKey, resultInfo.price);
             paymentDataIntent.putExtra(totalPriceKey, resultInfo.totalPrice);
             paymentDataIntent.putExtra(discountKey, resultInfo.discount);
             paymentDataIntent.putParcelableArrayListExtra(bankListKey, resultInfo.bank);
             paymentDataIntent.putExtra("order_id", String.valueOf(resultInfo.id));
-            startActivityForResult(paymentDataIntent, 1003);
+            startActivityForResult(paymentDataIntent, FixVariables.PAYMENT_FLIGHT);
         });
     }
 
