@@ -218,8 +218,8 @@ public class HotelPassengerInfoActivity extends AppCompatActivity implements Pre
         stepIndicator.setStepsCount(4);
         stepIndicator.setClickable(false);
         stepIndicator.setRadius(stepIndicator.dp2px(20));
-        String[] pps = {getResources().getString(R.string.hotel_step1), getResources().getString(R.string.hotel_step2), getResources().getString(R.string.hotel_step3), getResources().getString(R.string.hotel_step4), ""};
-        stepIndicator.setIcons(pps);
+        String[] stepLabels = {getResources().getString(R.string.hotel_step1), getResources().getString(R.string.hotel_step2), getResources().getString(R.string.hotel_step3), getResources().getString(R.string.hotel_step4), ""};
+        stepIndicator.setIcons(stepLabels);
         stepIndicator.setCurrentStepPosition(2);
 
 
@@ -650,12 +650,12 @@ public class HotelPassengerInfoActivity extends AppCompatActivity implements Pre
     void loadCaptcha() {
         if (PublicFunction.net_check(context)) {
             progressBar.setVisibility(View.VISIBLE);
-            HotelInterface hi = ApiRetrofit2SetSetting.createService(HotelInterface.class);
-            PrimaryJsonObject od = new PrimaryJsonObject(context);
-            od.addProperty("UserCellphone", user.phoneNumber);
-            od.addProperty("token", user.token);
+            HotelInterface hotelService = ApiRetrofit2SetSetting.createService(HotelInterface.class);
+            PrimaryJsonObject request = new PrimaryJsonObject(context);
+            request.addProperty("UserCellphone", user.phoneNumber);
+            request.addProperty("token", user.token);
 
-            od.addProperty("SearchId", hotelListData.SearchId);
+            request.addProperty("SearchId", hotelListData.SearchId);
 
             JsonArray roomSellKeys = new JsonArray();
 
@@ -670,8 +670,8 @@ public class HotelPassengerInfoActivity extends AppCompatActivity implements Pre
                     roomSellKeys.add(object2);
                 }
             }
-            od.addProperty("rooms", roomSellKeys);
-            hi.get_captcha(od.toJsonObject()).enqueue(new Callback<Response<DataCaptcha>>() {
+            request.addProperty("rooms", roomSellKeys);
+            hotelService.get_captcha(request.toJsonObject()).enqueue(new Callback<Response<DataCaptcha>>() {
                 @Override
                 public void onResponse(Call<Response<DataCaptcha>> call, retrofit2.Response<Response<DataCaptcha>> response) {
                     progressBar.setVisibility(View.GONE);
@@ -679,24 +679,24 @@ public class HotelPassengerInfoActivity extends AppCompatActivity implements Pre
                     if (response.isSuccessful()) {
 
                         try {
-                            Response<DataCaptcha> fights = response.body();
+                            Response<DataCaptcha> captchaResponse = response.body();
                             // The old answer is cleared whether or not the new captcha arrives.
                             captchaInput.getText().clear();
-                            if (fights.code == 1) {
-                                DataCaptcha dataReserv = fights.data;
+                            if (captchaResponse.code == 1) {
+                                DataCaptcha captchaData = captchaResponse.data;
 
-                                captchaId = dataReserv.captchaID;
+                                captchaId = captchaData.captchaID;
                                 // guestMode must be set before refreshGuests, which passes it to
                                 // the adapter.
-                                guestMode = dataReserv.guests;
-                                showCaptcha(dataReserv.captchaID, dataReserv.base64);
+                                guestMode = captchaData.guests;
+                                showCaptcha(captchaData.captchaID, captchaData.base64);
 
                                 refreshGuests();
 
 
                             } else {
                                 showCaptcha(0, "");
-                                CustomDialog.Toast(context, fights.msg, 1500, 2);
+                                CustomDialog.Toast(context, captchaResponse.msg, 1500, 2);
                             }
 
                         } catch (Exception e) {
@@ -752,47 +752,47 @@ public class HotelPassengerInfoActivity extends AppCompatActivity implements Pre
         // which prevents a second submission while one is in flight.
         registerButton.setEnabled(false);
         if (PublicFunction.net_check(context)) {
-            HotelInterface hi = ApiRetrofit2SetSetting.createService(HotelInterface.class);
+            HotelInterface hotelService = ApiRetrofit2SetSetting.createService(HotelInterface.class);
             User user = UserInformation.getUser(context);
-            PrimaryJsonObject od = new PrimaryJsonObject(context);
-            od.addProperty("token", user.token);
-            od.addProperty("discount", discountInput.getText().toString());
+            PrimaryJsonObject request = new PrimaryJsonObject(context);
+            request.addProperty("token", user.token);
+            request.addProperty("discount", discountInput.getText().toString());
 
-            od.addProperty("captcha", captchaInput.getText().toString());
-            od.addProperty("captchaID", captchaId);
-            od.addProperty("HotelApi", hotelListData.SourceHotelApi);
-            od.addProperty("HotelId", hotelListData.SourceHotelId);
-            od.addProperty("HotelCityId", hotelListData.SourceCityId);
-            od.addProperty("AfraCityId", hotelListData.AfraCityId);
+            request.addProperty("captcha", captchaInput.getText().toString());
+            request.addProperty("captchaID", captchaId);
+            request.addProperty("HotelApi", hotelListData.SourceHotelApi);
+            request.addProperty("HotelId", hotelListData.SourceHotelId);
+            request.addProperty("HotelCityId", hotelListData.SourceCityId);
+            request.addProperty("AfraCityId", hotelListData.AfraCityId);
             // The search nationality is always sent as IR.
-            od.addProperty("SearchNationality", "IR");
-            od.addProperty("CheckIn", searchInfo.CheckIn);
-            od.addProperty("CheckOut", searchInfo.CheckOut);
+            request.addProperty("SearchNationality", "IR");
+            request.addProperty("CheckIn", searchInfo.CheckIn);
+            request.addProperty("CheckOut", searchInfo.CheckOut);
 
-            od.addProperty("BookerPhone", phoneInput.getText().toString());
-            od.addProperty("BookerEmail", emailInput.getText().toString());
+            request.addProperty("BookerPhone", phoneInput.getText().toString());
+            request.addProperty("BookerEmail", emailInput.getText().toString());
 
-            od.addProperty("factureNeed", factorCheck.isChecked());
-            od.addProperty("transferNeed", transferCheck.isChecked());
-            od.addProperty("factureAddress", addressInput.getText().toString());
+            request.addProperty("factureNeed", factorCheck.isChecked());
+            request.addProperty("transferNeed", transferCheck.isChecked());
+            request.addProperty("factureAddress", addressInput.getText().toString());
             // Sent whether or not transferNeed is checked, and mapped by spinner position in
             // transferTypes order.
             switch (transferTypeSpinner.getSelectedItemPosition()) {
                 case 0:
-                    od.addProperty("transferType", "airplane");
+                    request.addProperty("transferType", "airplane");
                     break;
                 case 1:
-                    od.addProperty("transferType", "train");
+                    request.addProperty("transferType", "train");
                     break;
                 case 2:
-                    od.addProperty("transferType", "bus");
+                    request.addProperty("transferType", "bus");
                     break;
                 case 3:
-                    od.addProperty("transferType", "ship");
+                    request.addProperty("transferType", "ship");
                     break;
             }
-            od.addProperty("Vehicle", "");
-            od.addProperty("VehicleNumber", "");
+            request.addProperty("Vehicle", "");
+            request.addProperty("VehicleNumber", "");
 
             JsonArray rooms = new JsonArray();
             // One JSON room per RoomReserv, so Count and AdultCount are fixed at "1".
@@ -903,9 +903,9 @@ public class HotelPassengerInfoActivity extends AppCompatActivity implements Pre
                 rooms.add(object2);
             }
 
-            od.addProperty("Rooms", rooms);
+            request.addProperty("Rooms", rooms);
 
-            hi.HotelReservation(od.toJsonObject()).enqueue(new Callback<Response<Reservation>>() {
+            hotelService.HotelReservation(request.toJsonObject()).enqueue(new Callback<Response<Reservation>>() {
                 @Override
                 public void onResponse(Call<Response<Reservation>> call, retrofit2.Response<Response<Reservation>> response) {
                     progressBar.setVisibility(View.INVISIBLE);
@@ -913,18 +913,18 @@ public class HotelPassengerInfoActivity extends AppCompatActivity implements Pre
                     if (response.isSuccessful()) {
 
                         try {
-                            Response<Reservation> fights = response.body();
+                            Response<Reservation> reservationResponse = response.body();
                             // Any positive code counts as success. The reservation data and search
                             // info go to the waiting screen under request code 1367.
-                            if (fights.code > 0) {
-                                Intent rrr = new Intent(context, WaitReservationActivity.class);
-                                rrr.putExtra("reserv_data", fights.data);
-                                rrr.putExtra("search_info", searchInfo);
-                                startActivityForResult(rrr, 1367);
+                            if (reservationResponse.code > 0) {
+                                Intent waitIntent = new Intent(context, WaitReservationActivity.class);
+                                waitIntent.putExtra("reserv_data", reservationResponse.data);
+                                waitIntent.putExtra("search_info", searchInfo);
+                                startActivityForResult(waitIntent, 1367);
 
 
                             } else {
-                                CustomDialog.Toast(context, fights.msg, 1500, 2);
+                                CustomDialog.Toast(context, reservationResponse.msg, 1500, 2);
                             }
 
                         } catch (Exception e) {
