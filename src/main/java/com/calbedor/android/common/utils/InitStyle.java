@@ -56,9 +56,9 @@ public class InitStyle {
                 myView.setBackground(gd);
             }
 
-        } catch (Exception eee) {
+        } catch (Exception e) {
             Log.e("Exception", "eeeeeeee");
-            eee.printStackTrace();
+            e.printStackTrace();
         }
     }
     /**
@@ -169,9 +169,9 @@ public class InitStyle {
             // keeps its old color.
             myTextView.setTextColor(Color.parseColor(colorTextIcon));
 
-        } catch (Exception eee) {
+        } catch (Exception e) {
             Log.e("Exception", "eeeeeeee");
-            eee.printStackTrace();
+            e.printStackTrace();
         }
     }
     /**
@@ -194,9 +194,9 @@ public class InitStyle {
                 myView.setBackground(gd);
             }
             myView.setTextColor(Color.parseColor(MySharedPreferences.get(context, "HEADER_TEXT_COLOR", "")));
-        } catch (Exception eee) {
+        } catch (Exception e) {
             Log.e("Exception 123", "eeeeeeee");
-            eee.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -209,9 +209,9 @@ public class InitStyle {
             myView.setBackgroundColor(context.getResources().getColor(R.color.transparent));
             myView.setTextColor(context.getResources().getColor(R.color.colorAccent));
 
-        } catch (Exception eee) {
+        } catch (Exception e) {
             Log.e("Exception", "eeeeeeee");
-            eee.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -236,27 +236,27 @@ public class InitStyle {
                 myView.setBackground(gd);
             }
 
-        } catch (Exception eee) {
+        } catch (Exception e) {
             Log.e("Exception", "eeeeeeee");
-            eee.printStackTrace();
+            e.printStackTrace();
         }
     }
 
     public static void set_text_color(Context context, TextView myView) {
         try {
             myView.setTextColor(Color.parseColor(MySharedPreferences.get(context, "HEADER_TEXT_COLOR", "")));
-        } catch (Exception eee) {
+        } catch (Exception e) {
             Log.e("Exception", "eeeeeeee");
-            eee.printStackTrace();
+            e.printStackTrace();
         }
     }
 
     public static void set_edit_text_color(Context context, EditText myView) {
         try {
             myView.setTextColor(Color.parseColor(MySharedPreferences.get(context, "HEADER_TEXT_COLOR", "")));
-         } catch (Exception eee) {
+         } catch (Exception e) {
             Log.e("Exception", "eeeeeeee");
-            eee.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -280,9 +280,9 @@ public class InitStyle {
                     .into(myView);
 
 
-        } catch (Exception eee) {
+        } catch (Exception e) {
             Log.e("Exception", "eeeeeeee111");
-            eee.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -322,7 +322,7 @@ public class InitStyle {
                     .into(target);
 
 
-        } catch (Exception eee) {
+        } catch (Exception e) {
 
         }
     }
@@ -359,7 +359,7 @@ public class InitStyle {
                     .into(target);
 
 
-        } catch (Exception eee) {
+        } catch (Exception e) {
 
         }
     }
@@ -371,9 +371,9 @@ public class InitStyle {
     public static void set_menu_style(Context context, LinearLayout myLL) {
         try {
             myLL.setBackgroundColor(Color.parseColor(MySharedPreferences.get(context, "MENU_BACKGROUND_COLOR", "")));
-        } catch (Exception eee) {
+        } catch (Exception e) {
             Log.e("Exception", "eeeeeeee");
-            eee.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -397,9 +397,9 @@ public class InitStyle {
             } else {
                 myTL.setBackground(gd);
             }
-        } catch (Exception eee) {
+        } catch (Exception e) {
             Log.e("Exception", "ee ee eeee");
-            eee.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -428,9 +428,9 @@ public class InitStyle {
 
             }
 
-        } catch (Exception eee) {
+        } catch (Exception e) {
             Log.e("Exception", "eeeeeeee");
-            eee.printStackTrace();
+            e.printStackTrace();
         }
     }
 

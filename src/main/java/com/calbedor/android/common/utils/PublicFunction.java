@@ -161,40 +161,39 @@ public class PublicFunction {
     /**
      * Shows an error toast when no app can open the url.
      */
-    public static void OpenUrl(Context Classcontext, String url) {
+    public static void OpenUrl(Context context, String url) {
         try {
             Intent i = new Intent();
             i.setAction(Intent.ACTION_VIEW);
             i.setData(Uri.parse(url));
-            Classcontext.startActivity(i);
-        } catch (Exception eee) {
-            CustomDialog.Toast(Classcontext, "خطا در اجرای عملیات", 1500, 2);
+            context.startActivity(i);
+        } catch (Exception e) {
+            CustomDialog.Toast(context, "خطا در اجرای عملیات", 1500, 2);
         }
     }
 
-    public static void OpenEmail(Context Classcontext, String url) {
+    public static void OpenEmail(Context context, String url) {
         try {
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setType("plain/text");
             i.putExtra(Intent.EXTRA_EMAIL, new String[]{url});
-            Classcontext.startActivity(Intent.createChooser(i, "ارسال ایمیل..."));
-        } catch (Exception eee) {
-            CustomDialog.Toast(Classcontext, "خطا در اجرای عملیات", 1500, 2);
+            context.startActivity(Intent.createChooser(i, "ارسال ایمیل..."));
+        } catch (Exception e) {
+            CustomDialog.Toast(context, "خطا در اجرای عملیات", 1500, 2);
         }
     }
 
     /**
      * False when there is no active network or it is not connected.
      */
-    public static boolean net_check(Context Classcontext) {
-        ConnectivityManager cm = (ConnectivityManager) Classcontext.getSystemService(Context.CONNECTIVITY_SERVICE);
+    public static boolean net_check(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
-        return isConnected;
+        return activeNetwork != null && activeNetwork.isConnected();
     }
 
 
-    public static void sharing(Context Classcontext, String subject, String body, String title, String c) {
+    public static void sharing(Context context, String subject, String body, String title, String imageUrl) {
 
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
@@ -202,7 +201,7 @@ public class PublicFunction {
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         shareIntent.setType("*/*");
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Classcontext.startActivity(Intent.createChooser(shareIntent, title));
+        context.startActivity(Intent.createChooser(shareIntent, title));
     }
 
 

@@ -25,14 +25,14 @@ public class CustomNotification {
 
     static int smallIcon = R.mipmap.main_logo;
 
-    public static void DefaultNotification(Context context, String ticker, String title, String context2, int notificationId, boolean sound, boolean vibrate, boolean autoCancel, String soundUri) {
+    public static void DefaultNotification(Context context, String ticker, String title, String message, int notificationId, boolean sound, boolean vibrate, boolean autoCancel, String soundUri) {
 
         Notification.Builder builder = new Notification.Builder(context)
                 .setSmallIcon(smallIcon)
                 .setTicker(ticker)
                 .setContentTitle(title)
                 .setAutoCancel(autoCancel)
-                .setContentText(context2);
+                .setContentText(message);
 
             if (sound) {
 
@@ -63,7 +63,7 @@ public class CustomNotification {
      * Tapping opens Url with ACTION_VIEW. This uses the platform Notification.Builder, so no
      * channel id is set.
      */
-    public static void DefaultNotificationUrl1(Context context, String ticker, String title, String context2, int notificationId, String Url, boolean sound, boolean vibrate, boolean autoCancel, String soundUri) {
+    public static void DefaultNotificationUrl1(Context context, String ticker, String title, String message, int notificationId, String Url, boolean sound, boolean vibrate, boolean autoCancel, String soundUri) {
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(Url));
@@ -75,7 +75,7 @@ public class CustomNotification {
                 .setSmallIcon(smallIcon)
                 .setTicker(ticker)
                 .setContentTitle(title)
-                .setContentText(context2)
+                .setContentText(message)
                 .setAutoCancel(autoCancel)
                 .setContentIntent(pendingIntent);
 
@@ -102,7 +102,7 @@ public class CustomNotification {
     /**
      * Creates channel "channel-01" on API 26+ and opens Url through a task stack when tapped.
      */
-    public static void DefaultNotificationUrl(Context context, String ticker, String title, String context2, int notificationId, String Url, boolean sound, boolean vibrate, boolean autoCancel, String soundUri) {
+    public static void DefaultNotificationUrl(Context context, String ticker, String title, String message, int notificationId, String Url, boolean sound, boolean vibrate, boolean autoCancel, String soundUri) {
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(Url));
@@ -129,7 +129,7 @@ public class CustomNotification {
                 .setSmallIcon(smallIcon)
                 .setTicker(ticker)
                 .setContentTitle(title)
-                .setContentText(context2)
+                .setContentText(message)
                 .setAutoCancel(autoCancel)
                 .setContentIntent(pendingIntent);
 
@@ -162,7 +162,7 @@ public class CustomNotification {
      * Same channel and task-stack setup as DefaultNotificationUrl. It also shows the image from
      * imageUrl as the large icon and inside custom collapsed and expanded layouts.
      */
-    public static void NotificationImage(Context context, String ticker, String title, String context2, int notificationId, String Url, String imageUrl, boolean sound, boolean vibrate, boolean autoCancel, String soundUri) {
+    public static void NotificationImage(Context context, String ticker, String title, String message, int notificationId, String Url, String imageUrl, boolean sound, boolean vibrate, boolean autoCancel, String soundUri) {
 
         Bitmap image = PublicFunction.GetBitmapFromUrl(imageUrl);
 
@@ -189,13 +189,13 @@ public class CustomNotification {
         RemoteViews smallViews = new RemoteViews(context.getPackageName(), R.layout.view_expanded_notification);
 
         smallViews.setTextViewText(R.id.notification_title, title);
-        smallViews.setTextViewText(R.id.notification_message, context2);
+        smallViews.setTextViewText(R.id.notification_message, message);
         smallViews.setImageViewBitmap(R.id.notification_img, image);
 
         RemoteViews simpleLayout = new RemoteViews(context.getPackageName(), R.layout.view_collapsed_notification);
 
         simpleLayout.setTextViewText(R.id.notification_title, title);
-        simpleLayout.setTextViewText(R.id.notification_message, context2);
+        simpleLayout.setTextViewText(R.id.notification_message, message);
         simpleLayout.setImageViewBitmap(R.id.notification_img, image);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
@@ -203,7 +203,7 @@ public class CustomNotification {
                 .setLargeIcon(image)
                 .setTicker(ticker)
                 .setContentTitle(title)
-                .setContentText(context2)
+                .setContentText(message)
                 .setAutoCancel(autoCancel)
                 .setCustomContentView(simpleLayout)
                 .setCustomBigContentView(smallViews)
@@ -237,7 +237,7 @@ public class CustomNotification {
      * Opens Url on tap and is built without a channel id. No content title is set, so title
      * appears only through the custom layouts.
      */
-    public static void NotificationImage1(Context context, String ticker, String title, String context2, int notificationId, String Url, String imageUrl, boolean sound, boolean vibrate, boolean autoCancel, String soundUri) {
+    public static void NotificationImage1(Context context, String ticker, String title, String message, int notificationId, String Url, String imageUrl, boolean sound, boolean vibrate, boolean autoCancel, String soundUri) {
 
         Bitmap image = PublicFunction.GetBitmapFromUrl(imageUrl);
 
@@ -248,13 +248,13 @@ public class CustomNotification {
         RemoteViews smallViews = new RemoteViews(context.getPackageName(), R.layout.view_expanded_notification);
 
         smallViews.setTextViewText(R.id.notification_title, title);
-        smallViews.setTextViewText(R.id.notification_message, context2);
+        smallViews.setTextViewText(R.id.notification_message, message);
         smallViews.setImageViewBitmap(R.id.notification_img, image);
 
         RemoteViews simpleLayout = new RemoteViews(context.getPackageName(), R.layout.view_collapsed_notification);
 
         simpleLayout.setTextViewText(R.id.notification_title, title);
-        simpleLayout.setTextViewText(R.id.notification_message, context2);
+        simpleLayout.setTextViewText(R.id.notification_message, message);
         simpleLayout.setImageViewBitmap(R.id.notification_img, image);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)

@@ -431,18 +431,18 @@ public class BusRegisterPassengersActivity extends AppCompatActivity implements 
     void refreshCaptcha() {
         if (PublicFunction.net_check(context)) {
             progressBar.setVisibility(View.VISIBLE);
-            BusInterface bi = ApiRetrofit2SetSetting.createService(BusInterface.class);
-            PrimaryJsonObject jo = new PrimaryJsonObject(context);
-            jo.addProperty("searchid", Integer.valueOf(searchid));
-            jo.addProperty("id", busList.id);
-            jo.addProperty("Origin", searchInfo.Origin);
-            jo.addProperty("Destination", searchInfo.Destination);
-            jo.addProperty("DepartDate", searchInfo.DepartDate);
-            jo.addProperty("TripType", Integer.valueOf(1));
-            jo.addProperty("Adult", Integer.valueOf(searchInfo.Adult));
-            jo.addProperty("Child", Integer.valueOf(searchInfo.Child));
-            jo.addProperty("Infant", Integer.valueOf(searchInfo.Infant));
-            bi.pre_reserve_bus(jo.toJsonObject()).enqueue(new retrofit2.Callback<Response<BusPreReserve>>() {
+            BusInterface busService = ApiRetrofit2SetSetting.createService(BusInterface.class);
+            PrimaryJsonObject request = new PrimaryJsonObject(context);
+            request.addProperty("searchid", Integer.valueOf(searchid));
+            request.addProperty("id", busList.id);
+            request.addProperty("Origin", searchInfo.Origin);
+            request.addProperty("Destination", searchInfo.Destination);
+            request.addProperty("DepartDate", searchInfo.DepartDate);
+            request.addProperty("TripType", Integer.valueOf(1));
+            request.addProperty("Adult", Integer.valueOf(searchInfo.Adult));
+            request.addProperty("Child", Integer.valueOf(searchInfo.Child));
+            request.addProperty("Infant", Integer.valueOf(searchInfo.Infant));
+            busService.pre_reserve_bus(request.toJsonObject()).enqueue(new retrofit2.Callback<Response<BusPreReserve>>() {
                 @Override
                 public void onResponse(Call<Response<BusPreReserve>> call, retrofit2.Response<Response<BusPreReserve>> response) {
                     progressBar.setVisibility(View.GONE);
@@ -504,19 +504,19 @@ public class BusRegisterPassengersActivity extends AppCompatActivity implements 
         if (PublicFunction.net_check(context)) {
             BusInterface buinterface = ApiRetrofit2SetSetting.createService(BusInterface.class);
             User user = UserInformation.getUser(context);
-            PrimaryJsonObject jo = new PrimaryJsonObject(context);
+            PrimaryJsonObject request = new PrimaryJsonObject(context);
             // Every value is sent as a string through "" concatenation. A field still null is sent
             // as the text "null", and mCaptchaID 0 is sent as "0".
-            jo.addProperty("token", "" + user.token);
-            jo.addProperty("cellphoneNumber", "" + edt_phoneNumber.getText().toString());
-            jo.addProperty("email", "" + email_input.getText().toString());
-            jo.addProperty("captcha", "" + mCaptcha.getText().toString());
-            jo.addProperty("captchaID", "" + mCaptchaID);
+            request.addProperty("token", "" + user.token);
+            request.addProperty("cellphoneNumber", "" + edt_phoneNumber.getText().toString());
+            request.addProperty("email", "" + email_input.getText().toString());
+            request.addProperty("captcha", "" + mCaptcha.getText().toString());
+            request.addProperty("captchaID", "" + mCaptchaID);
             // passengersCount and rebusNumber both carry the passenger list size.
-            jo.addProperty("passengersCount", "" + mPassengerInformation.size());
-            jo.addProperty("rebusNumber", "" + mPassengerInformation.size());
-            jo.addProperty("reairline", "");
-            jo.addProperty("discount", "" + th_discount.getText().toString());
+            request.addProperty("passengersCount", "" + mPassengerInformation.size());
+            request.addProperty("rebusNumber", "" + mPassengerInformation.size());
+            request.addProperty("reairline", "");
+            request.addProperty("discount", "" + th_discount.getText().toString());
             JsonObject joList = new JsonObject();
             // Passengers go into one object keyed by their one-based position in the list. For
             // example, three passengers give keys "1", "2" and "3".
@@ -538,8 +538,8 @@ public class BusRegisterPassengersActivity extends AppCompatActivity implements 
                 jophes.addProperty("nationalityc", "" + mPassengerInformation.get(i).nationalityc);
                 joList.add(String.valueOf(i + 1), jophes.getAsJsonObject());
             }
-            jo.addProperty("passengers", joList);
-            buinterface.reserve_bus(jo.toJsonObject()).enqueue(new retrofit2.Callback<Response<Reservation>>() {
+            request.addProperty("passengers", joList);
+            buinterface.reserve_bus(request.toJsonObject()).enqueue(new retrofit2.Callback<Response<Reservation>>() {
                 @Override
                 public void onResponse(Call<Response<Reservation>> call, retrofit2.Response<Response<Reservation>> response) {
                     progressBar.setVisibility(View.INVISIBLE);

@@ -147,10 +147,10 @@ public class BusCityActivity extends AppCompatActivity {
         progressBar.setVisibility(View.INVISIBLE);
         swipeRefresh.setRefreshing(true);
         if (PublicFunction.net_check(context)) {
-            BusCityInterface bci = ApiRetrofit2SetSetting.createService(BusCityInterface.class);
+            BusCityInterface busCityService = ApiRetrofit2SetSetting.createService(BusCityInterface.class);
             PrimaryJsonObject postParam = new PrimaryJsonObject(context);
             postParam.addProperty("SearchKey", searchKey);
-            currentCall = bci.GetBusCity(postParam.toJsonObject());
+            currentCall = busCityService.GetBusCity(postParam.toJsonObject());
             currentCall.enqueue(new retrofit2.Callback<Response<List<BusCity>>>() {
                         @Override
                         public void onResponse(Call<Response<List<BusCity>>> call, retrofit2.Response<Response<List<BusCity>>> response) {
