@@ -21,46 +21,45 @@ public class TourFunction {
         // Kept tours are the same objects as in tours.dataList, and their packages lists are
         // changed in place. A later call on the same TourDataSearch sees only the packages kept
         // here.
-        for (dataList t_old : tours.dataList) {
-            dataList t=new dataList();
-            boolean model=true;
+        for (dataList tour : tours.dataList) {
+            boolean tourPasses=true;
 
             // intValue() compares the numbers. Using == on two Integer objects would compare
             // references. From here on, each group is skipped once an earlier group has excluded
             // the tour.
-            if(tours.Season.size()>0){for(FilterList filter:tours.Season){if(t_old.season.intValue() == filter.id.intValue()&&filter.model==false){model=false;}}}
-            if(tours.Class.size()>0&&model){for(FilterList filter:tours.Class){if(t_old.tour_class_id.intValue() == filter.id.intValue()&&filter.model==false){model=false;}}}
-            if(tours.Company.size()>0&&model){for(FilterList filter:tours.Company){if(t_old.CompanyId.intValue() == filter.id.intValue()&&filter.model==false){model=false;}}}
-            if(tours.Origin.size()>0&&model){for(FilterList filter:tours.Origin){if(t_old.source_city_id.intValue() == filter.id.intValue()&&filter.model==false){model=false;}}}
-            if(tours.Destination.size()>0&&model){for(FilterList filter:tours.Destination){if(t_old.dest_city_id.intValue() == filter.id.intValue()&&filter.model==false){model=false;}}}
-            if(tours.Type.size()>0&&model){for(FilterList filter:tours.Type){if(t_old.tour_type_id.intValue() == filter.id.intValue()&&filter.model==false){model=false;}}}
-            if(tours.TourType.size()>0&&model){for(FilterList filter:tours.TourType){if(t_old.travel_type.intValue() == filter.id.intValue()&&filter.model==false){model=false;}}}
+            if(tours.Season.size()>0){for(FilterList filter:tours.Season){if(tour.season.intValue() == filter.id.intValue()&&filter.model==false){tourPasses=false;}}}
+            if(tours.Class.size()>0&&tourPasses){for(FilterList filter:tours.Class){if(tour.tour_class_id.intValue() == filter.id.intValue()&&filter.model==false){tourPasses=false;}}}
+            if(tours.Company.size()>0&&tourPasses){for(FilterList filter:tours.Company){if(tour.CompanyId.intValue() == filter.id.intValue()&&filter.model==false){tourPasses=false;}}}
+            if(tours.Origin.size()>0&&tourPasses){for(FilterList filter:tours.Origin){if(tour.source_city_id.intValue() == filter.id.intValue()&&filter.model==false){tourPasses=false;}}}
+            if(tours.Destination.size()>0&&tourPasses){for(FilterList filter:tours.Destination){if(tour.dest_city_id.intValue() == filter.id.intValue()&&filter.model==false){tourPasses=false;}}}
+            if(tours.Type.size()>0&&tourPasses){for(FilterList filter:tours.Type){if(tour.tour_type_id.intValue() == filter.id.intValue()&&filter.model==false){tourPasses=false;}}}
+            if(tours.TourType.size()>0&&tourPasses){for(FilterList filter:tours.TourType){if(tour.travel_type.intValue() == filter.id.intValue()&&filter.model==false){tourPasses=false;}}}
 
 
-            List<Packages> lp=new ArrayList<>();
-            lp.clear();
-            if(model==true){
-                for(Packages p: t_old.packages){
-                    boolean model1=true;
+            List<Packages> keptPackages=new ArrayList<>();
+            keptPackages.clear();
+            if(tourPasses==true){
+                for(Packages p: tour.packages){
+                    boolean packagePasses=true;
 
                     // Package-level filters run only for tours that passed every tour-level group.
-                    if(tours.Star.size()>0){for(FilterList filter:tours.Star){if(p.star.intValue() == filter.id.intValue()&&filter.model==false){model1=false;}}}
-                    if(tours.TravelType.size()>0&&model1){for(FilterList filter:tours.TravelType){if(p.travel_type.intValue() == filter.id.intValue()&&filter.model==false){model1=false;}}}
-                    if(tours.TravelTypeFilter.size()>0&&model1){for(FilterList filter:tours.TravelTypeFilter){if(p.carrier.intValue() == filter.id.intValue()&&filter.model==false){model1=false;}}}
+                    if(tours.Star.size()>0){for(FilterList filter:tours.Star){if(p.star.intValue() == filter.id.intValue()&&filter.model==false){packagePasses=false;}}}
+                    if(tours.TravelType.size()>0&&packagePasses){for(FilterList filter:tours.TravelType){if(p.travel_type.intValue() == filter.id.intValue()&&filter.model==false){packagePasses=false;}}}
+                    if(tours.TravelTypeFilter.size()>0&&packagePasses){for(FilterList filter:tours.TravelTypeFilter){if(p.carrier.intValue() == filter.id.intValue()&&filter.model==false){packagePasses=false;}}}
 
                     // The verdict is written back on every package it checks, including the
                     // dropped ones.
-                    p.model=model1;
-                    if(model1==true){
-                        lp.add(p);
+                    p.model=packagePasses;
+                    if(packagePasses==true){
+                        keptPackages.add(p);
                     }
                 }
                 // A tour with no remaining package is dropped, even if it passed every tour-level
                 // filter.
-                if (lp.size() > 0) {
-                    t_old.packages.clear();
-                    t_old.packages.addAll(lp);
-                    nList.add(t_old);
+                if (keptPackages.size() > 0) {
+                    tour.packages.clear();
+                    tour.packages.addAll(keptPackages);
+                    nList.add(tour);
                 }
             }
         }

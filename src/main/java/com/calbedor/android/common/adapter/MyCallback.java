@@ -9,8 +9,8 @@ import retrofit2.Response;
  */
 public interface MyCallback<T> {
 
-    void onResponse(Observable<T> electronTicketObservable,
-                    Response<T> electronTicketResponse);
+    void onResponse(Observable<T> observable,
+                    Response<T> response);
 
-    void onFailure(Observable<T> electronTicketObservable, Throwable t);
+    void onFailure(Observable<T> observable, Throwable t);
 }

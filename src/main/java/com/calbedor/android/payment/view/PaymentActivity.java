@@ -169,8 +169,8 @@ public class PaymentActivity extends AppCompatActivity
 			findViewById(R.id.relativeLayout_act_payment_flight_discount).setVisibility(View.GONE);
 		} else {
 			// For example, totalPrice 1,000,000 and price 900,000 display 100,000.
-			int _discountVal = (totalPrice - price);
-			flightDiscountValue.setText(PublicFunction.Pool(_discountVal + "") + " ریال");
+			int discountAmount = (totalPrice - price);
+			flightDiscountValue.setText(PublicFunction.Pool(discountAmount + "") + " ریال");
 		}
 
 

@@ -26,7 +26,7 @@ public interface MainContract {
         /**
          * The flag tells whether a token is stored.
          */
-        void onUserLogin(boolean b);
+        void onUserLogin(boolean userLoggedIn);
 
         void onUserInfo(User userInfo);
     }

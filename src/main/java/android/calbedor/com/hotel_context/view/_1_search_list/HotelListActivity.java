@@ -222,8 +222,8 @@ public class HotelListActivity extends AppCompatActivity {
      * b chooses between the list and the error layer. The message is set in both cases, and the
      * refresh spinner is always stopped.
      */
-    private void showResult(boolean b,String msg){
-        if(b){
+    private void showResult(boolean success,String msg){
+        if(success){
             errorText.setText(msg);
             recyclerView.setVisibility(View.VISIBLE);
             errorLayer.setVisibility(View.GONE);

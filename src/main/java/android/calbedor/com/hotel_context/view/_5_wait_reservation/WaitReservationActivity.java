@@ -206,11 +206,11 @@ public class WaitReservationActivity extends AppCompatActivity {
                                     // and etebar from the incoming reservation are carried over.
                                     // The factor screen passes them to
                                     // UserInformation.UpdateUserPrice.
-                                    final int m = reservation.mojodi;
-                                    final int e = reservation.etebar;
+                                    final int balance = reservation.mojodi;
+                                    final int credit = reservation.etebar;
                                     reservation = result.data.viewparams;
-                                    reservation.mojodi = m;
-                                    reservation.etebar = e;
+                                    reservation.mojodi = balance;
+                                    reservation.etebar = credit;
                                     selectTicket.setVisibility(View.VISIBLE);
 
                                 } else if (result.code == 0) {

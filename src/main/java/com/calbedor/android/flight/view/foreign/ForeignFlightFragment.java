@@ -237,17 +237,17 @@ public class ForeignFlightFragment extends Fragment implements DateSetListener {
         swapImage.setOnClickListener(view -> {
             // Swaps both the displayed names and the codes in searchInfo so the
             // Destination.equals(Origin) check keeps matching what is shown.
-            final String txb = originCityText.getText().toString();
-            final String txb_en = originCityEnText.getText().toString();
+            final String originName = originCityText.getText().toString();
+            final String originNameEn = originCityEnText.getText().toString();
 
             originCityText.setText(destinationCityText.getText().toString());
             originCityEnText.setText(destinationCityEnText.getText().toString());
-            destinationCityText.setText(txb);
-            destinationCityEnText.setText(txb_en);
+            destinationCityText.setText(originName);
+            destinationCityEnText.setText(originNameEn);
 
-            String fls = searchInfo.Origin;
+            String originCode = searchInfo.Origin;
             searchInfo.Origin = searchInfo.Destination;
-            searchInfo.Destination = fls;
+            searchInfo.Destination = originCode;
         });
 
 
@@ -325,23 +325,23 @@ public class ForeignFlightFragment extends Fragment implements DateSetListener {
                 if (resultCode == Activity.RESULT_OK) {
                     // The "select_city_yata" value goes to the English label and is stored as the
                     // code; "select_city_yata_name" is the displayed name.
-                    final String res = data.getStringExtra("select_city_yata");
-                    final String res3 = data.getStringExtra("select_city_yata_name");
-                    originCityText.setText(res3);
-                    originCityEnText.setText(res);
-                    searchInfo.Origin = res;
-                    searchInfo.Origin_name = res3;
+                    final String iataCode = data.getStringExtra("select_city_yata");
+                    final String cityName = data.getStringExtra("select_city_yata_name");
+                    originCityText.setText(cityName);
+                    originCityEnText.setText(iataCode);
+                    searchInfo.Origin = iataCode;
+                    searchInfo.Origin_name = cityName;
                 }
                 break;
             case SELECT_DESTINATION:
                 if (resultCode == Activity.RESULT_OK) {
-                    final String res = data.getStringExtra("select_city_yata");
-                    final String res3 = data.getStringExtra("select_city_yata_name");
-                    destinationCityText.setText(res3);
-                    destinationCityEnText.setText(res);
+                    final String iataCode = data.getStringExtra("select_city_yata");
+                    final String cityName = data.getStringExtra("select_city_yata_name");
+                    destinationCityText.setText(cityName);
+                    destinationCityEnText.setText(iataCode);
 
-                    searchInfo.Destination = res;
-                    searchInfo.Destination_name = res3;
+                    searchInfo.Destination = iataCode;
+                    searchInfo.Destination_name = cityName;
                 }
                 break;
         }

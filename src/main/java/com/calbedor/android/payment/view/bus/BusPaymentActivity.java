@@ -154,8 +154,8 @@ public class BusPaymentActivity extends AppCompatActivity implements AdapterList
             findViewById(R.id.relativeLayout_act_payment_flight_discount).setVisibility(View.GONE);
 
         } else {
-            int temp = totalPrice - price;
-            discountValueText.setText(PublicFunction.Pool(temp + "") + " ریال");
+            int discountAmount = totalPrice - price;
+            discountValueText.setText(PublicFunction.Pool(discountAmount + "") + " ریال");
         }
         findViewById(R.id.relativeLayout_act_payment_flight_return).setVisibility(View.GONE);
         wentValueText.setText(PublicFunction.Pool(price + "") + " ریال");

@@ -160,8 +160,8 @@ public class TourPaymentActivity extends AppCompatActivity implements AdapterLis
         if (discount < 1)
             findViewById(R.id.relativeLayout_act_payment_flight_discount).setVisibility(View.GONE);
         else {
-            int pricemiad = totalPrice - price;
-            flightDiscountValue.setText(PublicFunction.Pool(pricemiad + "") + " ریال");
+            int discountAmount = totalPrice - price;
+            flightDiscountValue.setText(PublicFunction.Pool(discountAmount + "") + " ریال");
         }
 
 
