@@ -106,8 +106,7 @@ public class TourFragment extends Fragment implements DateSetListener {
 
 
     public static TourFragment newInstance() {
-        TourFragment fragment = new TourFragment();
-        return fragment;
+        return new TourFragment();
     }
 
     /**

@@ -134,9 +134,8 @@ public class RecoveryActivity extends AppCompatActivity {
         // Reset first, so an answer is never sent with the id of an older captcha while the new
         // one loads or after it fails.
         captchaID = 0;
-        Boolean isOnline = PublicFunction.net_check(context);
         // When offline no request is made, and the image and id are reset at once.
-        if (isOnline) {
+        if (PublicFunction.net_check(context)) {
             progressBar.setVisibility(View.VISIBLE);
             RecoveryInterface apiService = ApiRetrofit2SetSetting.createService(RecoveryInterface.class);
             PrimaryJsonObject getCapchaInfoJsonObj = new PrimaryJsonObject(context);

@@ -32,20 +32,16 @@ public class HotelDetailPagerAdapter extends FragmentStatePagerAdapter {
 
         switch (position) {
             case 0:
-                HotelReviewFragment reviewFragment = HotelReviewFragment.newInstance(hotel);
-                return reviewFragment;
+                return HotelReviewFragment.newInstance(hotel);
             case 1:
                 // The features list must be a Serializable implementation, or this cast throws
                 // ClassCastException.
-                HotelFeatureFragment featureFragment = HotelFeatureFragment.newInstance((Serializable) features);
-                return featureFragment;
+                return HotelFeatureFragment.newInstance((Serializable) features);
             case 2:
-                HotelDetailFragment hotelDetailFragment = HotelDetailFragment.newInstance(hotel);
-                return hotelDetailFragment;
+                return HotelDetailFragment.newInstance(hotel);
             // Any position past 2 falls back to the amenities page.
             default:
-                HotelFeatureFragment featureFragment1 = HotelFeatureFragment.newInstance((Serializable) features);
-                return featureFragment1;
+                return HotelFeatureFragment.newInstance((Serializable) features);
         }
     }
 

@@ -84,8 +84,7 @@ public class ForeignFlightFragment extends Fragment implements DateSetListener {
     SearchInfo searchInfo = new SearchInfo();
 
     public static ForeignFlightFragment getInstance() {
-        ForeignFlightFragment f = new ForeignFlightFragment();
-        return f;
+        return new ForeignFlightFragment();
     }
 
     @Nullable

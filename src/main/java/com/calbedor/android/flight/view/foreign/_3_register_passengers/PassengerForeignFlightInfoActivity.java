@@ -167,7 +167,7 @@ public class PassengerForeignFlightInfoActivity extends AppCompatActivity implem
         // The adapter receives this activity as the listener for field edits and country
         // selection, plus a lambda that forwards date requests to showDatePicker. Edits land in
         // passengers through ChangeData, and submitReservation reads that list.
-        adapter.setDataList(context, this, (dateSetListener, s, i, i1, b, b1, b2) -> showDatePicker(dateSetListener, s, i, i1, b, b1, b2), passengers, this, this.ensureFragmentManager());
+        adapter.setDataList(context, this, this::showDatePicker, passengers, this, this.ensureFragmentManager());
         recyclerView.setAdapter(adapter);
 
         progressBar.setVisibility(View.GONE);
@@ -552,12 +552,12 @@ public class PassengerForeignFlightInfoActivity extends AppCompatActivity implem
                     switch (passengerFiledName) {
                         case "nationalityId":
                             passengers.get(passengerIndex).nationalityId = data.getStringExtra("country_cname");
-                            adapter.setDataList(context, this, (dateSetListener, s, i, i1, b, b1, b2) -> showDatePicker(dateSetListener, s, i, i1, b, b1, b2), passengers, this, this.ensureFragmentManager());
+                            adapter.setDataList(context, this, this::showDatePicker, passengers, this, this.ensureFragmentManager());
 
                             break;
                         case "nationalityc":
                             passengers.get(passengerIndex).nationalityc = data.getStringExtra("country_cname");
-                            adapter.setDataList(context, this, (dateSetListener, s, i, i1, b, b1, b2) -> showDatePicker(dateSetListener, s, i, i1, b, b1, b2), passengers, this, this.ensureFragmentManager());
+                            adapter.setDataList(context, this, this::showDatePicker, passengers, this, this.ensureFragmentManager());
                             break;
                     }
                     break;
