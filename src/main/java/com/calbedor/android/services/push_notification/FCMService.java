@@ -3,7 +3,6 @@ package com.calbedor.android.services.push_notification;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -59,7 +58,7 @@ public class FCMService extends FirebaseMessagingService {
                 // An exception in the Advertise branch also skips the UpdateNewVersion branch for
                 // the same message.
                 Log.d("ccc111111111", "1" + e);
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
 
             }
         }
