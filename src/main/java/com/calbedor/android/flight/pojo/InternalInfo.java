@@ -24,12 +24,12 @@ public class InternalInfo implements Parcelable {
      */
     public Long date_long = new Date().getTime();
 
-    public Integer muscleCount = 0;
+    public Integer adultCount = 0;
     public Integer childCount = 0;
     public Integer babyCount = 0;
 
 
-    public static final String MUSCLE_COUNT_KEY = "muscle_count";
+    public static final String ADULT_COUNT_KEY = "muscle_count";
     public static final String CHILD_COUNT_KEY = "child_count";
     public static final String BABY_COUNT_KEY = "baby_count";
 
@@ -55,9 +55,9 @@ public class InternalInfo implements Parcelable {
         }
         // A flag byte of 0 means the count was null and no int follows.
         if (in.readByte() == 0) {
-            muscleCount = null;
+            adultCount = null;
         } else {
-            muscleCount = in.readInt();
+            adultCount = in.readInt();
         }
         if (in.readByte() == 0) {
             childCount = null;
@@ -77,8 +77,8 @@ public class InternalInfo implements Parcelable {
         return isOneWay != null;
     }
 
-    public Boolean isNotNullMuscleCount() {
-        return muscleCount != null;
+    public Boolean isNotNullAdultCount() {
+        return adultCount != null;
     }
 
     public Boolean isNotNullChildCount() {
@@ -102,11 +102,11 @@ public class InternalInfo implements Parcelable {
             result = "اطلاعات سفر نامعتبر است";
         } else if (goalCity.equals(originCity)) {
             result = "شهر ها را اصلاح کنید";
-        } else if (muscleCount == 0) {
+        } else if (adultCount == 0) {
             result = "تعداد مسافرین انتخاب نشده است";
-        } else if (muscleCount + childCount > 9) {
+        } else if (adultCount + childCount > 9) {
             result = "تعداد مسافرین نباید بیش از ۹ نفر باشد";
-        } else if (babyCount > 0 && babyCount > muscleCount) {
+        } else if (babyCount > 0 && babyCount > adultCount) {
             result = "به ازای هر نوزاد یک نفر همراه بزرگسال الزامی است";
         }
         return result;
@@ -146,11 +146,11 @@ public class InternalInfo implements Parcelable {
             dest.writeLong(date_long);
         }
         // The flag byte is written first so the reader knows whether an int follows.
-        if (muscleCount == null) {
+        if (adultCount == null) {
             dest.writeByte((byte) 0);
         } else {
             dest.writeByte((byte) 1);
-            dest.writeInt(muscleCount);
+            dest.writeInt(adultCount);
         }
         if (childCount == null) {
             dest.writeByte((byte) 0);

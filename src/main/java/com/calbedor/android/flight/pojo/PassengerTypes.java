@@ -7,12 +7,12 @@ import android.graphics.drawable.Drawable;
  * PassengerTypes
  */
 public class PassengerTypes {
-    private static final String MUSCLE = "بزرگسال";
+    private static final String ADULT = "بزرگسال";
     private final String CHILD = "کودک";
     private final String BABY = "نوزاد";
     private final String SPACE = " ";
 
-    public int muscleCount = 0;
+    public int adultCount = 0;
 
 
     public int childCount = 0;
@@ -22,7 +22,7 @@ public class PassengerTypes {
 
     @SuppressWarnings("WeakerAccess")
     public int size() {
-        return muscleCount + childCount + babyCount;
+        return adultCount + childCount + babyCount;
     }
 
     /**
@@ -36,25 +36,25 @@ public class PassengerTypes {
         // to i - 1. A number is added only when that type has more than one passenger. For
         // example, 2 adults and 1 child gives adult 1, adult 2, child.
         String[] titles = new String[size()];
-        for (int i = 1; i <= muscleCount; i++) {
-            if (muscleCount > 1)
-                titles[i - 1] = MUSCLE + SPACE + i;
+        for (int i = 1; i <= adultCount; i++) {
+            if (adultCount > 1)
+                titles[i - 1] = ADULT + SPACE + i;
             else
-                titles[i - 1] = MUSCLE;
+                titles[i - 1] = ADULT;
         }
 
-        for (int i = muscleCount + 1; i <= childCount + muscleCount; i++) {
+        for (int i = adultCount + 1; i <= childCount + adultCount; i++) {
 
             if (childCount > 1)
-                titles[i - 1] = CHILD + SPACE + (i - muscleCount);
+                titles[i - 1] = CHILD + SPACE + (i - adultCount);
             else
                 titles[i - 1] = CHILD;
         }
 
-        for (int i = childCount + muscleCount + 1; i <= babyCount + muscleCount + childCount; i++) {
+        for (int i = childCount + adultCount + 1; i <= babyCount + adultCount + childCount; i++) {
 
             if (babyCount > 1)
-                titles[i - 1] = BABY + SPACE + (i - (muscleCount + childCount));
+                titles[i - 1] = BABY + SPACE + (i - (adultCount + childCount));
             else
                 titles[i - 1] = BABY;
         }
@@ -64,15 +64,15 @@ public class PassengerTypes {
 
     public Drawable[] getIcons(Context c) {
         Drawable[] drawables = new Drawable[size()];
-        for (int i = 1; i <= muscleCount; i++) {
+        for (int i = 1; i <= adultCount; i++) {
 
         }
 
-        for (int i = muscleCount + 1; i <= childCount + muscleCount; i++) {
+        for (int i = adultCount + 1; i <= childCount + adultCount; i++) {
 
         }
 
-        for (int i = childCount + muscleCount + 1; i <= babyCount + muscleCount + childCount; i++) {
+        for (int i = childCount + adultCount + 1; i <= babyCount + adultCount + childCount; i++) {
 
         }
 
@@ -83,7 +83,7 @@ public class PassengerTypes {
      * Return Passenger type
      *
      * @param i position
-     * @return Muscle -> 1
+     * @return Adult -> 1
      * Child -> 2
      * Baby -> 3
      * other -> -1
@@ -92,7 +92,7 @@ public class PassengerTypes {
         // i is a 0-based position. The titles are rebuilt on every call, and an index outside
         // size() throws ArrayIndexOutOfBoundsException. Types are matched on label text, so no
         // label may contain another label.
-        if (getTitles()[i].contains(MUSCLE)) {
+        if (getTitles()[i].contains(ADULT)) {
             return 1;
         } else if (getTitles()[i].contains(CHILD)) {
             return 2;

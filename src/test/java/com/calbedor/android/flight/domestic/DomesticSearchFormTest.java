@@ -79,7 +79,7 @@ public class DomesticSearchFormTest {
         assertEquals(chosen.get(Calendar.YEAR) + "-" + (chosen.get(Calendar.MONTH) + 1) + "-" + chosen.get(Calendar.DAY_OF_MONTH), sent.date);
         assertEquals("THR", sent.originCity);
         assertEquals("SYZ", sent.goalCity);
-        assertEquals(2, (int) sent.muscleCount);
+        assertEquals(2, (int) sent.adultCount);
         assertEquals(1, (int) sent.babyCount);
 
         // the switch to the Gregorian picker: next month, day 10, stored with its own month number

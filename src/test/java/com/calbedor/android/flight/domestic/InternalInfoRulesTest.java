@@ -17,7 +17,7 @@ public class InternalInfoRulesTest {
         info.originCity = from;
         info.goalCity = to;
         info.date = date;
-        info.muscleCount = adults;
+        info.adultCount = adults;
         info.childCount = children;
         info.babyCount = infants;
         return info;

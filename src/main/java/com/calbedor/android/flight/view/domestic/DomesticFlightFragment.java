@@ -67,7 +67,7 @@ public class DomesticFlightFragment extends Fragment implements DateSetListener 
 
 
     // boxes
-    Spinner muscleCountSpinner; // اسپینر تعداد بزرگسالان
+    Spinner adultCountSpinner; // اسپینر تعداد بزرگسالان
     Spinner childCountSpinner; // اسپینر تعداد کودکان
     Spinner babyCountSpinner; // اسپینر تعداد نوزادان
 
@@ -119,7 +119,7 @@ public class DomesticFlightFragment extends Fragment implements DateSetListener 
         // no stored image applies.
         InitStyle.set_background_image_picasso(context, backgroundImage,
                 MySharedPreferences.get(context, "FLIGHT_BG", "empty"), R.drawable.bg);
-        muscleCountSpinner = view.findViewById(R.id.spinner_fragment_internal_airplane_landing_muscle_count);
+        adultCountSpinner = view.findViewById(R.id.spinner_fragment_internal_airplane_landing_muscle_count);
         childCountSpinner = view.findViewById(R.id.spinner_fragment_internal_airplane_landing_child_count);
         babyCountSpinner = view.findViewById(R.id.spinner_fragment_internal_airplane_landing_baby_count);
         chooseDateImage = view.findViewById(R.id.imageView_fragment_internal_airplane_choose_date);
@@ -138,7 +138,7 @@ public class DomesticFlightFragment extends Fragment implements DateSetListener 
         searchButton.setOnClickListener(v -> invokeSearch());
         // The arrow icons open their spinner's dropdown, so tapping either the arrow or the
         // spinner works.
-        view.findViewById(R.id.imageView_arrow_muscle).setOnClickListener(v -> muscleCountSpinner.performClick());
+        view.findViewById(R.id.imageView_arrow_muscle).setOnClickListener(v -> adultCountSpinner.performClick());
         view.findViewById(R.id.imageView_arrow_child).setOnClickListener(v -> childCountSpinner.performClick());
         view.findViewById(R.id.imageView_arrow_baby).setOnClickListener(v -> babyCountSpinner.performClick());
 
@@ -217,9 +217,9 @@ public class DomesticFlightFragment extends Fragment implements DateSetListener 
         String[] adults = new String[]{"۰نفر", "۱نفر", "۲نفر", "۳نفر", "۴نفر", "۵نفر", "۶نفر", "۷نفر", "۸نفر", "۹نفر"};
         CountSpinnerAdapter adapter1 = new CountSpinnerAdapter(context, R.layout.item_spinner, adults);
 
-        muscleCountSpinner.setAdapter(adapter1);
+        adultCountSpinner.setAdapter(adapter1);
         // Defaults to one adult. Children and infants start at zero.
-        muscleCountSpinner.setSelection(1);
+        adultCountSpinner.setSelection(1);
         childCountSpinner.setAdapter(adapter1);
         babyCountSpinner.setAdapter(adapter1);
 
@@ -236,7 +236,7 @@ public class DomesticFlightFragment extends Fragment implements DateSetListener 
     private void collectInfo() {
         // Spinner positions are the counts themselves (0 to 9), as the adapter items run from
         // zero.
-        internalInfo.muscleCount = muscleCountSpinner.getSelectedItemPosition();
+        internalInfo.adultCount = adultCountSpinner.getSelectedItemPosition();
         internalInfo.childCount = childCountSpinner.getSelectedItemPosition();
         internalInfo.babyCount = babyCountSpinner.getSelectedItemPosition();
         internalInfo.isOneWay = oneWayRadio.isChecked();

@@ -115,9 +115,9 @@ public class TicketActivity extends AppCompatActivity implements View.OnClickLis
 
         getTicketFragment = GetTicketFragment.getInstance();
 
-        passengerInfoFragment = PassengerInfoFragment.getInstance(internalInfo.muscleCount, internalInfo.childCount, internalInfo.babyCount);
+        passengerInfoFragment = PassengerInfoFragment.getInstance(internalInfo.adultCount, internalInfo.childCount, internalInfo.babyCount);
 
-        confirmTicketFragment = ConfirmTicketFragment.getInstance(internalInfo.muscleCount, internalInfo.childCount, internalInfo.babyCount);
+        confirmTicketFragment = ConfirmTicketFragment.getInstance(internalInfo.adultCount, internalInfo.childCount, internalInfo.babyCount);
 
 
         factorFragment = FactorFragment.getInstance();

@@ -55,11 +55,11 @@ public class ConfirmTicketFragment extends Fragment {
      * Each count is unboxed by putInt, so a null argument throws. setDetails reads the three
      * counts back from these arguments.
      */
-    public static ConfirmTicketFragment getInstance(Integer muscleCount
+    public static ConfirmTicketFragment getInstance(Integer adultCount
             , Integer childCount, Integer babyCount) {
         ConfirmTicketFragment fragment = new ConfirmTicketFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("muscle_count", muscleCount);
+        bundle.putInt("muscle_count", adultCount);
         bundle.putInt("child_count", childCount);
         bundle.putInt("baby_count", babyCount);
         fragment.setArguments(bundle);
@@ -186,17 +186,17 @@ public class ConfirmTicketFragment extends Fragment {
             infoLayout.setVisibility(View.GONE);
             line.setVisibility(View.GONE);
         }
-        int muscle = getArguments().getInt("muscle_count");
+        int adult = getArguments().getInt("muscle_count");
         int child = getArguments().getInt("child_count");
         int baby = getArguments().getInt("baby_count");
         // An empty price counts as 0. Non-numeric text makes parseInt throw
         // NumberFormatException.
-        int muscleP = flight.adlPrice.length() > 0 ? Integer.parseInt(flight.adlPrice) : 0;
+        int adultP = flight.adlPrice.length() > 0 ? Integer.parseInt(flight.adlPrice) : 0;
         int childP = flight.chdPrice.length() > 0 ? Integer.parseInt(flight.chdPrice) : 0;
         int babyP = flight.infrice.length() > 0 ? Integer.parseInt(flight.infrice) : 0;
         // Total = each count × its price, e.g. 2 × 1500000 + 1 × 1200000 = 4200000. This is int
         // arithmetic.
-        Integer sum = muscle * muscleP + child * childP + baby * babyP;
+        Integer sum = adult * adultP + child * childP + baby * babyP;
 
         String factSum = "" + sum;
         sumPriceName.setText("جمع مبلغ پرداختی:");

@@ -53,8 +53,8 @@ public class FactorFragment extends Fragment {
     private TextView discountValue;
     private TextView totalPaymentValue;
     private RelativeLayout discountLayout;
-    private TextView musclePrice;
-    private TextView musclePerHuman;
+    private TextView adultPrice;
+    private TextView adultPerHuman;
     private TextView childPrice;
     private TextView childPerHuman;
     private RelativeLayout childCountLayout;
@@ -86,8 +86,8 @@ public class FactorFragment extends Fragment {
         discountValue = (TextView) result.findViewById(R.id.textView_fragment_factor_discount_value);
         discountLayout = (RelativeLayout) result.findViewById(R.id.relativeLayout_fragment_factor_discount);
         totalPaymentValue = (TextView) result.findViewById(R.id.textView_fragment_factor_total_payment_value);
-        musclePrice = (TextView) result.findViewById(R.id.textView_fragment_fight_info_muscle_price);
-        musclePerHuman = (TextView) result.findViewById(R.id.textView_fragment_fight_info_muscle_per_human);
+        adultPrice = (TextView) result.findViewById(R.id.textView_fragment_fight_info_muscle_price);
+        adultPerHuman = (TextView) result.findViewById(R.id.textView_fragment_fight_info_muscle_per_human);
         childPrice = (TextView) result.findViewById(R.id.textView_fragment_fight_info_child_price);
         childPerHuman = (TextView) result.findViewById(R.id.textView_fragment_fight_info_child_per_human);
         childCountLayout = (RelativeLayout) result.findViewById(R.id.relativeLayout_fragment_fight_info_child_count);
@@ -168,8 +168,8 @@ public class FactorFragment extends Fragment {
 
         //all types counts
 
-        int musclePerHumanCount = 0;
-        int musclePerHumanTotalPrice = 0;
+        int adultPerHumanCount = 0;
+        int adultPerHumanTotalPrice = 0;
 
         int childPerHumanCount = 0;
         int childPerHumanTotalPrice = 0;
@@ -186,8 +186,8 @@ public class FactorFragment extends Fragment {
             String pType = result.params.pType.get(i);
             switch (Integer.parseInt(pType)) {
                 case 1:
-                    musclePerHumanCount++;
-                    musclePerHumanTotalPrice += result.params.finalprice.get(i).intValue();
+                    adultPerHumanCount++;
+                    adultPerHumanTotalPrice += result.params.finalprice.get(i).intValue();
                     break;
                 case 2:
                     childPerHumanCount++;
@@ -202,15 +202,15 @@ public class FactorFragment extends Fragment {
         }
 
         // The adult row has no visibility toggle, unlike the child and baby rows.
-        if (musclePerHumanCount > 0) {
-            String factPrice = "" + musclePerHumanTotalPrice;//total price of muscle
-            factPrice = "(x" + musclePerHumanCount + ") " + PublicFunction.Pool(factPrice);
-            musclePrice.setText(factPrice);
+        if (adultPerHumanCount > 0) {
+            String factPrice = "" + adultPerHumanTotalPrice;//total price of adult
+            factPrice = "(x" + adultPerHumanCount + ") " + PublicFunction.Pool(factPrice);
+            adultPrice.setText(factPrice);
             // Per-person price uses integer division, so it truncates, e.g. 10000000 / 3 =
             // 3333333. The count > 0 guard prevents division by zero.
-            factPrice = "" + musclePerHumanTotalPrice / musclePerHumanCount; // Per human Price =totalPrice/count
+            factPrice = "" + adultPerHumanTotalPrice / adultPerHumanCount; // Per human Price =totalPrice/count
             factPrice = "(هر نفر " + PublicFunction.Pool(factPrice) + "):";
-            musclePerHuman.setText(factPrice);
+            adultPerHuman.setText(factPrice);
 
         }
         if (childPerHumanCount > 0) {
@@ -238,7 +238,7 @@ public class FactorFragment extends Fragment {
             babyCountLayout.setVisibility(View.GONE);
         }
         // Counts only passengers of types 1, 2 and 3.
-        totalCount = (musclePerHumanCount+childPerHumanCount+babyPerHumanCount);
+        totalCount = (adultPerHumanCount+childPerHumanCount+babyPerHumanCount);
         totalPaymentName.setText("جمع مبلغ پرداختی(برای " + totalCount + " نفر):");
 
     }

@@ -127,10 +127,10 @@ public class PassengerInfoFragment extends Fragment implements View.OnClickListe
      * The counts are read back by loadCaptcha(DataCaptcha) on the first captcha load. A null count
      * throws here on unboxing.
      */
-    public static PassengerInfoFragment getInstance(Integer muscleCount, Integer childCount, Integer babyCount) {
+    public static PassengerInfoFragment getInstance(Integer adultCount, Integer childCount, Integer babyCount) {
         PassengerInfoFragment elementItemFragment = new PassengerInfoFragment();
         Bundle args = new Bundle();
-        args.putInt("muscle_count", muscleCount);
+        args.putInt("muscle_count", adultCount);
         args.putInt("child_count", childCount);
         args.putInt("baby_count", babyCount);
         elementItemFragment.setArguments(args);
@@ -281,7 +281,7 @@ public class PassengerInfoFragment extends Fragment implements View.OnClickListe
         if (firstLoad) {
             firstLoad = false;
             PassengerTypes passengerTypes = new PassengerTypes();
-            passengerTypes.muscleCount = getArguments().getInt("muscle_count");
+            passengerTypes.adultCount = getArguments().getInt("muscle_count");
             passengerTypes.childCount = getArguments().getInt("child_count");
             int baby = getArguments().getInt("baby_count");
             // Infants get forms only when dataCaptcha.infant is nonzero. Otherwise the alert is

@@ -13,7 +13,7 @@ public interface SelectTicketContract {
          */
         void search(
                 String origin, String dest, String departDate, String type,
-                int babyCount, int childCount, int muscleCount);
+                int babyCount, int childCount, int adultCount);
     }
 
     interface SearchView extends BaseContract.IView<SearchPresenter> {

@@ -185,7 +185,7 @@ public class SelectTicketFragment extends Fragment
                 NO_CACHED_DATA,
                 info.babyCount,
                 info.childCount,
-                info.muscleCount);
+                info.adultCount);
     }
 
 

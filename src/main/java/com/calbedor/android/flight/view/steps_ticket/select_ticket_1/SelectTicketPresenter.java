@@ -45,10 +45,10 @@ public class SelectTicketPresenter implements SelectTicketContract.SearchPresent
     @Override
     public void search(String origin, String dest, String departDate,
                        String type,
-                       int babyCount, int childCount, int muscleCount) {
+                       int babyCount, int childCount, int adultCount) {
         // Infants are left out of the seat count; for example, 2 adults, 1 child and 1 infant need
         // 3 seats.
-        final int passengerCount = muscleCount + childCount;
+        final int passengerCount = adultCount + childCount;
 
         // Cancels any earlier search so only the newest result reaches the view.
         unSubscribe();
