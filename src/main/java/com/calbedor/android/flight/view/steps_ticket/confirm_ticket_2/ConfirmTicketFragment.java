@@ -146,10 +146,10 @@ public class ConfirmTicketFragment extends Fragment {
 
         originTime.setText(flight.departure);
 
-        boolean dest = Strings.isNullOrEmpty(flight.arrive);
+        boolean noArrivalTime = Strings.isNullOrEmpty(flight.arrive);
         // The arrival views are only ever made visible here. With no arrival time they keep their
         // inflated visibility and get the "--:--" placeholder.
-        if (!dest) {
+        if (!noArrivalTime) {
             goalTime.setVisibility(View.VISIBLE);
             goalTimeIcon.setVisibility(View.VISIBLE);
             goalTime.setText(flight.arrive);

@@ -133,14 +133,14 @@ public class FactorFragment extends Fragment {
         originCityName.setText(result.params.cityNameFrom);
         goalCityName.setText(result.params.cityNameTo);
         // An empty or null time shows the "--:--" placeholder.
-        boolean boolOrigin = Strings.isNullOrEmpty(result.params.departure);
-        if (!boolOrigin) {
+        boolean noDepartureTime = Strings.isNullOrEmpty(result.params.departure);
+        if (!noDepartureTime) {
             originTime.setText(result.params.departure);
         } else {
             originTime.setText("--:--");
         }
-        boolean boolGoal = Strings.isNullOrEmpty(result.params.arrive);
-        if (!boolGoal) {
+        boolean noArrivalTime = Strings.isNullOrEmpty(result.params.arrive);
+        if (!noArrivalTime) {
             goalTime.setText(result.params.arrive);
         } else {
             goalTime.setText("--:--");
