@@ -60,7 +60,7 @@ public class SelectTicketPresenter implements SelectTicketContract.SearchPresent
         jsonObject.addProperty("DepartDate", departDate);
         jsonObject.addProperty("Type", type);
 
-        Disposable o = repository.search(jsonObject.toJsonObject(), passengerCount)
+        Disposable searchDisposable = repository.search(jsonObject.toJsonObject(), passengerCount)
                 .map(response -> response.data.data)
                 .flatMapIterable(list -> list)
                 .filter(flight -> Integer.parseInt(flight.capacity) >= passengerCount)
@@ -95,6 +95,6 @@ public class SelectTicketPresenter implements SelectTicketContract.SearchPresent
                 });
 
         // Kept so unSubscribe and the next search can dispose it.
-        disposables.add(o);
+        disposables.add(searchDisposable);
     }
 }
