@@ -30,7 +30,6 @@ public class HotelRoomsAdapter extends RecyclerView.Adapter<HotelRoomsAdapter.My
     private List<Rooms> rooms;
     private Context context;
     private PresenterView.SelectHotelRoomsActivity listener;
-    private boolean expanded=false;
 
     /**
      * Must be called before the list is shown. context is used for drawables and the nights view,

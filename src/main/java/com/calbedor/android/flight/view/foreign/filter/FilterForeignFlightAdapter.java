@@ -24,7 +24,6 @@ public class FilterForeignFlightAdapter extends RecyclerView.Adapter<FilterForei
 
     private List<FilterGroup> dataList;
     private Context context;
-    boolean expanded = false;
     private PresenterView.Activity activity;
     public FilterForeignFlightAdapter() {
     }
