@@ -24,14 +24,13 @@ public class TourPackagePriceAdapter extends RecyclerView.Adapter<TourPackagePri
 
     private List<PackagePrice> prices;
     private Context context;
-    private int ownPackageIndex;
+    private int packageIndex;
 
     /**
      * These are static, so all instances share them, and the latest setDataList call sets them for
      * every adapter.
      */
     static String title;
-    static int packageIndex;
     static TourPresenter.TourPackageDetailActivity activity;
     static boolean showDetail;
 
@@ -58,7 +57,6 @@ public class TourPackagePriceAdapter extends RecyclerView.Adapter<TourPackagePri
         prices= data;
         this.context = context;
         this.packageIndex = packageIndex;
-        this.ownPackageIndex = packageIndex;
         this.activity = activity;
         this.title = title;
         this.showDetail = showDetail;
@@ -86,7 +84,7 @@ public class TourPackagePriceAdapter extends RecyclerView.Adapter<TourPackagePri
         holder.detailText.setText("مشاهده");
         // position is captured at bind time and sent together with packageIndex.
         holder.showDetailLayout.setOnClickListener(v->{
-           activity.SelectedPrice(ownPackageIndex , position);
+           activity.SelectedPrice(packageIndex , position);
         });
 
     }
