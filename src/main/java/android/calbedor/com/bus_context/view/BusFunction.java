@@ -51,9 +51,9 @@ public class BusFunction {
      * Sorts the given list in place by totalPriceFinal and returns the same list; lists of size 0
      * or 1 are returned untouched.
      */
-    public static List<BusList> SortTour(boolean highToLow, List<BusList> data) {
+    public static List<BusList> SortTour(boolean ascending, List<BusList> data) {
         if (data.size() > 1) {
-            if (highToLow) {
+            if (ascending) {
                 Collections.sort(data, (tour1, t1) -> tour1.totalPriceFinal.compareTo(t1.totalPriceFinal));
             } else {
                 Collections.sort(data, (tour1, t1) -> t1.totalPriceFinal.compareTo(tour1.totalPriceFinal));
