@@ -19,6 +19,11 @@ public abstract class TestCallback<RESPONSE, ERROR extends Throwable> implements
     private Retrofit retrofit;
     private Class<ERROR> errorClass;
 
+    TestCallback(Retrofit retrofit, Class<ERROR> errorClass) {
+        this.retrofit = retrofit;
+        this.errorClass = errorClass;
+    }
+
     abstract void onSuccess(Observable<RESPONSE> observable, RESPONSE response);
 
     @Override
