@@ -310,14 +310,14 @@ public class InitStyle {
                 }
             };
 
-            // OFFLINE reads only Picasso's disk cache and never the network, so a url that is not
-            // cached ends in onBitmapFailed. The memory policies skip both reading and writing the
-            // memory cache. Any exception here is dropped without a log.
+            // NO_STORE reads Picasso's disk cache and otherwise the network, and stores nothing
+            // there. The memory policies skip both reading and writing the memory cache. Any
+            // exception here is dropped without a log.
             myView.setTag(target);
             Picasso
                     .with(context)
                     .load(url)
-                    .networkPolicy(NetworkPolicy.OFFLINE)
+                    .networkPolicy(NetworkPolicy.NO_STORE)
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(target);
 
@@ -354,7 +354,7 @@ public class InitStyle {
             Picasso
                     .with(context)
                     .load(url)
-                    .networkPolicy(NetworkPolicy.OFFLINE)
+                    .networkPolicy(NetworkPolicy.NO_STORE)
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(target);
 
