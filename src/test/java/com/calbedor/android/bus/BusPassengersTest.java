@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.calbedor.android.AppTestRunner;
 import com.calbedor.android.Screen;
 import com.calbedor.android.city.view.country.CountryListActivity;
+import com.calbedor.android.common.view.NationalityDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -147,6 +148,13 @@ public class BusPassengersTest {
         assertEquals("کد امنیتی اشتباه است", Screen.toast());
         assertNull(BusSteps.started(passengers, FactorBusTicketActivity.class));
         assertEquals(orders, Backend.get().store.orders.size());
+
+        // rebuilt (e.g. turned) while the gender list is open: the list closes instead of crashing
+        Screen.row(BusSteps.rows(passengers), 0).findViewById(R.id.gender).performClick();
+        Screen.idle();
+        BusRegisterPassengersActivity turned = Screen.rebuilt(passengers);
+        Screen.idle();
+        assertTrue(turned.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof NationalityDialog));
     }
 
     /** The order's details as the backend keeps them (read across the sandbox as text). */

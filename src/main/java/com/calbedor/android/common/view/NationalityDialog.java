@@ -14,7 +14,8 @@ import com.calbedor.android.common.R;
 
 /**
  * Picks one entry from a string array. setItems and setInterface must be called before the dialog
- * is shown, because onViewCreated and onClick read both fields.
+ * is shown, because onViewCreated and onClick read both fields; a dialog the system rebuilds
+ * without them closes itself.
  */
 public class NationalityDialog extends DialogFragment implements NationalityAdapter.ItemClick {
     private NationalityAdapter.ItemClick itemClickListener;
@@ -51,6 +52,13 @@ public class NationalityDialog extends DialogFragment implements NationalityAdap
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new NationalityAdapter(items, this));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Rebuilt by the system (e.g. on rotation) without the caller's items and listener: close.
+        if (items == null) dismiss();
     }
 
     /**

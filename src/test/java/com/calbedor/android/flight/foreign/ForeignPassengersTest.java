@@ -2,12 +2,11 @@ package com.calbedor.android.flight.foreign;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import com.calbedor.android.AppTestRunner;
@@ -19,6 +18,7 @@ import com.calbedor.android.flight.model.foreign_flight.reservation.Reservation;
 import com.calbedor.android.flight.view.foreign._2_confirm_ticket.ConfirmForeignFlightTicketActivity;
 import com.calbedor.android.flight.view.foreign._3_register_passengers.PassengerForeignFlightInfoActivity;
 import com.calbedor.android.flight.view.foreign._4_factor.FactorForeignFlightTicketActivity;
+import com.calbedor.android.flight.view.steps_ticket.register_passenger_info_3.NationalityDialog;
 
 import com.google.gson.JsonObject;
 
@@ -29,7 +29,6 @@ import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 /** Passengers with passport and nationality, a captcha for the chosen flight, and its reservation. */
 @RunWith(AppTestRunner.class)
@@ -54,9 +53,7 @@ public class ForeignPassengersTest {
         ForeignFlow.tapRow(countries.findViewById(R.id.recyclerView_city), 0);
         String country = shadowOf(countries).getResultIntent().getStringExtra("country_cname");
         // the screen is rebuilt (e.g. turned) while the country list is open: the choice and the form still land
-        Bundle state = new Bundle();
-        new Instrumentation().callActivityOnSaveInstanceState(before, state);
-        PassengerForeignFlightInfoActivity page = Robolectric.buildActivity(PassengerForeignFlightInfoActivity.class, before.getIntent()).setup(state).get();
+        PassengerForeignFlightInfoActivity page = Screen.rebuilt(before);
         Screen.until(() -> page.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         shadowOf(page).receiveResult(asked, Activity.RESULT_OK, shadowOf(countries).getResultIntent());
         Screen.idle();
@@ -81,6 +78,13 @@ public class ForeignPassengersTest {
         assertEquals("Sara", passenger.get("FirstNameE").getAsString());
         assertEquals(country, passenger.get("nationalityId").getAsString());
         assertEquals("P7654321", passenger.get("passNumber").getAsString());
+
+        // rebuilt while the gender list is open: the list closes instead of crashing
+        ForeignFlow.row(page, 0).findViewById(R.id.gender).performClick();
+        Screen.idle();
+        PassengerForeignFlightInfoActivity turned = Screen.rebuilt(page);
+        Screen.idle();
+        assertTrue(turned.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof NationalityDialog));
     }
 
     @Test

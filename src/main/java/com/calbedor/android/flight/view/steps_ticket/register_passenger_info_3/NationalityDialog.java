@@ -59,6 +59,13 @@ public class NationalityDialog extends DialogFragment implements NationalityAdap
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Rebuilt by the system (e.g. on rotation) without the caller's items and listener: close.
+        if (items == null) dismiss();
+    }
+
+    @Override
     public void onClick(String data, Integer Id) {
         itemClickListener.onClick(data, Id);
         dismiss();
