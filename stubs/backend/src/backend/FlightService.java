@@ -28,7 +28,7 @@ public final class FlightService {
     private FlightService() {
     }
 
-    static void register(Backend backend) {
+    public static void register(Backend backend) {
         JsonObject data = Backend.data("flight.json").getAsJsonObject();
         Store store = backend.store;
         backend.route("webservice/domesticflight/SerachDF", body -> search(data, store, body));

@@ -27,6 +27,7 @@ import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Page 2 takes the passengers and the captcha, and the reservation is of the chosen flight. */
 @RunWith(AppTestRunner.class)
@@ -37,8 +38,18 @@ public class PassengersAndCaptchaTest {
         DomesticFlightFragment form = DomesticFlow.form(DomesticFlow.start());
         ((Spinner) form.getView().findViewById(R.id.spinner_fragment_internal_airplane_landing_child_count)).setSelection(1);
         TicketActivity ticket = DomesticFlow.search(form);
-        Flight flight = DomesticFlow.choose(ticket, 1);
-        ticket.findViewById(R.id.button_fragment_fight_info_select_ticket).performClick();
+        // the first captcha fails; the one the refresh button brings builds the passenger forms
+        Backend.get().route("webservice/domesticflight/CaptchaDF", body -> Backend.fail("خطا در دریافت کد امنیتی"));
+        Flight flight;
+        try {
+            flight = DomesticFlow.choose(ticket, 1);
+            ticket.findViewById(R.id.button_fragment_fight_info_select_ticket).performClick();
+            Screen.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.text_message) != null);
+            assertEquals("خطا در دریافت کد امنیتی", DomesticFlow.dialogMessage());
+        } finally {
+            FlightService.register(Backend.get());
+        }
+        DomesticFlow.step(ticket, PassengerInfoFragment.class).getView().findViewById(R.id.lottie_fragment_passenger_info_captcha_refresh).performClick();
 
         PassengerInfoFragment page = DomesticFlow.passengersPage(ticket);
         assertNotNull(((ImageView) page.getView().findViewById(R.id.imageView_fragment_passenger_info_captcha)).getDrawable());

@@ -215,7 +215,6 @@ public class PassengerInfoFragment extends Fragment implements View.OnClickListe
         byte[] decodedString = Base64.decode("", Base64.DEFAULT);
         Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
         captchaImage.setImageBitmap(decodedByte);
-        firstLoad = false;
     }
 
     /**
