@@ -296,12 +296,12 @@ public class CityOnlineActivity extends AppCompatActivity {
         }
 
         /**
-         * Stable ids come from the name's hash, so a row keeps its id across reloads only while
-         * its name is unchanged.
+         * Stable ids come from the hash of the row's type and ids, so entries that share a name
+         * (a country and a city, or cities of two provinces) keep apart.
          */
         @Override
         public long getItemId(int position) {
-            return getCity(position).name.hashCode();
+            return (getCity(position).type + "/" + getCity(position).city_id + "/" + getCity(position).country_id).hashCode();
         }
 
         @Override

@@ -305,9 +305,9 @@ public class SearchCityActivity extends AppCompatActivity {
 
         @Override
         public long getItemId(int position) {
-            // Stable ids are turned on in the constructor, so the id must depend only on the item.
-            // Cities with equal names get equal ids.
-            return getCity(position).name.hashCode();
+            // Stable ids are turned on in the constructor, so the id must depend only on the item:
+            // its type and ids, as cities of two provinces may share a name.
+            return (getCity(position).type + "/" + getCity(position).city_id + "/" + getCity(position).country_id).hashCode();
         }
 
         @Override
