@@ -253,7 +253,7 @@ final class HotelService {
         if (h == null) return Backend.fail("هتل یافت نشد");
         JsonObject hotel = new JsonObject();
         for (String key : new String[]{"name", "name_en", "star", "address", "delivery_time", "discharge_time", "create_year",
-                "rebuilding_year", "floors_count", "grade", "long_desc"}) {
+                "rebuilding_year", "floors_count", "grade", "scores_count", "long_desc"}) {
             hotel.addProperty(key, h.get(key).getAsString());
         }
         hotel.addProperty("hotel_id", h.get("id").getAsString());

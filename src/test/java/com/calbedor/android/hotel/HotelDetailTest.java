@@ -58,6 +58,7 @@ public class HotelDetailTest {
         Screen.idle();
         View review = page(detail, 0);
         assertEquals("4.5 از 5 امتیاز", text(review, R.id.text));
+        assertEquals("بر اساس 1240 نظر داده شده برای این هتل", text(review, R.id.text1));
         // facility 4 of 5
         assertEquals(80, ((ProgressBar) review.findViewById(R.id.process1)).getProgress());
     }

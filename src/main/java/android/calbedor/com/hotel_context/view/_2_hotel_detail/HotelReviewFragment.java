@@ -50,7 +50,7 @@ public class HotelReviewFragment extends Fragment {
         // defaults.
         try {
             rate.setText(hotel.user_rate_json.rate + " از 5 امتیاز");
-            bn_rate.setText("بر اساس 35896 نظر داده شده برای این هتل");
+            bn_rate.setText("بر اساس " + hotel.scores_count + " نظر داده شده برای این هتل");
 
             rate1.setText(hotel.user_rate_json.facility + "");
             setRateBar(process1, Float.valueOf(hotel.user_rate_json.facility));
