@@ -94,12 +94,12 @@ public class CityDao_Impl extends CityDao {
     @Override
     public Single<List<CityItem>> getAll() {
         final String _sql = "SELECT * FROM cityitem";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The query runs at subscription time on the subscribing thread, not when getAll is
-        // called.
+        // called. Each run takes its own pooled statement, so the Single can be subscribed again.
         return Single.fromCallable(new Callable<List<CityItem>>() {
             @Override
             public List<CityItem> call() throws Exception {
+                final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
                 final Cursor _cursor = __db.query(_statement);
                 try {
                     // Column indexes are looked up once before the loop; a missing column throws.
