@@ -2,6 +2,7 @@ package com.calbedor.android.tour;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,13 +27,15 @@ import org.robolectric.shadows.ShadowActivity;
 
 import backend.Backend;
 
+import saman.zamani.persiandate.PersianDate;
+
 /** The passengers' checks: contact and terms first, then each passenger's fields by nationality. */
 @RunWith(AppTestRunner.class)
 public class TourPassengerChecksTest {
 
     @Test
     public void termsAndAnIranianPassengersNationalCodeAreRequired() throws Exception {
-        TourPassengerInfoActivity passengers = onePlace();
+        TourPassengerInfoActivity passengers = onePlace(0);
         passengers.findViewById(R.id.button_fragment_passenger_info_register_info_pay).performClick();
         assertEquals("قوانین تایید نشده است", Screen.toast());
 
@@ -52,7 +55,7 @@ public class TourPassengerChecksTest {
 
     @Test
     public void aForeignPassengerNeedsPassportNationalityAndIssuingCountry() throws Exception {
-        TourPassengerInfoActivity passengers = onePlace();
+        TourPassengerInfoActivity passengers = onePlace(0);
         RecyclerView cards = TourSteps.rows(passengers);
         Screen.row(cards, 0).findViewById(R.id.radio2).performClick();
         assertEquals(View.VISIBLE, Screen.row(cards, 0).findViewById(R.id.label_tabeat).getVisibility());
@@ -92,14 +95,23 @@ public class TourPassengerChecksTest {
         assertEquals(Screen.rowText(cards, 0, R.id.label_tabeat), sent.get("nationalityId").getAsString());
     }
 
-    /** Tehran -> Kish, tour 501's online package, one adult: the passengers' screen. */
-    private static TourPassengerInfoActivity onePlace() throws Exception {
+    @Test
+    public void aChildMayBeBornAFewYearsAgo() throws Exception {
+        TourPassengerInfoActivity passengers = onePlace(1);
+        int childYear = new PersianDate().getShYear() - 3;
+        Screen.row(TourSteps.rows(passengers), 0).findViewById(R.id.label_birthday).performClick();
+        Screen.pickDate(passengers, 1, 1, childYear);
+        assertTrue(Screen.rowText(TourSteps.rows(passengers), 0, R.id.label_birthday).startsWith(childYear + "/"));
+    }
+
+    /** Tehran -> Kish, tour 501's online package, one place of the sub price (0 an adult, 1 a child): the passengers' screen. */
+    private static TourPassengerInfoActivity onePlace(int subPrice) throws Exception {
         MainActivity main = TourSteps.openTourTab();
         TourDetailActivity detail = TourSteps.openDetail(TourSteps.tehranToKish(main), "تور کیش ۳ شب");
         TourSteps.choosePrice(detail, 0, 0);
         ListSelectPriceActivity select = Screen.open(TourSteps.parceled(shadowOf(detail).getNextStartedActivityForResult().intent));
         Screen.idle();
-        return TourSteps.choosePlaces(select, 0, 1);
+        return TourSteps.choosePlaces(select, subPrice, 1);
     }
 
     /** Taps the card's country field and picks the country in CountryListActivity. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -20,6 +21,8 @@ import com.calbedor.android.flight.view.steps_ticket.register_passenger_info_3.N
 import com.calbedor.android.flight.view.steps_ticket.register_passenger_info_3.PassengerInfoFragment;
 
 import java.util.Collections;
+
+import saman.zamani.persiandate.PersianDate;
 
 import backend.Backend;
 import backend.FlightService;
@@ -65,6 +68,11 @@ public class PassengersAndCaptchaTest {
         assertEquals(2, forms.getChildCount());
         DomesticFlow.fillPassenger(ticket, forms.getChildAt(0), "علی", "رضایی", "Ali", "Rezaei", "0012345678");
         DomesticFlow.fillPassenger(ticket, forms.getChildAt(1), "سارا", "رضایی", "Sara", "Rezaei", "0012345679");
+        // a child may be born three years ago
+        int childYear = new PersianDate().getShYear() - 3;
+        forms.getChildAt(1).findViewById(R.id.editText_fragment_passenger_info_birthday).performClick();
+        Screen.pickDate(ticket, 12, 4, childYear);
+        assertEquals(childYear + "/04/12", ((TextView) forms.getChildAt(1).findViewById(R.id.editText_fragment_passenger_info_birthday)).getText().toString());
         // the gender dialog: the child is a girl
         forms.getChildAt(1).findViewById(R.id.editText_fragment_passenger_info_gender).performClick();
         Screen.idle();

@@ -371,15 +371,17 @@ public class TourPassengerInfoAdapter extends RecyclerView.Adapter<TourPassenger
                 }
             };
 
-            // Years from 1300 up to twelve below the current year are offered. The upper bound is
-            // read from PersianDate in the calendar matching this branch.
+            // Years from 1300 up to twelve below the current year (an adult) or up to the current
+            // year (a child or an infant) are offered. The upper bound is read from PersianDate in
+            // the calendar matching this branch.
+            int yearsBack = passengers.get(position).pType == 1 ? 12 : 0;
             if (passengers.get(position).nationality == 1) {
                 PersianDate pDate = new PersianDate();
-                int maxYearRangeValue = pDate.getShYear() - 12;
+                int maxYearRangeValue = pDate.getShYear() - yearsBack;
                 calendar.show(birthdayListener, birthLabel, 1300, maxYearRangeValue, false, false, false);
             } else {
                 PersianDate pDate = new PersianDate();
-                int maxYearRangeValue = pDate.getGrgYear() - 12;
+                int maxYearRangeValue = pDate.getGrgYear() - yearsBack;
                 calendar.show(birthdayListener, birthLabel, 1300, maxYearRangeValue, false, true, false);
             }
 

@@ -335,12 +335,14 @@ public class PassengerInfoAdapter extends RecyclerView.Adapter<PassengerInfoAdap
             };
 
             int maxYear;
+            int yearsBack = passengers[position].pType == 1 ? 12 : 0;
 
-            // Latest selectable birth year: twelve years back, Gregorian for foreigners
+            // Latest selectable birth year: twelve years back for an adult, this year for a child
+            // or an infant, Gregorian for foreigners
             if (radioForeign.isChecked())
-                maxYear = new PersianDate().getGrgYear() - 12;
+                maxYear = new PersianDate().getGrgYear() - yearsBack;
             else
-                maxYear = new PersianDate().getShYear() - 12;
+                maxYear = new PersianDate().getShYear() - yearsBack;
 
             // The lower year is 1300. The future flag follows the foreign radio, and the listener
             // is replaced on every click.
