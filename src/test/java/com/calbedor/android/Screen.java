@@ -136,6 +136,20 @@ public final class Screen {
         throw new AssertionError("no date picker open");
     }
 
+    /** Taps a button of the date picker open on the screen. */
+    public static void tapInPicker(FragmentActivity activity, int button) {
+        idle();
+        List<Fragment> open = activity.getSupportFragmentManager().getFragments();
+        open.get(open.size() - 1).getView().findViewById(button).performClick();
+        idle();
+    }
+
+    /** The title of the date picker open on the screen. */
+    public static String pickerTitle(FragmentActivity activity) {
+        List<Fragment> open = activity.getSupportFragmentManager().getFragments();
+        return ((TextView) open.get(open.size() - 1).getView().findViewById(com.calbedor.android.common.R.id.origin_date)).getText().toString();
+    }
+
     /** In the choice dialog that is open on the activity (e.g. gender): takes the item at position. */
     public static void chooseItem(FragmentActivity activity, int position) {
         idle();

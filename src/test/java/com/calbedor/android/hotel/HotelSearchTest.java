@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.calbedor.com.hotel_context.R;
 import android.calbedor.com.hotel_context.model.SearchInfo;
 import android.calbedor.com.hotel_context.view._1_search_list.HotelListActivity;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.calbedor.android.AppTestRunner;
@@ -18,7 +17,6 @@ import org.robolectric.annotation.Config;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
-import java.util.List;
 
 import saman.zamani.persiandate.PersianDate;
 
@@ -38,8 +36,16 @@ public class HotelSearchTest {
 
         // a look at the Gregorian calendar, closed again, leaves the Persian picker taking dates
         main.findViewById(R.id.RelativeLayout_date_end).performClick();
-        tapInPicker(main, com.calbedor.android.common.R.id.switch_type);
-        tapInPicker(main, com.calbedor.android.common.R.id.cancel);
+        Screen.tapInPicker(main, com.calbedor.android.common.R.id.switch_type);
+        Screen.tapInPicker(main, com.calbedor.android.common.R.id.cancel);
+        // the Persian picker rebuilt after a look at the Gregorian one keeps check-out from check-in
+        main.findViewById(R.id.RelativeLayout_date_end).performClick();
+        Screen.tapInPicker(main, com.calbedor.android.common.R.id.switch_type);
+        Screen.tapInPicker(main, com.calbedor.android.common.R.id.switch_type);
+        assertEquals("تا تاریخ:", Screen.pickerTitle(main));
+        PersianDate today = new PersianDate();
+        Screen.pickDate(main, today.getShDay(), today.getShMonth(), today.getShYear());
+        assertEquals(String.valueOf(new PersianDate(System.currentTimeMillis() + 86_400_000L).getShDay()), Screen.text(main, R.id.textView_end_date_day_of_month));
 
         // check-out two nights after tomorrow's check-in
         main.findViewById(R.id.RelativeLayout_date_end).performClick();
@@ -61,13 +67,5 @@ public class HotelSearchTest {
         }
         int apartment = HotelSteps.rowWith(rows, R.id.text1, "هتل آپارتمان پارس");
         assertEquals(String.format("%,d", price), Screen.rowText(rows, apartment, R.id.text3));
-    }
-
-    /** Taps a button of the date picker open on the screen. */
-    private static void tapInPicker(MainActivity main, int button) {
-        Screen.idle();
-        List<Fragment> open = main.getSupportFragmentManager().getFragments();
-        open.get(open.size() - 1).getView().findViewById(button).performClick();
-        Screen.idle();
     }
 }

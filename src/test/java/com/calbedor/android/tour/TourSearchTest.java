@@ -43,6 +43,16 @@ public class TourSearchTest {
         main.findViewById(R.id.RelativeLayout_date_end).performClick();
         GregorianJDF to = jalali(22);
         Screen.pickDate(main, to.getIranianDay(), to.getIranianMonth(), to.getIranianYear());
+        // the return's Persian picker rebuilt after a look at the Gregorian one keeps its title and starts at the departure
+        main.findViewById(R.id.RelativeLayout_date_end).performClick();
+        Screen.tapInPicker(main, com.calbedor.android.common.R.id.switch_type);
+        Screen.tapInPicker(main, com.calbedor.android.common.R.id.switch_type);
+        assertEquals("تاریخ برگشت:", Screen.pickerTitle(main));
+        GregorianJDF before = jalali(10);
+        Screen.pickDate(main, before.getIranianDay(), before.getIranianMonth(), before.getIranianYear());
+        assertEquals(String.valueOf(from.getIranianDay()), Screen.text(main, R.id.textView_end_date_day_of_month));
+        main.findViewById(R.id.RelativeLayout_date_end).performClick();
+        Screen.pickDate(main, to.getIranianDay(), to.getIranianMonth(), to.getIranianYear());
         assertEquals(String.valueOf(from.getIranianDay()), Screen.text(main, R.id.textView_start_date_day_of_month));
 
         TourListActivity list = TourSteps.search(main);

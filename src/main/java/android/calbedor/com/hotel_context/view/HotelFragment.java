@@ -223,11 +223,12 @@ public class HotelFragment extends Fragment implements DateSetListener {
                 lazyFragmentManager().beginTransaction().remove(lazyFragmentManager().getFragments().get(i)).commit();
         }
         if (sunDatePickerBuilder == null) {
-            sunDatePickerBuilder = new SunDatePicker.Builder().future(true).past(false).title(getString(R.string.departure_date)).minYear(new PersianDate().getShYear()).isSwitchable(true).closeYearAutomatically(true);
+            // A check-out keeps its title, and in the Persian picker the check-in as its first day.
+            sunDatePickerBuilder = new SunDatePicker.Builder().future(true).past(false).title(selectedDateField == 2 ? "تا تاریخ:" : getString(R.string.departure_date)).minTime(selectedDateField == 2 && searchInfo.CheckIn_long > 0 ? PublicFunction.ConvertPersianToInt(searchInfo.CheckIn_long) : 0).minYear(new PersianDate().getShYear()).isSwitchable(true).closeYearAutomatically(true);
             sunDatePickerBuilder.build(this).show(lazyFragmentManager(), "");
             gregorianDatePickerBuilder = null;
         } else if (gregorianDatePickerBuilder == null) {
-            gregorianDatePickerBuilder = new GregorianDatePicker.Builder().future(true).past(false).title(getString(R.string.departure_date)).minYear(new PersianDate().getGrgYear()).isSwitchable(true).closeYearAutomatically(true);
+            gregorianDatePickerBuilder = new GregorianDatePicker.Builder().future(true).past(false).title(selectedDateField == 2 ? "تا تاریخ:" : getString(R.string.departure_date)).minYear(new PersianDate().getGrgYear()).isSwitchable(true).closeYearAutomatically(true);
             gregorianDatePickerBuilder.build(this).show(lazyFragmentManager(), "");
             sunDatePickerBuilder = null;
         }

@@ -419,11 +419,13 @@ public class TourFragment extends Fragment implements DateSetListener {
             }
         }
 
+        // A return date keeps its title, and in the Persian picker the departure as its first day.
         if (sunPickerBuilder == null) {
             sunPickerBuilder = new SunDatePicker.Builder()
                     .future(true)
                     .past(false)
-                    .title(getString(R.string.departure_date))
+                    .title(dateField == 2 ? "تاریخ برگشت:" : getString(R.string.departure_date))
+                    .minTime(dateField == 2 && searchInfo.FromDate_long > 0 ? PublicFunction.ConvertPersianToInt(searchInfo.FromDate_long) : 0)
                     .minYear(new PersianDate().getShYear())
                     .isSwitchable(true)
                     .closeYearAutomatically(true);
@@ -433,7 +435,7 @@ public class TourFragment extends Fragment implements DateSetListener {
             gregorianPickerBuilder = new GregorianDatePicker.Builder()
                     .future(true)
                     .past(false)
-                    .title(getString(R.string.departure_date))
+                    .title(dateField == 2 ? "تاریخ برگشت:" : getString(R.string.departure_date))
                     .minYear(new PersianDate().getGrgYear())
                     .isSwitchable(true)
                     .closeYearAutomatically(true);
