@@ -301,7 +301,8 @@ public class CityOnlineActivity extends AppCompatActivity {
          */
         @Override
         public long getItemId(int position) {
-            return (getCity(position).type + "/" + getCity(position).city_id + "/" + getCity(position).country_id).hashCode();
+            CityOnline city = getCity(position);
+            return (city.type + "/" + city.city_id + "/" + city.country_id).hashCode();
         }
 
         @Override

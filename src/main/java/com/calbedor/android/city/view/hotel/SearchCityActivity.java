@@ -307,7 +307,8 @@ public class SearchCityActivity extends AppCompatActivity {
         public long getItemId(int position) {
             // Stable ids are turned on in the constructor, so the id must depend only on the item:
             // its type and ids, as cities of two provinces may share a name.
-            return (getCity(position).type + "/" + getCity(position).city_id + "/" + getCity(position).country_id).hashCode();
+            CityOnline city = getCity(position);
+            return (city.type + "/" + city.city_id + "/" + city.country_id).hashCode();
         }
 
         @Override
